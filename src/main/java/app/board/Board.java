@@ -1,0 +1,170 @@
+package app.board;
+
+import app.model.Color2;
+import app.model.Direction;
+import app.model.Position;
+import app.model.Side;
+import common.util.GridMath;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+public class Board {
+	
+	public int width = 8;
+	public int height = 8;
+	
+	public Square[][] squares = null;
+	
+	public boolean whiteToMove = true;
+	public int fullMove = 1;
+	
+	public boolean finished = false;
+	public int lastIndex = -1;
+	public int score;
+	
+	public int whiteCount = 0;
+	public int blackCount = 0;
+	public int whiteFlips = 0;
+	public int blackFlips = 0;
+	
+	public List<Square> movableSquares = new ArrayList(100);
+	
+	public Board(String notation, int size) {
+		BoardState state = BoardState.None;
+		setSize(size);
+	}
+
+	public Board(int size) {
+		BoardState state = BoardState.None;
+		setSize(size);
+		initBoard();
+	}
+	
+	public Board(boolean whiteToMove) {
+		BoardState state = BoardState.None;
+		this.whiteToMove = whiteToMove;
+		setSize(8);		
+		initBoard();
+	}
+	
+	public Direction result(Color2 color) {
+		throw null;
+	}
+
+	public Square get(int x, int y) {
+		return squares[y][x];
+	}
+	
+	public Square get(Position position) {
+		return squares[position.rank][position.file];
+	}
+
+	public void setSize(int size) {
+		height = size;
+		width = size;
+		this.squares = new Square[height][width];
+	}
+
+	public void initBoard() {
+		int height = this.height;
+		int width = this.width;
+		for (int i = 0; i < height; i++) {
+			for (int j = 0; j < width; j++) {
+				Square cell = null;
+				if ((i + j) % 2 == 1) {
+					cell = new Square(new Position(j, i), Side.Black);
+					squares[i][j] = cell;
+				} else {
+					cell = new Square(new Position(j, i), Side.White);
+					squares[i][j] = cell;
+				}
+			}
+		}		
+		shuffleMovable();
+	}
+
+	public void shuffleMovable() {
+		movableSquares.clear();
+		for (int y = 0; y < height; y++) {
+			for (int x = 0; x < width; x++) {
+				Position coord = new Position(x, y);
+				Square square = squares[coord.rank][coord.file];
+				if ( square.movable) {
+					movableSquares.add(square);
+				}
+			}
+		}
+		List<Square> shuffle = new ArrayList();
+		Random random = new Random();
+		while (movableSquares.size() > 0){
+			int idx2 = random.nextInt(movableSquares.size());
+			shuffle.add(movableSquares.get(idx2));
+			movableSquares.remove(idx2);			
+		}
+		movableSquares.addAll(shuffle);
+	}
+	
+	public String toKey() {
+		StringBuilder sb = new StringBuilder();
+		if (!whiteToMove) {
+			sb.append('.');
+		}
+		for (int y = 0; y < height; y++) {
+			for (int x = 0; x < width; x++) {
+				char c = '_';
+				Square cell = get(x,y);
+				if (cell.piece != null && cell.piece.color == Color2.WHITE && cell.piece.king) {
+					c = 'W';
+				}
+				else if (cell.piece != null && cell.piece.color == Color2.WHITE) {
+					c = 'w';
+				}
+				else if (cell.piece != null && cell.piece.color == Color2.BLACK && cell.piece.king) {
+					c = 'B';
+				}
+				else if (cell.piece != null && cell.piece.color == Color2.BLACK) {
+					c = 'b';
+				}
+				sb.append(c);
+			}			
+		}
+		return sb.toString();
+	}
+
+	@Override
+	public String toString() {
+		String res = "\n";
+		for (int y = 0; y < height; y++) {
+			for (int x = 0; x < width; x++) {
+				Position coord = new Position(x,y);
+				Piece checker = squares[coord.rank][coord.file].piece;
+				if (checker == null) {
+					res += "_";
+					continue;
+				}
+				
+				String letter;
+				if (checker != null && checker.color == Color2.BLACK){
+					boolean tower = checker.king;
+					letter = tower ? "B" : "b";
+				}
+				else if (checker != null && checker.color == Color2.WHITE) {
+					boolean tower = checker.king;
+					letter = tower ? "W" : "w";
+				}
+				else {
+					continue;
+				}
+				res += letter;
+			}
+			res = GridMath.concat(res, "\n");
+		}
+		return res;
+	}
+
+	public boolean isOnBoard(Position position) {
+		return position.file >= 0 && position.file < this.width
+				&& position.rank >= 0 && position.rank < this.height;
+	}
+}

@@ -1,0 +1,40 @@
+package app.board;
+
+public class MoveDirection {
+	
+	public static enum HorizontalDirection {
+		LEFT, None, RIGHT 
+	}
+	
+	public static enum VerticalDirection {
+		UP, None, DOWN
+	}
+	
+	public MoveDirection(Move move) {
+		int x = move.to.file - move.from.file;
+		int y = move.to.rank - move.from.rank;
+		HorizontalDirection horizontal;
+		VerticalDirection vertical;
+		
+		if (x > 0) {
+			horizontal = HorizontalDirection.RIGHT;
+		}
+		else if (x == 0) {
+			horizontal = HorizontalDirection.None;
+		}
+		else {
+			horizontal = HorizontalDirection.LEFT;
+		}
+		
+		if (y > 0) {
+			vertical = VerticalDirection.DOWN;
+		}
+		else if (y == 0) {
+			vertical = VerticalDirection.None;
+		}
+		else {
+			vertical = VerticalDirection.UP; 
+		}
+	}
+
+}

@@ -1,0 +1,25 @@
+package app.board;
+
+import java.util.List;
+
+import app.opening.CheckersRules;
+import app.board.rules.StandardPosition;
+import app.model.Color;
+import app.model.Player;
+import c.b.b.b.e.p.e_2;
+
+abstract public class PositionParser extends Player {
+    public List<Move> moves = null;
+
+    public PositionParser(String name, String notation) {
+        super(name, notation);
+
+        PositionParser game = (StandardPosition) this;
+        try {
+            game.moves = e_2.a(notation, new CheckersRules(new StandardBoard(), true), Color.BLACK);
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

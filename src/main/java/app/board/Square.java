@@ -1,0 +1,56 @@
+package app.board;
+
+import app.model.Color2;
+import app.model.Position;
+import app.model.Side;
+
+public class Square {
+	
+	public Piece piece = null;
+	public Position position;
+	public Side owner;
+	public boolean movable;
+	
+	public Square(Position position, Side owner) {
+		this.position = position;
+		this.owner = owner;
+		movable = true;
+	}
+	
+	public Square(Position position, Side owner, boolean canMove) {
+		this.position = position;
+		this.owner = owner;
+		movable = canMove;
+	}
+
+	public void setPiece(Piece checker) throws Exception {		
+		if (checker == null) {
+			throw new Exception("Checker argument is null");
+		}		
+		if (piece != null) {
+			throw new Exception("Checker cannot be overrided.");
+		}		
+		this.piece = checker;
+	}
+
+	public void updatePiece(Piece piece) throws Exception {
+		if (piece == null) {
+			this.piece = null;
+			return;
+		} else {
+			setPiece(piece);
+		}
+	}
+	
+	public void flip(Board board) {
+		piece.king = true;
+		if (piece.color == Color2.WHITE) {
+			board.whiteCount--;
+			board.whiteFlips++;
+		}
+		else {
+			board.blackCount--;
+			board.blackFlips++;
+		}
+	}
+}

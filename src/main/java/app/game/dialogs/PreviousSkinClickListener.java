@@ -1,0 +1,21 @@
+package app.game.dialogs;
+
+import android.view.View;
+import android.widget.ImageButton;
+
+public final class PreviousSkinClickListener implements View.OnClickListener
+{
+ public final AppSettings2 game;
+ public final ImageButton skinButton;
+
+ public PreviousSkinClickListener(AppSettings2 settings,ImageButton skinButton)
+ {this.game=settings;this.skinButton=skinButton;}
+
+ @Override public void onClick(View view)
+ {
+	 if(game.chosenSkin==0)
+	  game.chosenSkin=game.getChosenSkin();
+	 game.chosenSkin--; if(game.chosenSkin<1)	game.chosenSkin=game.moveHistory.size();
+	 skinButton.setImageResource(game.getCurrentMove().resourceId);
+ }
+}

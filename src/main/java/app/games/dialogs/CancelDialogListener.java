@@ -1,0 +1,18 @@
+package app.games.dialogs;
+
+import android.view.View;
+
+import app.resources.BaseDialog;
+
+public class CancelDialogListener implements View.OnClickListener {
+    public final BaseDialog dialog;
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+    }
+
+    public CancelDialogListener(InputDialog owner, BaseDialog dialog) {
+        this.dialog = dialog;
+    }
+}

@@ -1,0 +1,5 @@
+package app.games.dialogs;
+
+public interface RenameCallback {
+    void onRenamed(String newname, String category);
+}

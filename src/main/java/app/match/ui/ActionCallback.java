@@ -1,0 +1,5 @@
+package app.match.ui;
+
+public interface ActionCallback {
+	void onAction();
+}

@@ -1,0 +1,36 @@
+package app.match.ui;
+
+import app.game.dialogs.AppSettings;
+
+public abstract class BaseGamePresenter implements GameEventSink
+{
+
+  public String sessionId;
+
+  public boolean canRetrySignIn;
+
+  public AppSettings preferences;
+
+  public GameActivity activity;
+
+  public GameBoard boardView;
+
+  public boolean hasSessionId()
+  {
+    return sessionId != null;
+  }
+  public abstract PlayerRef createBoardView();
+  public GameMenu getMenuBar()
+  {
+    return activity.getMenuBar();
+  }
+
+  public BaseGamePresenter()
+  {
+    sessionId = null;
+    canRetrySignIn = true;
+    preferences = null;
+    activity = null;
+    boardView = null;
+  }
+}

@@ -1,0 +1,39 @@
+package app.match.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import java.util.List;
+
+import app.model.Rating;
+import app.settings.CountryData;
+
+public final class CountrySelectListener implements AdapterView.OnItemSelectedListener
+{
+  public final PersonalInfoDialog view;
+
+  public final Rating profile;
+
+  @Override
+  public void onItemSelected(AdapterView<?> adapter, View view, int position, long id)
+  {
+    List<String> countryCodes = CountryData.getCountryCodes();
+    String countryCode = countryCodes.get(position);
+    if (!profile.photo.equals(countryCode)) {
+      profile.photo = countryCode;
+      ((TextView)this.view.findViewById(IdRes.country)).setText(CountryData.getCountryName(profile.photo));
+    }
+  }
+
+  @Override
+  public void onNothingSelected(AdapterView<?> adapter)
+  {
+  }
+
+  public CountrySelectListener(Rating profile, PersonalInfoDialog view)
+  {
+    this.profile = profile;
+    this.view = view;
+  }
+}

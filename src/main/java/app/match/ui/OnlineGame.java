@@ -1,0 +1,947 @@
+package app.match.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.InputFilter;
+import android.text.Spanned;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.InputStream;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import app.engine.base.GameEngine;
+import app.model.Board;
+import app.model.Color2;
+import app.model.GameState;
+import app.model.GameStatus;
+import app.model.Rating;
+import app.model.SquareStats;
+import app.model.TurnTracker;
+import e.c.c.game.GameHost;
+import e.c.c.game.OnlineGameView;
+import app.match.ui.game.signin.SignInType;
+import app.match.ui.input.InputDialog;
+import e.c.c.input.RoomIdFilter;
+import app.resources.BaseDialog;
+import app.resources.Ids;
+import app.resources.Layouts;
+import app.resources.MatchRecorder;
+import app.resources.StringResources;
+import app.resources.game.AppSettings;
+import app.game.dialogs.ColorChooserCallback;
+import app.game.dialogs.GameSession;
+import app.resources.game.GameSetup;
+import app.games.dialogs.ConfirmDialog;
+import app.game.dialogs.Dialogs;
+import app.games.dialogs.HtmlDialog;
+import app.ui.dialog.ButtonFilter;
+import app.ui.dialog.MenuDialog;
+import app.ui.skin.GameController;
+import app.settings.CalendarDay;
+import app.settings.Duration;
+import app.settings.ObjectCallback;
+import app.settings.ServerConnection;
+import app.settings.StringUtils;
+import app.settings.TaskHandler;
+
+import elmelio.ui.games.SavedGameInfo;
+
+public abstract class OnlineGame extends BaseGamePresenter implements OnlineGameListener {
+
+    public GameSession session = null;
+
+    public ActionQueue actionQueue = new ActionQueue();
+
+    public Rating opponentProfile = null;
+
+    public SavedGameInfo currentSavedGame = null;
+
+    public boolean moveLocked = false;
+
+    public boolean drawProposed = false;
+
+    public boolean rematchProposed = false;
+
+    public boolean resignPending = false;
+
+    public boolean drawOffered = false;
+
+    public boolean startRequested = false;
+
+    public ChatLog chatBox = new ChatLog();
+
+    public GameClock gameClock = null;
+
+    public ServerConnection serverConnection = null;
+
+    public TaskHandler timeoutHandler = new TaskHandler(new Runnable() {
+
+        @Override
+        public void run() {
+            onConnectionTimeout();
+        }
+    });
+
+    public CalendarDay currentTime = null;
+
+    public List<byte[]> bufferedMessages = new ArrayList<byte[]>();
+
+    public List<String> bufferedTexts = new ArrayList<String>();
+
+    public void sendStatsMessage() {
+        SignInType type = activity.getSignInType();
+        boolean anon = SignInType.Anonymous == type;
+        boolean hasAvatar = !anon;
+        boolean hasProfile = !anon && preferences.isSignedIn();
+        String data = MessageType.Stats.toCode() + preferences.getRating().serialize(hasAvatar, hasProfile);
+        sendRemote(data.getBytes());
+    }
+
+
+    public void resetGame(boolean finished) {
+        if (hasSessionId()) {
+            ((OnlineGameView) this).board.reset();
+            if (finished && ((OnlineGameSession) session).isMode(5)) {
+                ((GameController) session).clearHelper();
+                finishGame(false, false, 0, -2, 0);
+            }
+
+            clearSession();
+            sessionId = null;
+            actionQueue.clear();
+            preferences.setOpponentId("");
+            preferences.persist();
+        } else {
+            Dialogs.dismissProgress();
+        }
+    }
+
+
+    public void processMessage(IncomingMessage message) {
+        GameState state = ((OnlineGameSession) session).state;
+        if (state != null) {
+            Color2 sideToMove = state.sideToMove;
+            Color2 white = Color2.WHITE;
+        }
+
+        MoveHandler boardView = this.boardView;
+        if (boardView != null) {
+            boardView.onMove(message);
+        } else {
+            preferences.setBoardLocked(false);
+            String notHandled = "Not handled move: " + message.text;
+            Toast.makeText(activity, "Received move is not handled. It may be related with problems on the server.", Toast.LENGTH_LONG).show();
+
+            Log.e("ONLINE", "Received move is not handled. It may be related with problems on the server.");
+        }
+
+        gameClock.reset();
+    }
+
+    public void onRawMessage(IncomingMessage message) {
+        boolean remote = remoteMode;
+        byte[] raw = message.toBytes();
+        if (remote) {
+            sendLocal(raw);
+        } else {
+            sendLocal(raw);
+        }
+    }
+
+    public void sendDrawAccept() {
+        if (((OnlineGameSession) session).isMode(5)) {
+            finishGame(true, false, 0, 0, 0);
+        }
+
+        clearSession();
+        MessageType acceptType = MessageType.AcceptDraw;
+        byte[] acceptData = ("" + acceptType.toCode()).getBytes();
+        if (remoteMode) {
+            sendRemote(acceptData);
+        } else {
+            sendLocal(acceptData);
+        }
+    }
+
+    public void startNewGame() {
+        if (hasSessionId()) {
+            Color2 color2 = randomStartColor();
+            startGame(color2);
+            clearBufferedMessages();
+            MessageType startMsgType = MessageType.StartType;
+            String colorStr = (color2 == Color2.WHITE) ? "WHITE" : "BLACK";
+            byte[] startData = (startMsgType.toCode() + colorStr).getBytes();
+            if (remoteMode) {
+                sendRemote(startData);
+            } else {
+                sendLocal(startData);
+            }
+
+            MessageType timerType = MessageType.StartTimeout;
+            byte[] timerData = ("" + timerType.toCode()).getBytes();
+            if (remoteMode) {
+                sendRemote(timerData);
+            } else {
+                sendLocal(timerData);
+            }
+
+            sendStatsMessage();
+        }
+    }
+
+    public void sendTurnOffTimer() {
+        gameClock.stop();
+        MessageType timerOffType = MessageType.AcceptTurnOffTimer;
+        byte[] timerOffData = ("" + timerOffType.toCode()).getBytes();
+        if (remoteMode) {
+            sendRemote(timerOffData);
+        } else {
+            sendLocal(timerOffData);
+        }
+    }
+
+    public boolean checkBlacklist() {
+        if (hasSessionId()) {
+            OnlineGameView that = (OnlineGameView) this;
+            BlockedPlayer blocked = that.blockedPlayer;
+            if (blocked != null && preferences.isBlocked(blocked.userName, true)) {
+                sendComplaint(CensorType.Block);
+                Dialogs.dismissProgress();
+                resetGame(false);
+                Toast.makeText(activity, "The player was eliminated by BLACK list.", Toast.LENGTH_SHORT).show();
+
+                if (that.isFinishedFlag) {
+                    that.onOnlineStart();
+                } else {
+                    that.onLeave();
+                }
+
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    public void resetAfterGame() {
+        preferences.setOnlineMode(false);
+        activity.onCleanup();
+        resetGame(true);
+        if (activity.isNetworkAvailable()) {
+            activity.signIn();
+        }
+    }
+
+    public void onConnectionTimeout() {
+        if (this.gameClock == null) {
+            return;
+        }
+
+        this.currentTime = CalendarDay.today();
+        CalendarDay currentTime = this.currentTime;
+        if (currentTime == null || !currentTime.isToday()) {
+            GameClock gameClock = this.gameClock;
+            // Give up only after more than 10 seconds without progress
+            if (gameClock.elapsedMillis / 1000 - gameClock.startTime.getDay().getSeconds() > 10) {
+                return;
+            }
+        }
+
+        if (((OnlineGameSession) session).isMode(5)
+                && preferences.isOnlineMode()
+                && !preferences.isConnected()) {
+            MatchRecorder recorder = ((GameController) session).recorder;
+            recorder.setResult(recorder.lossResult());
+            sessionId = null;
+            actionQueue.clear();
+            clearSession();
+            resetAfterGame();
+            BaseDialog.show(activity, StringRes.term_message_header_game_over, StringRes.term_message_connection_failed, StringRes.term_button_ok);
+        }
+    }
+
+    public Color2 randomStartColor() {
+        if (TurnTracker.current == null) {
+            TurnTracker.current = new Random().nextBoolean() ? Color2.WHITE : Color2.BLACK;
+        }
+
+        TurnTracker.current = TurnTracker.current.opposite();
+        return TurnTracker.current;
+    }
+
+    public void showPrivateRoomMenu() {
+        final MenuDialog menuDialog = new MenuDialog(activity);
+        View.OnClickListener helpClickListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Spanned help = Html.fromHtml(OnlineGame.this.preferences.getRawString(StringRes.term_private_room_help));
+                HtmlDialog.show(OnlineGame.this.activity, null, help);
+            }
+        };
+
+        ImageButton btnMenuHelp = (ImageButton) menuDialog.findViewById(Ids.btnMenuHelp);
+        btnMenuHelp.setOnClickListener(helpClickListener);
+        btnMenuHelp.setVisibility(View.VISIBLE);
+        final int menuItemPrivateRoom = StringRes.term_button_private_room;
+        TextView title = (TextView) menuDialog.findViewById(Ids.title);
+        title.setText(menuItemPrivateRoom);
+        menuDialog.setDescription(preferences.getRoomId());
+        menuDialog.addButtonLabel(StringRes.term_menu_new_private_room);
+        menuDialog.addButtonLabel(StringRes.term_button_online_invite_friend);
+        menuDialog.addButtonLabel(StringRes.term_menu_enter_private_room);
+        menuDialog.addButtonLabel(StringRes.term_button_online_match_opponent);
+        menuDialog.showWithFilter(new ButtonFilter() {
+            @Override
+            public boolean accept(int pos, int tag) {
+                if (tag == StringRes.term_menu_new_private_room) {
+                    OnlineGame.this.preferences.generateRoomId();
+                    menuDialog.setDescription(OnlineGame.this.preferences.getRoomId());
+                    Toast.makeText(OnlineGame.this.activity, StringRes.term_message_private_room_created, Toast.LENGTH_LONG).show();
+                    return false;
+                } else if (tag == StringRes.term_menu_enter_private_room) {
+                    RoomIdSubmitListener submitListener = new RoomIdSubmitListener(OnlineGame.this, menuDialog);
+                    InputDialog inputDialog = new InputDialog(OnlineGame.this.activity);
+                    TextView header = (TextView) inputDialog.findViewById(Ids.header);
+                    header.setText(StringRes.term_message_enter_private_room_id);
+                    inputDialog.setButton(Ids.dialogButtonA, StringRes.term_button_cancel, null);
+                    inputDialog.setButton(Ids.dialogButtonB, StringRes.term_button_add, submitListener);
+                    EditText roomIdInput = (EditText) inputDialog.findViewById(Ids.message);
+                    roomIdInput.setFilters(new InputFilter[]{new RoomIdFilter(), new InputFilter.LengthFilter(12)});
+                    inputDialog.show();
+                    return false;
+                } else if (tag == StringRes.term_button_online_invite_friend) {
+                    OnlineGame.this.inviteFriend();
+                    return false;
+                } else if (tag == StringRes.term_button_online_match_opponent) {
+                    OnlineGame.this.onOnlineStart();
+                }
+                return true;
+            }
+        });
+    }
+
+    public void showGoogleSignIn() {
+        if (activity.getSignInType() == SignInType.GoogleGames) {
+            c.b.b.b.i.b_2.b(activity, b.b.k.v.a((Context) activity)).a(0, new c.b.b.b.i.a0()).a(new c.b.b.b.m.g() {
+                @Override
+                public void a(Object result) {
+                    Intent intent = (Intent) result;
+                    OnlineGame.this.activity.startActivityForResult(intent, 10000);
+                }
+            });
+        } else {
+            String header = preferences.getString(StringRes.term_notification_header);
+            String message = preferences.getString(StringRes.term_message_signin_with_play_games);
+            String btnOk = preferences.getString(StringRes.term_button_ok);
+            BaseDialog.show(activity, header, message, btnOk);
+        }
+    }
+
+
+    public void onGameUpdated() {
+        Rating opponentProfile = this.opponentProfile;
+        if (opponentProfile != null) {
+            OnlineGameView onlineGameView = (OnlineGameView) this;
+            AvatarUpdater.update(this, preferences, opponentProfile, onlineGameView.opponent);
+        }
+
+        gamesPlayed++;
+    }
+
+    public void prepareGameInfo() {
+        canRetrySignIn = false;
+        OnlineGameView that = (OnlineGameView) this;
+        GameMenu menuView = that.activity.getMenuBar();
+        Rating rating = that.preferences.getRating();
+        rating.moveCount = that.preferences.getLevel();
+        that.saveToCloud(that.preferences, false);
+        rating.notes = menuView.getNotes();
+        rating.name = menuView.name;
+        if (!StringUtils.isEmpty(menuView.avatar)) {
+            rating.avatar = menuView.avatar;
+        }
+
+
+        AppSettings settings = that.preferences;
+        String name = rating.name;
+        boolean marked = settings.sharedPreferences.getBoolean("IsAvatarUploadKey" + name, false);
+        boolean avatarCensored = that.preferences.isSignedIn() && !that.preferences.isAvatarCensored();
+        rating.marked = marked && avatarCensored;
+        that.localPlayer = new BlockedPlayer(rating.name, rating.notes, null);
+        boolean finishing = this.activity.isFinishing();
+        if (!finishing) {
+            GameLauncher.launch(this.activity, this.preferences, this);
+        }
+    }
+
+    public void surrender() {
+        MessageType surrenderType = MessageType.Surrender;
+        byte[] surrenderData = ("" + surrenderType.toCode()).getBytes();
+        if (remoteMode) {
+            sendLocal(surrenderData);
+        } else {
+            sendLocal(surrenderData);
+        }
+
+        if (((OnlineGameSession) session).isMode(5)) {
+            ((GameController) session).clearHelper();
+            finishGame(false, false, 0, -1, 0);
+        }
+
+        clearSession();
+    }
+
+
+    @Override
+    public void onAction() {
+        if (!this.rematchProposed) {
+            if (this.startRequested) {
+                this.startNewGame();
+            } else if (this.hasSessionId() == true) {
+                this.rematchProposed = true;
+                MessageType type = MessageType.ProposeRematch;
+                byte[] code = ("" + type.toCode()).getBytes();
+                if (this.remoteMode) {
+                    this.sendRemote(code);
+                } else {
+                    this.sendLocal(code);
+                }
+
+            }
+        }
+    }
+
+
+    public void onMoveReceived(IncomingMessage message) {
+        String text = message.text;
+        AppSettings preferences = this.preferences;
+        if (!StringUtils.isEmpty(text)) {
+            if (text.equals(CensorType.Avatar.code)) {
+                int count = preferences.sharedPreferences.getInt("IsAvatarCensoredKey", 0);
+                preferences.sharedPreferences.edit().putInt("IsAvatarCensoredKey", count + 1).commit();
+                preferences.isAvatarCensored();
+            }
+
+            if (text.equals(CensorType.Chat.code)) {
+                int count = preferences.sharedPreferences.getInt("IsChatCensoredKey", 0);
+                preferences.sharedPreferences.edit().putInt("IsChatCensoredKey", count + 1).commit();
+            }
+
+            if (text.equals(CensorType.Block.code)) {
+                preferences.blockUser(((OnlineGameView) this).blockedPlayer.userName);
+            }
+        }
+    }
+
+    public int showGameOver(final boolean hasBlackList) {
+        int delay = StringRes.term_message_timeout;
+        OnlineGameSession gameSession = (OnlineGameSession) this.session;
+        GameState state = gameSession.state;
+        boolean ready = state != null && state.status == GameStatus.Started;
+        boolean myTurn = gameSession.state != null && gameSession.getCurrentPlayer().isLocal;
+        boolean gameOver = ready && myTurn;
+
+        if (gameOver) {
+            if (((OnlineGameSession) session).isMode(5)) {
+                MatchRecorder recorder = ((GameController) session).recorder;
+                recorder.setResult(recorder.lossResult());
+                ((GameController) session).clearHelper();
+                finishGame(false, false, 0, -2, 0);
+                delay = StringRes.term_message_timeout_you_lost;
+            }
+        } else if (((OnlineGameSession) session).isMode(5)) {
+            if (!hasBlackList) {
+                return 4000;
+            }
+
+            MatchRecorder recorder = ((GameController) session).recorder;
+            recorder.setResult(recorder.winResult());
+            ((GameController) session).clearHelper();
+            finishGame(false, true, 0, 1, 0);
+            delay = StringRes.term_message_timeout_you_won;
+        }
+
+        clearSession();
+        BaseDialog.show(activity, StringRes.term_message_header_game_over, delay, StringRes.term_button_ok);
+        return 0;
+    }
+
+    public void sendChat(String msg) {
+        if (ChatFilter.isValid(msg)) {
+            String data = MessageType.Chat.toCode() + msg;
+            byte[] bytes = data.getBytes();
+            if (remoteMode) {
+                sendLocal(bytes);
+            } else {
+                sendLocal(bytes);
+            }
+        }
+
+        chatBox.add("", msg);
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 10003 && resultCode == -1) {
+            Bundle extras = data.getExtras();
+            Uri picUri = data.getData();
+            if (extras != null) {
+                Bitmap bitmap = (Bitmap) extras.getParcelable("data");
+                this.setAvatar(bitmap);
+                AvatarUpdater.update(this, this.preferences);
+                Toast.makeText(this.activity, "Your avatar is changed.", Toast.LENGTH_LONG).show();
+            } else if (picUri != null) {
+                InputStream imageStream1;
+                try {
+                    // Decode image size
+
+                    final int IMAGE_MAX_SIZE = 256;
+                    imageStream1 = this.activity.getContentResolver().openInputStream(picUri);
+                    BitmapFactory.Options o = new BitmapFactory.Options();
+                    o.inJustDecodeBounds = true;
+                    BitmapFactory.decodeStream(imageStream1, null, o);
+
+                    // Find the correct scale value. It should be the power of 2.
+                    int width_tmp = o.outWidth, height_tmp = o.outHeight;
+                    int scale = 1;
+                    while (true) {
+                        if (width_tmp / 2 < IMAGE_MAX_SIZE
+                                || height_tmp / 2 < IMAGE_MAX_SIZE) {
+                            break;
+                        }
+                        width_tmp /= 2;
+                        height_tmp /= 2;
+                        scale *= 2;
+                    }
+
+                    imageStream1.close();
+
+                    InputStream imageStream = this.activity.getContentResolver().openInputStream(picUri);
+                    BitmapFactory.Options opt = new BitmapFactory.Options();
+                    opt.inSampleSize = scale;
+                    Rect rect = new Rect(0, 0, IMAGE_MAX_SIZE, IMAGE_MAX_SIZE);
+                    Bitmap thumb = BitmapFactory.decodeStream(imageStream, rect, opt);
+
+                    Bitmap cropped = c.b.b.b.e.p.e_2.a(thumb, 256, 256);
+                    thumb.recycle();
+                    this.setAvatar(cropped);
+                    AvatarUpdater.update(this, this.preferences);
+                    Toast.makeText(this.activity, "Your image was cropped and avatar is changed.", Toast.LENGTH_LONG).show();
+
+                    imageStream.close();
+                } catch (Exception ioe) {
+                    ioe.printStackTrace();
+                }
+            }
+        }
+    }
+
+    public void sendComplaint(CensorType type) {
+        MessageType complaintType = MessageType.Complaint;
+        String reason = type.code;
+        String data = complaintType.toCode() + reason;
+        byte[] complainData = data.getBytes();
+        if (remoteMode) {
+            sendRemote(complainData);
+        } else {
+            sendLocal(complainData);
+        }
+    }
+
+    public void sendMove(String s) {
+        MessageType moveType = MessageType.Move;
+        String data = moveType.toCode() + s;
+        byte[] moveData = data.getBytes();
+        if (this.remoteMode) {
+            this.sendRemote(moveData);
+        } else {
+            this.sendLocal(moveData);
+        }
+
+        this.gameClock.reset();
+        if (!this.preferences.sharedPreferences.getBoolean("EscapeGameKey", false)
+                && ((OnlineGameSession) this.session).isMode(5)) {
+            this.preferences.setBoardLocked(true);
+        }
+    }
+
+    public void finishGame(boolean draw, boolean hasBlackList, long physicsTwice, int addedCoins, int areaThird) {
+        try {
+            boolean online = this.preferences.isOnlineMode();
+            if (!online) {
+                boolean earlySuccess = (addedCoins > 1);
+                Board board = preferences.getBoard();
+                int current = preferences.getMoveCount();
+                int played = current - preferences.gameStartIndex + 1;
+                SquareStats trip = board.squares.get(played);
+                if (trip == null) {
+                    trip = new SquareStats(played);
+                }
+
+                Rating temp1 = preferences.getRating();
+                temp1.ratingChange = 0F;
+                temp1.bonus = temp1.bonus + addedCoins;
+
+                if (draw == true) {
+                    trip.recordOutcome(SquareStats.Outcome.Draw, new Duration(0), earlySuccess);
+                    return;
+                }
+
+                if (hasBlackList == true) {
+                    trip.recordOutcome(SquareStats.Outcome.Win, new Duration(physicsTwice), earlySuccess);
+                    return;
+                }
+
+                trip.recordOutcome(SquareStats.Outcome.Lost, new Duration(0), earlySuccess);
+                return;
+            }
+
+            long lastAdClick = preferences.sharedPreferences.getLong("AdClickTimeKey", 0L);
+            CalendarDay adTime = CalendarDay.now();
+            long adDuration = adTime.getMillis() - lastAdClick;
+
+
+            // Results are not recorded within 10 seconds after an ad click
+            if (adDuration > 10000L) {
+                Boolean hasBlackListBox = hasBlackList;
+                OnlineGameView view = (OnlineGameView) this;
+                if (view.opponent != null && view.opponent.name != null) {
+                    String opponentName = view.opponent.name;
+                }
+
+                Rating temp1 = preferences.getRating();
+
+                float tempFloat = 1287F;
+                if (currentSavedGame != null) {
+                    tempFloat = currentSavedGame.PlayerELO;
+                }
+
+                boolean hasOpponent = false;
+                if (opponentProfile != null) {
+                    tempFloat = opponentProfile.rating;
+                    hasOpponent = true;
+                }
+
+                int players = 1;
+                if (draw == true) {
+                    temp1.updateRating(tempFloat, hasOpponent, 0.5F * players, areaThird);
+                } else if (hasBlackList == true) {
+                    temp1.updateRating(tempFloat, hasOpponent, 1F * players, areaThird);
+                } else {
+                    temp1.updateRating(tempFloat, hasOpponent, 0F * players, areaThird);
+                }
+
+                if (currentSavedGame != null) {
+                    currentSavedGame.addedCoins = addedCoins;
+                    currentSavedGame.addedELO = temp1.ratingChange;
+                    currentSavedGame.EndTime = CalendarDay.now().getMillis();
+                    ((GameEngine) session).endGame();
+                    currentSavedGame.addedScores = 0;
+
+                    if (draw == true) {
+                        currentSavedGame.addedWinPoints = 0;
+                    } else if (hasBlackList == true) {
+                        currentSavedGame.addedWinPoints = 1;
+                    } else {
+                        currentSavedGame.addedWinPoints = -1;
+                    }
+
+
+                    currentSavedGame.savedGame = ((GameEngine) session).saveGame();
+                    preferences.getSavedGames().add(currentSavedGame);
+                    currentSavedGame = null;
+                }
+
+                if (draw == true) {
+                    temp1.draws = temp1.draws + 1;
+                } else if (hasBlackList == true) {
+                    temp1.wins = temp1.wins + 1;
+                } else {
+                    temp1.losses = temp1.losses + 1;
+                }
+
+                temp1.bonus = temp1.bonus + addedCoins;
+                preferences.save();
+                AppSettings settings = this.preferences;
+                if (settings.savedGamesHistory != null) {
+                    // Keep only the latest 30 saved games
+                    while (settings.savedGamesHistory.size() > 30) {
+                        settings.savedGamesHistory.remove(0);
+                    }
+
+                    try {
+                        String history = c.b.b.b.e.p.e_2.a((Serializable) settings.savedGamesHistory);
+                        settings.sharedPreferences.edit().putString("SavedGamesHistory3Key", history).commit();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                saveToCloud(this.preferences, false);
+            }
+        } catch (Exception ioe) {
+            ioe.printStackTrace();
+            return;
+        }
+
+        try {
+            onGameFinished();
+            onStatsUpdated();
+        } catch (Exception ioe) {
+            ioe.printStackTrace();
+        }
+    }
+
+    public void saveToCloud(AppSettings preferences, boolean newGame) {
+        if (activity.getSignInType() == SignInType.GoogleGames) {
+            GoogleApiHelper helper = new GoogleApiHelper(activity);
+            Dialogs.showProgress(helper.activity);
+            Activity helperActivity = helper.activity;
+            c.b.b.b.e.k.d_2 gamesClient = c.b.b.b.i.b_2.d(helperActivity, b.b.k.v.a((Context) helperActivity));
+            c.b.b.b.i.j.c_2 snapshots = c.b.b.b.i.b_2.h;
+            c.b.b.b.e.k.e_2 apiClient = gamesClient.b();
+            c.b.b.b.i.g.h.a(((c.b.b.b.j.i.f) snapshots).a(apiClient, "Snapshot-MyInfo", true, 3), c.b.b.b.i.f.n, c.b.b.b.i.f.o,
+                    c.b.b.b.i.f.m, c.b.b.b.i.f.k)
+                    .a(new SnapshotFailureHandler(helper))
+                    .a(new SnapshotSaver(helper, preferences, newGame))
+                    .a(new SnapshotCompletion(helper));
+        }
+    }
+
+    public void clearSession() {
+        ((OnlineGameSession) session).setMode(0);
+        ((OnlineGameSession) session).reset();
+        resetStateFlags();
+    }
+
+    public void onStatsUpdated() {
+        return;
+    }
+
+    public void onGameFinished() {
+        return;
+    }
+
+
+    public abstract void sendLocal(byte[] message);
+
+    public abstract void sendRemote(byte[] message);
+
+    public abstract void broadcastChat(final String text);
+
+    public boolean hasNetwork() {
+        return activity.isNetworkAvailable();
+    }
+
+    public void proposeDraw() {
+        if (!drawProposed) {
+            ConfirmDialog.show(activity, StringRes.term_menu_propose_draw,
+                    StringRes.term_message_are_you_sure,
+                    StringRes.term_button_yes,
+                    StringRes.term_button_cancel,
+                    new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            if (drawOffered) {
+                                drawOffered = false;
+                            }
+
+                            drawProposed = true;
+                            MessageType drawProposalType = MessageType.ProposeDraw;
+                            String data = drawProposalType.toCode() + "";
+                            byte[] moveData = data.getBytes();
+                            if (remoteMode) {
+                                sendRemote(moveData);
+                            } else {
+                                sendLocal(moveData);
+                            }
+                        }
+                    },
+                    null);
+        }
+    }
+
+    public abstract void startOnlineMatch();
+
+    public void onResumeHook() {
+        return;
+    }
+
+    public void resetStateFlags() {
+        if (gameClock != null) {
+            gameClock.stop();
+        }
+
+        preferences.setBoardLocked(false);
+        opponentProfile = null;
+        drawProposed = false;
+        moveLocked = false;
+        rematchProposed = false;
+        drawOffered = false;
+        resignPending = false;
+        startRequested = false;
+    }
+
+    public void startMatchmaking() {
+        resetAfterGame();
+        activity.dismissMenus();
+        ColorChooserCallback colorChooserCallback = new ColorChooserCallback() {
+            @Override
+            public void onColorChosen(Color2 color) {
+                OnlineGame.this.preferences.setWhiteToMove(color == Color2.WHITE);
+                try {
+                    ((GameEngine) OnlineGame.this.session).newGame(true);
+                } catch (Exception ioe) {
+                    ioe.printStackTrace();
+                }
+            }
+        };
+
+        GameSetup.start(activity, preferences, true, colorChooserCallback, null,
+                new ObjectCallback() {
+                    @Override
+                    public void onResult(final Object o) {
+                        if (!OnlineGame.this.activity.isOnlineSetup()) {
+                            c.b.b.b.e.p.e_2.a(OnlineGame.this.activity, "Online is not setup properly.");
+                        } else {
+                            OnlineGame.this.preferences.setOnlineMode(true);
+                            OnlineGame.this.activity.onCleanup();
+                            boolean connected = OnlineGame.this.preferences.isConnected();
+                            GameHost host = OnlineGame.this.activity;
+                            if (connected) {
+                                host.startOnline();
+                            } else {
+                                int term_message_check_connection = StringRes.term_message_check_connection;
+                                BaseDialog dialog = new BaseDialog(host, Layouts.single_button_dialog, BaseDialog.defaultTheme);
+                                int term_error_header = StringResources.term_error_header;
+                                dialog.setHeader(term_error_header, term_message_check_connection);
+                                dialog.setButton(StringResources.term_button_ok, null);
+                                BaseDialog.show(host, dialog);
+                            }
+                        }
+                    }
+                },
+                new ObjectCallback() {
+                    @Override
+                    public void onResult(Object o) {
+                        onOpponentLeft();
+                    }
+                });
+    }
+
+    public void onOpponentLeft() {
+        return;
+    }
+
+    public void onDrawOffered() {
+        if (drawOffered) {
+            return;
+        }
+
+        if (drawProposed) {
+            drawProposed = false;
+        }
+
+        drawOffered = true;
+        ConfirmDialog.show(activity, StringRes.term_notification_header,
+                StringRes.term_message_opponent_proposes_draw,
+                StringRes.term_button_accept,
+                StringRes.term_button_reject,
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        sendDrawAccept();
+                    }
+                },
+                null);
+    }
+
+    public abstract void onOnlineStart();
+
+    public void clearBufferedMessages() {
+        List<byte[]> messages = this.bufferedMessages;
+        synchronized (messages) {
+            this.bufferedMessages.clear();
+        }
+    }
+
+    public void confirmSurrender() {
+        ConfirmDialog.show(activity, StringRes.term_menu_surrender,
+                StringRes.term_message_are_you_sure,
+                StringRes.term_button_yes,
+                StringRes.term_button_cancel,
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        surrender();
+                    }
+                },
+                null);
+    }
+
+    public void setAvatar(Bitmap bitmap) {
+        preferences.setAvatar(bitmap);
+
+    }
+
+    public void startGame(Color2 color2) {
+        try {
+            Dialogs.dismissProgress();
+            preferences.setWhiteToMove(color2 == Color2.WHITE);
+            preferences.setGameInProgress(true);
+            ((GameEngine) session).newGame(true);
+        } catch (Exception ioe) {
+            ioe.printStackTrace();
+        }
+    }
+
+    public void inviteFriend() {
+        try {
+            String id = preferences.getRoomId();
+            String packageName = activity.getPackageName();
+            final String packageView = "https://play.google.com/store/apps/details?id=" + packageName;
+            final String instruction1 = "1. Open the app: " + packageView;
+            final String instruction2 = "2. Go Online and tap on Private Room";
+            final String instruction3 = "3. Input the following private room ID: " + id;
+            final String instruction4 = "4. Match opponent in private room.";
+            final String emailText = (instruction1 + "\n" + instruction2 + "\n" + instruction3 + "\n" + instruction4);
+
+            Intent invite = new Intent(Intent.ACTION_SEND);
+            final String emailSubject = "Online private rooom ID";
+            invite.setType("text/plain");
+            invite.putExtra(Intent.EXTRA_SUBJECT, emailSubject);
+            invite.putExtra(Intent.EXTRA_TEXT, emailText);
+
+            String title = preferences.getString(StringRes.term_button_online_invite_friend);
+            activity.startActivity(Intent.createChooser(invite, title));
+        } catch (Exception ioe) {
+            ioe.printStackTrace();
+        }
+    }
+
+    public void onBackPressed() {
+        resetGame(true);
+    }
+
+    public void sendMoveLocalFlagged(boolean draw, boolean hasBlackList, long physicsTwice) {
+        finishGame(draw, hasBlackList, physicsTwice, 0, 0);
+    }
+
+    public static int gamesPlayed;
+
+    public static boolean remoteMode;
+}

@@ -1,0 +1,204 @@
+package app.match.ui;
+
+import android.content.Context;
+import android.text.Html;
+import android.text.Spanned;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageButton;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+
+import app.resources.BaseDialog;
+import app.game.dialogs.AppSettings;
+import app.game.dialogs.NewGameDialog;
+import app.games.dialogs.HtmlDialog;
+import app.model.Rating;
+import e.c.c.game.OnlineGameView;
+import app.match.ui.game.auth.SignInType;
+import app.match.ui.input.MatchHistory;
+import app.settings.AppGlobals;
+
+public class OnlineGameDialog extends BaseDialog {
+	public static boolean inviteEnabled = true;
+	public static OnlineGameDialog currentDialog;
+
+	public static void showOnlineGameDialog(Context context, AppSettings settings, ActionCallback callback) {
+		OnlineGame game = (OnlineGame)callback;
+		final ActionCallback action = game;
+		if(game.hasNetwork()) {
+			if(!settings.onlineEnabled) {
+				return;
+			}
+
+			final OnlineGameDialog dialog = new OnlineGameDialog(context);
+			CheckBox advancedOpponentCheckBox = (CheckBox)dialog.findViewById(R.id.chAdvancedOpponent);
+
+			if(!inviteEnabled) {
+				Button inviteButton = (Button)dialog.findViewById(R.id.dialogButtonInviteFriend);
+				inviteButton.setCompoundDrawablesWithIntrinsicBounds(null, context.getResources().getDrawable(R.drawable.invite_disabled), null, null);
+				inviteButton.setEnabled(false);
+
+				Button invitationsButton = (Button)dialog.findViewById(R.id.dialogButtonInvitations);
+				invitationsButton.setCompoundDrawablesWithIntrinsicBounds(null, context.getResources().getDrawable(R.drawable.invitations_disabled), null, null);
+				invitationsButton.setEnabled(false);
+			}
+
+			if(!settings.advancedOpponentAvailable || settings.getOnlineProfile().rating < Rating.AverageRating) {
+				advancedOpponentCheckBox.setVisibility(View.GONE);
+			}
+			else if(settings.advancedOpponentAvailable && settings.getOnlineProfile().rating >= Rating.AverageRating) {
+				advancedOpponentCheckBox.setVisibility(View.VISIBLE);
+				if(settings.advancedOpponentDefault) {
+					advancedOpponentCheckBox.setChecked(true);
+				}
+			}
+
+			ImageButton btnOnlineSettings = (ImageButton)dialog.findViewById(R.id.btnOnlineSettings);
+			btnOnlineSettings.setVisibility(View.GONE);
+
+			Button cancelButton = (Button)dialog.findViewById(R.id.dialogButtonCancel);
+			cancelButton.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View view) {
+					dialog.dismiss();
+					OnlineGameDialog.currentDialog = null;
+				}
+			});
+
+			Button offlineButton = (Button)dialog.findViewById(R.id.dialogButtonOffline);
+			offlineButton.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View view) {
+					dialog.dismiss();
+					OnlineGameDialog.currentDialog = null;
+					((OnlineGame)action).startMatchmaking();
+				}
+			});
+
+			Button avatarButton = (Button)dialog.findViewById(R.id.btnAvatar);
+			avatarButton.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View view) {
+					OnlineGame action2 = (OnlineGame)action;
+					AvatarUpdater.show(action2, action2.preferences);
+				}
+			});
+
+			Button achievementsButton = (Button)dialog.findViewById(R.id.btnAchievements);
+			achievementsButton.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View view) {
+					OnlineGame action2 = (OnlineGame)action;
+					if(action2.activity.getSignInType() == SignInType.GoogleGames) {
+						GoogleSignInAccount signInAccount = b.b.k.v.a((Context) action2.activity);
+						((c.b.b.b.j.i.p) c.b.b.b.i.b_2.a(action2.activity, signInAccount)).a(c.b.b.b.e.p.e_2.a(c.b.b.b.j.i.r.a))
+								.a(new ActivityLauncher(action2));
+					}
+					else {
+						BaseDialog.showMessage(action2.activity,
+								action2.preferences.getString(StringRes.term_notification_header),
+									action2.preferences.getString(StringRes.term_message_signin_with_play_games),
+										action2.preferences.getString(StringRes.term_button_ok));
+					}
+				}
+			});
+
+			Button descriptionButton = (Button)dialog.findViewById(R.id.btnDescription);
+			descriptionButton.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View view) {
+					OnlineGame action2 = (OnlineGame)action;
+					Spanned description = Html.fromHtml(action2.preferences.getHtml(StringRes.term_message_desc_elo) +
+							                 "<br><br>" + action2.preferences.getHtml(StringRes.term_message_desc_score) + "<br><br><br>");
+					HtmlDialog.show(action2.activity, AppGlobals.instance.resources.getString(StringRes.term_online_description), description);
+				}
+			});
+
+			Button leaderboardButton = (Button)dialog.findViewById(R.id.btnLeaderboard);
+			leaderboardButton.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View view) {
+					OnlineGame action2 = (OnlineGame)action;
+					action2.showGoogleSignIn();
+				}
+			});
+
+			Button inviteButton = (Button)dialog.findViewById(R.id.dialogButtonInviteFriend);
+			inviteButton.setText(OnlineGameDialog.wrapAtSpace((String) inviteButton.getText()));
+			inviteButton.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View view) {
+					dialog.dismiss();
+					OnlineGameDialog.currentDialog = null;
+					((OnlineGameView)action).inviteFriend();
+				}
+			});
+
+			Button invitationsButton = (Button)dialog.findViewById(R.id.dialogButtonInvitations);
+			invitationsButton.setText(OnlineGameDialog.wrapAtSpace((String) invitationsButton.getText()));
+			invitationsButton.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View view) {
+					dialog.dismiss();
+					OnlineGameDialog.currentDialog = null;
+					((OnlineGameView)action).showInvitations();
+				}
+			});
+
+			Button matchButton = (Button)dialog.findViewById(R.id.dialogButtonMatchOpponent);
+			matchButton.setText(OnlineGameDialog.wrapAtSpace((String) matchButton.getText()));
+			matchButton.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View view) {
+					settings.advancedOpponentSelected = advancedOpponentCheckBox.isChecked();
+					dialog.dismiss();
+					OnlineGameDialog.currentDialog = null;
+					((OnlineGameView)action).matchOpponent();
+				}
+			});
+
+			Button chooseOpponentButton = (Button)dialog.findViewById(R.id.dialogButtonChooseOpponent);
+			chooseOpponentButton.setText(OnlineGameDialog.wrapAtSpace((String) chooseOpponentButton.getText()));
+
+			Button privateRoomButton = (Button)dialog.findViewById(R.id.dialogButtonPrivateRoom);
+			privateRoomButton.setText(OnlineGameDialog.wrapAtSpace((String) privateRoomButton.getText()));
+			privateRoomButton.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View view) {
+					dialog.dismiss();
+					OnlineGameDialog.currentDialog = null;
+					((OnlineGame)action).showPrivateRoomMenu();
+				}
+			});
+
+			Button viewHistoryButton = (Button)dialog.findViewById(R.id.dialogButtonViewHistory);
+			viewHistoryButton.setText(OnlineGameDialog.wrapAtSpace((String) viewHistoryButton.getText()));
+			viewHistoryButton.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View view) {
+					dialog.dismiss();
+					OnlineGameDialog.currentDialog = null;
+					OnlineGame action2 = (OnlineGame)action;
+					MatchHistory.show(action2.activity, action2.preferences, true);
+				}
+			});
+
+			NewGameDialog.dismissCurrent();
+
+			try {
+				if((OnlineGameDialog.currentDialog != null) && (OnlineGameDialog.currentDialog.isShowing())) {
+					OnlineGameDialog.currentDialog.dismiss();
+					OnlineGameDialog.currentDialog = null;
+				}
+			}
+			catch(Exception e) {
+				e.printStackTrace();
+			}
+
+			BaseDialog.display(context, dialog);
+			OnlineGameDialog.currentDialog = dialog;
+		}
+		else {
+			((OnlineGame)action).startMatchmaking();
+		}
+	}
+
+	public OnlineGameDialog(Context context) {
+		super(context, R.layout.new_online_game_dialog, R.drawable.message_box);
+	}
+
+	public static String wrapAtSpace(String text) {
+		return text.replaceFirst(" ", "\n");
+	}
+}

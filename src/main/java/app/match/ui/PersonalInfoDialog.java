@@ -1,0 +1,362 @@
+package app.match.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.view.Gravity;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import app.resources.BaseDialog;
+import app.game.dialogs.AppSettings;
+import app.game.dialogs.AppSettings2;
+import app.game.dialogs.confirm.ConfirmDialog;
+import app.model.Rating;
+import app.match.ui.game.AvatarFailureHandler;
+import app.match.ui.game.AvatarRequest;
+import app.match.ui.game.AvatarSuccessHandler;
+import app.settings.CountryData;
+import app.settings.ObjectCallback;
+import app.settings.StringUtils;
+import c.b.b.b.e.p.e_2;
+import elmelio.ui.games.SavedGameInfo;
+
+public class PersonalInfoDialog extends BaseDialog
+{ 
+	public PersonalInfoDialog(Context context)
+	{
+		super(context, LayoutRes.personal_info_dialog, DrawableRes.message_box);
+	}  
+	
+	public static Spinner createCountrySpinner(final OnlineGame owner, final PersonalInfoDialog dialog, final AppSettings settings)
+	{
+		final Rating myRating = settings.getOnlineInfo(); 
+		final Spinner countryChoiceSpinner = (Spinner)dialog.findViewById(IdRes.countryChoice);
+		countryChoiceSpinner.setAdapter(new CountryAdapter(owner.activity));
+		int index = CountryData.getCountryCodes().indexOf(myRating.photo.toUpperCase());
+		if (index >= 0)
+		{
+			countryChoiceSpinner.setSelection(index);
+		}
+		
+		countryChoiceSpinner.setOnItemSelectedListener(new CountrySelectListener(myRating, dialog));
+		
+		return countryChoiceSpinner;
+	}
+	
+	public static PersonalInfoDialog createDialog(
+			final boolean showOwnInfo, final OnlineGame owner, 
+			final AppSettings settings, final Rating opponentRating, 
+			final UserInfo userInfo, PlayerRef profile)
+	{
+		final PersonalInfoDialog dialog = new PersonalInfoDialog(owner.activity);
+        
+		Button button = (Button)dialog.findViewById(IdRes.dialogButtonOK);
+		button.setOnClickListener(new OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				dialog.dismiss();
+			}
+		});
+		
+		String sRating = Integer.toString((int)opponentRating.rating);
+		String sWins = Integer.toString(opponentRating.wins);
+		String sDraws = Integer.toString(opponentRating.draws);
+		String sLosses = Integer.toString(opponentRating.losses);
+		
+		Rating dbRating = owner.opponentProfile;
+		settings.getOnlineInfo();
+		String fullName = "";
+		
+		if (showOwnInfo)
+		{
+			float todayAddedElo = SavedGameInfo.getTodayAddedELO(settings.getAccountId());
+			float addedElo = SavedGameInfo.getAddedELO(settings.getAccountId());
+			if (addedElo > 99)
+				addedElo = (int)addedElo;
+			
+			sRating = (addedElo > 0 && addedElo > 100) || (addedElo < 0 && addedElo < -100)? c.a.b.a.a_2.b(sRating, "") : c.a.b.a.a_2.a(sRating).append(addedElo > 0 ? ",+" : ",").append(addedElo).toString();
+			sRating = (todayAddedElo > 0 ? c.a.b.a.a_2.a(sRating, ",+") : c.a.b.a.a_2.a(sRating, ",")).append(todayAddedElo).toString();
+			
+			int addedWins = SavedGameInfo.getTodayAddedGameResults(settings.getAccountId(), 1);
+			int addedDraws = SavedGameInfo.getTodayAddedGameResults(settings.getAccountId(), 0);
+			int addedLosses = SavedGameInfo.getTodayAddedGameResults(settings.getAccountId(), -1);
+			
+			if (addedWins > 0)
+			{
+				sWins += ",+" + addedWins;
+			}
+			if (addedDraws > 0)
+			{
+				sDraws += ",+" + addedDraws;
+			}
+			if (addedLosses > 0)
+			{
+				sLosses += ",+" + addedLosses;
+			}					
+		}
+		
+		Context context = dialog.getContext();
+		
+		TableLayout tableLayout = (TableLayout)dialog.findViewById(IdRes.infoData);		 
+		
+		tableLayout.setGravity(Gravity.LEFT);
+		tableLayout.setStretchAllColumns(true);
+		
+		TableRow reputationRow = createInfoRow(context, true); 
+		TableRow winsRow = createInfoRow(context, false); 		
+		TableRow lossesRow = createInfoRow(context, true); 		
+		TableRow drawsRow = createInfoRow(context, false); 		
+ 
+		addInfoCell(context, reputationRow, settings.getLocalizedString(StringRes.term_stats_success), false); 
+		addInfoCell(context, reputationRow, String.format("%.1f", opponentRating.scoreRate() * 100) + "%", true); 
+		addInfoCell(context, reputationRow, settings.getLocalizedString(StringRes.term_stat_elo), false); 
+		addInfoCell(context, reputationRow, sRating, true); 
+
+		addInfoCell(context, winsRow, settings.getLocalizedString(StringRes.term_stats_won), false); 
+		addInfoCell(context, winsRow, sWins, true); 		
+		addInfoCell(context, winsRow, settings.getLocalizedString(StringRes.term_stats_scores), false); 
+		addInfoCell(context, winsRow, "" + opponentRating.computeScore(), true); 
+
+		addInfoCell(context, lossesRow, settings.getLocalizedString(StringRes.term_stats_lost), false); 
+		addInfoCell(context, lossesRow, sLosses, true);
+		addInfoCell(context, lossesRow, settings.getLocalizedString(settings.isAdsShown ? StringRes.term_stats_coins : StringRes.term_stat_sponsor), false); 		
+		addInfoCell(context, lossesRow, (settings.isAdsShown 
+				? opponentRating.bonus + (settings.isAppUnlocked() ? 100 : 0) 
+				: opponentRating.moveCount) + "", true);
+
+		addInfoCell(context, drawsRow, settings.isFirstRun ? settings.getLocalizedString(StringRes.term_stats_draw) : "", false);
+		addInfoCell(context, drawsRow, settings.isFirstRun ? sDraws : "", true);
+		addInfoCell(context, drawsRow, "", false);
+		addInfoCell(context, drawsRow, "", true);
+		
+		addInfoRow(tableLayout, reputationRow);
+		addInfoRow(tableLayout, winsRow);
+		addInfoRow(tableLayout, lossesRow);
+		addInfoRow(tableLayout, drawsRow);
+		
+		if (!showOwnInfo)
+		{
+			Button complaintButton = (Button)dialog.findViewById(IdRes.dialogButtonComplaint);
+		}
+		
+		TextView country = (TextView)dialog.findViewById(IdRes.country);
+		
+		boolean anonymous = e_2.a(owner) && showOwnInfo;
+		if (!CountryData.isAnonymousCode(opponentRating.photo) && !anonymous)
+		{
+			country.setText(CountryData.getCountryName(opponentRating.photo));
+		}
+		 
+		if (showOwnInfo)
+		{
+			if (userInfo != null)
+			{
+				ImageView v = (ImageView)dialog.findViewById(IdRes.imgAvatar);
+				if (anonymous)
+				{
+					v.setImageResource(DrawableRes.avatar_mask);
+				}
+				else if (settings.hasCustomAvatar())
+				{
+					e_2.a(owner, v, settings.getCustomAvatar());
+				}
+				
+				fullName = userInfo.displayName;
+			}
+		}
+		else if (profile != null)
+		{ 
+			fullName = profile.displayName;
+			
+			boolean isGuest = fullName != null && fullName.indexOf("Guest") == 0;
+			
+			boolean mediaAvailable = opponentRating.marked && !settings.isAvatarBlacklisted(fullName);
+			
+			ImageView v = (ImageView)dialog.findViewById(IdRes.imgAvatar);
+			if (!mediaAvailable)
+			{
+				v.setImageResource(isGuest ? DrawableRes.avatar_mask_2 : DrawableRes.avatar_user_2);
+			}
+			else
+			{  
+				AvatarRequest request = new AvatarRequest();
+				
+				String avatarId = profile.userName;
+				ObjectCallback avatarCallback = new ObjectCallback()
+					{
+						@Override
+						public void invoke(Object result)
+						{
+							ImageView avatarView = (ImageView)dialog.findViewById(IdRes.imgAvatar);
+					        
+					        Bitmap bitmap = e_2.a((byte[])result); 
+					        e_2.a(owner, avatarView, bitmap);
+						}
+					};
+				
+				// download at most 100 KB of the opponent's avatar
+				request.storage.a(c.a.b.a.a_2.a("avatars/", avatarId, ".jpg")).a(100L * 1024).a(new AvatarSuccessHandler(request, avatarCallback)).a(new AvatarFailureHandler(request));
+				
+			}
+		}
+
+		if (!StringUtils.isEmpty(opponentRating.notes)) 
+		{ 
+			fullName = opponentRating.notes;
+		}
+		
+		TextView fullNameView = ((TextView)dialog.findViewById(IdRes.fullName));
+	    fullNameView.setText(fullName);
+
+	    return dialog;
+	}
+
+	public static TableRow createInfoRow(Context context, boolean p)
+	{
+		TableRow infoRow = new TableRow(context);
+		infoRow.setGravity(Gravity.LEFT);
+		if (!p)
+		{
+			infoRow.setBackgroundColor(0x11000000);
+		}
+		infoRow.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		return infoRow;
+	}
+
+	public static void addInfoCell(Context context, TableRow infoRow, String value, boolean val)
+	{
+		TextView cell = new TextView(context);
+		cell.setText(value);
+		if (val)
+			cell.setTypeface(null, Typeface.BOLD);
+		cell.setTextColor(0xff481313);
+		cell.setPadding(2, 1, 2, 1);
+		cell.setTextSize(12);
+		infoRow.addView(cell);
+	}
+
+	public static void addInfoRow(TableLayout tableLayout, TableRow infoRow)
+	{
+		tableLayout.addView(infoRow, new TableLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+	}
+	
+	public static void showOwnInfo(final OnlineGame owner, final AppSettings settings)
+	{ 
+		final Rating myRating = settings.getOnlineInfo();
+		final PersonalInfoDialog dialog = PersonalInfoDialog.createDialog(true, owner, settings, myRating, owner.getUserInfo(), null);
+		
+  	    {
+  	    	ImageButton btnVip = (ImageButton)dialog.findViewById(IdRes.btnVip);
+  	    	if (myRating.active)
+  	    		btnVip.setVisibility(View.VISIBLE);
+  	    }
+        
+  	    final Button btnRestore = (Button)dialog.findViewById(IdRes.dialogButtonRestore); 
+  	    final Button btnReset = (Button)dialog.findViewById(IdRes.dialogButtonReset); 
+  	    
+  	    btnReset.setOnClickListener(new OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+            	ConfirmDialog.show(dialog.getContext(), StringRes.term_button_stats_reset,
+                	new OnClickListener()
+            		{
+                        @Override
+                        public void onClick(View v2)
+                        {
+                            dialog.dismiss();
+                            String backup = settings.getOnlineInfo().toString();
+                            AppSettings2.backupOnlineInfo = Rating.parse(backup);
+                            settings.preferences.edit().putString("myOnlineInfoBackup", backup).commit();
+                            owner.saveToCloud(settings, true);
+                        }
+            		});
+            }
+        });
+        
+        btnRestore.setOnClickListener(new OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                dialog.dismiss();
+                Rating info = settings.getOnlineInfoBackup();
+                info.level = settings.getOnlineInfo().level + 1;
+                settings.setOnlineInfo(info);
+                owner.saveToCloud(settings, false);
+            }
+        });
+        
+        if (!e_2.a(owner))
+        	{
+        	    ImageButton btnCustomizeMyAvatar = (ImageButton)dialog.findViewById(IdRes.btnOnlineInfoSettings);
+        	    btnCustomizeMyAvatar.setVisibility(View.VISIBLE);
+
+        	    btnCustomizeMyAvatar.setOnClickListener(new OnClickListener()
+        	        {
+         	            @Override
+         	            public void onClick(View v)
+         	            {
+           	            	boolean canRestore = settings.getOnlineInfoBackup() != null && myRating.totalGames() < 20;	
+           	            	(canRestore ? btnRestore : btnReset).setVisibility(View.VISIBLE);
+             	            createCountrySpinner(owner, dialog, settings).setVisibility(View.VISIBLE);
+        	            	((TableLayout)dialog.findViewById(IdRes.infoData)).setVisibility(View.GONE);
+        	            	((TextView)dialog.findViewById(IdRes.fullName)).setVisibility(View.INVISIBLE);
+        	            	((TextView)dialog.findViewById(IdRes.country)).setVisibility(View.INVISIBLE);
+        	            	
+        	            	final OnlineGame ownerR = owner;
+        	            	final PersonalInfoDialog dialogR = dialog;
+        	            	ImageView imgAvatar = (ImageView)dialog.findViewById(IdRes.imgAvatar);
+        	            	imgAvatar.setOnClickListener(new AvatarTapListener(ownerR, dialogR));
+        	            	ImageView avatarView = (ImageView)dialog.findViewById(IdRes.imgAvatar);
+        	            	if (!settings.hasCustomAvatar())
+        	            		avatarView.setImageResource(DrawableRes.finger_tap);
+
+             	            PersonalInfoDialog d2 = dialog;
+             	            OnlineGame o = owner;
+             	            AppSettings s = settings;
+             	        	
+             	        	CheckBox displayMyPhotoCheckBox = ((CheckBox)d2.findViewById(IdRes.chShowCustomAvatar));
+             	        	displayMyPhotoCheckBox.setVisibility(View.VISIBLE);
+        	            	displayMyPhotoCheckBox.setChecked(s.isCustomAvatarShown());
+        	            	displayMyPhotoCheckBox.setOnCheckedChangeListener(new CustomAvatarToggle(s, d2, o));   	            	
+        	            	
+         	            }
+                    });
+        	}
+        
+        dialog.show();
+	}
+	
+	public static void showOpponentInfo(OnlineGame owner, AppSettings settings, Rating opponentRating, PlayerRef playerProfile)
+	{
+		PersonalInfoDialog dialog = createDialog(false, owner, settings, opponentRating, null, playerProfile);
+  	    {
+  	    	ImageButton btnVip = (ImageButton)dialog.findViewById(IdRes.btnVip);
+  	    	if (opponentRating.active)
+  	    		btnVip.setVisibility(View.VISIBLE);
+  	    }
+  	    
+		((TextView)dialog.findViewById(IdRes.title)).setText(StringRes.term_online_about_opponent);
+		
+		Activity activity = owner.activity;
+		if (activity != null && !activity.isFinishing())
+		{
+			dialog.show();
+		}
+	} 
+}

@@ -1,0 +1,28 @@
+package app.match.ui;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+public class TimerButtonListener implements OnClickListener
+{
+	public TimerButtonListener(OnlineGame owner)
+	{
+		this.owner = owner;
+	} 
+	
+	public final OnlineGame owner;
+	
+	@Override
+	public void onClick(View v)
+	{
+		if (owner.resignPending)
+		{
+			owner.sendTurnOffTimer();
+		}
+		else
+		{
+			owner.moveLocked = true;
+			owner.onRawMessage(new GameMessage(MessageType.ProposeTurnOffTimer, ""));
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package app.model;
+
+public class Move
+{
+  public Position from;
+  public Position to;
+
+  public Color2 side;
+
+  public MoveType moveType;
+
+  public boolean capture;
+  public Position capturedAt;
+
+  public Move(Position from, Position to)
+  {
+    this.from = from;
+    this.to = to;
+  }
+
+  public boolean matches(app.board.BoardMove m)
+  {
+    return from.isSameAs(m.from) && to.isSameAs(m.to);
+  }
+}

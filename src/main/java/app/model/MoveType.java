@@ -1,0 +1,10 @@
+package app.model;
+
+public enum MoveType
+{
+    SimpleMove,
+    BeatMove,
+    Castling,
+    Enpassant,
+    Unknown
+}

@@ -1,0 +1,33 @@
+package app.opening;
+
+import app.board.Game2;
+import app.board.Side;
+import app.board.StandardBoard;
+import app.model.Color2;
+import app.model.GameStatus;
+import app.model.MoveType;
+
+public class AiGame extends Game2 {
+	public AiGame(StandardBoard board, Side sideWhite, Side sideBlack, boolean captureOnly) throws Exception {
+		super(board, sideWhite, sideBlack);
+		this.evaluator = new CheckersRules(board, captureOnly);
+	}
+
+	@Override
+	public boolean isTurnOf(Color2 c) {
+		CheckersRules evaluator = (CheckersRules) this.evaluator;
+
+		if (evaluator.captureOnly) {
+			return false;
+		}
+		return this.state == GameStatus.Started && this.sideToMove ==
+				c && this.history.moveCount() > 0 &&
+				this.history.lastMove().side == this.sideToMove && this.history.
+				lastMove().moveType == MoveType.BeatMove;
+	}
+
+	@Override
+	public void reject(Color2 color) {
+		this.start(color, color == Color2.BLACK, 0L);
+	}
+}

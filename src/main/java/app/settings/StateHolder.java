@@ -1,0 +1,19 @@
+package app.settings;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+public class StateHolder {
+    public Map<String, String> settings;
+    public List<String> names;
+    public List<String> items;
+
+    public StateHolder()
+    {
+        this.settings = new TreeMap<String, String>();
+        this.names = new ArrayList<String>();
+        this.items = new ArrayList<String>();
+    }
+}

@@ -1,0 +1,5 @@
+package app.settings;
+
+public interface StringCallback {
+    void invoke(String data);
+}

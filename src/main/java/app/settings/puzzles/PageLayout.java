@@ -1,0 +1,28 @@
+package app.settings.puzzles;
+
+import java.util.List;
+
+public class PageLayout {
+
+	public int columns;
+	public int rows;
+	public int selected;
+	public boolean ready;
+	public boolean dirty;
+	public String title;
+	public List<Object> items;
+	public int pageCount;
+	
+	public int getPageCount() {
+		if (items == null)
+			return 0;
+		if (pageCount == 0) {
+			pageCount = items.size() / 2 + items.size() % 2;
+		}
+		return pageCount;
+	}
+	
+	public void reset() {
+		
+	}
+}

@@ -1,0 +1,79 @@
+package app.ui.skin;
+
+import android.app.Activity;
+import android.content.Context;
+
+import app.board.BrainThread;
+import app.board.Game2;
+import app.game.board.Move;
+import app.board.Side;
+import app.board.StandardBoard;
+import app.model.Position;
+import app.resources.GameEventListener;
+import app.resources.SoundPlayer;
+import app.resources.dialogs.GameAnalysis;
+
+import java.util.Random;
+
+public class GameController {
+    public Context context = null;
+    public Activity activity = null;
+    public boolean inProgress;    
+    public boolean finished = false;
+    public SoundPlayer soundManager = null;    
+    public Game2 board = null;    
+    public StandardBoard state = null;
+    public GameAnalysis analysis = null;
+    public BoardView boardView = null;
+    public Side playerA = null;
+    public Side playerB = null;    
+    public GameEventListener helper = null;
+
+    public GameController() {
+        new Random();
+        helper = null;
+    }
+
+    public int getStartMode() {
+        return 0;
+    }
+
+    public void clearHelper() {
+        if (helper != null) {
+            helper.clear();
+        }
+    }
+
+    // Returns the only candidate move starting at the cell, or null if there is none or more than one
+    public Move findFigureAt(Position cell) {
+        Move result = null;
+
+        for (Move candidate : board.candidates) {
+            if ((result != null) && (candidate.from.isSameAs(cell))) {
+                return null;
+            }
+
+            if (candidate.from.isSameAs(cell)) {
+                result = candidate;
+            }
+        }
+
+        return result;
+    }
+
+    public BrainThread getHumanPlayer() {
+        if ((playerA == null) || (playerB == null)) {
+            return null;
+        }
+
+        if (playerA instanceof BrainThread) {
+            return (BrainThread)playerA;
+        }
+
+        if (playerB instanceof BrainThread) {
+            return (BrainThread)playerB;
+        }
+
+        return null;
+    }
+}

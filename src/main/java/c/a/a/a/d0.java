@@ -1,0 +1,5 @@
+package c.a.a.a;
+
+public final class d0 {
+
+}

@@ -1,0 +1,4 @@
+package chess.ai.moves;
+
+public interface Marker {
+}

@@ -1,0 +1,17 @@
+package e.c.c.game;
+
+import app.settings.ObjectCallback;
+
+public class RoomIdSubmitListener implements c.b.b.b.m.g<byte[]>
+{
+    public final ObjectCallback callback;
+
+    public RoomIdSubmitListener(HostActivity host, ObjectCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(byte[] data) {
+        callback.invoke(data);
+    }
+}
