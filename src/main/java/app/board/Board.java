@@ -18,6 +18,9 @@ public class Board {
 	
 	public boolean whiteToMove = true;
 	public int fullMove = 1;
+	public int repetitions = 0;
+	public boolean draw = false;
+	public int drawCountdown = 0;
 	
 	public boolean finished = false;
 	public int lastIndex = -1;
@@ -52,11 +55,11 @@ public class Board {
 		throw null;
 	}
 
-	public Square get(int x, int y) {
+	public Square getSquare(int x, int y) {
 		return squares[y][x];
 	}
 	
-	public Square get(Position position) {
+	public Square getSquare(Position position) {
 		return squares[position.rank][position.file];
 	}
 
@@ -113,7 +116,7 @@ public class Board {
 		for (int y = 0; y < height; y++) {
 			for (int x = 0; x < width; x++) {
 				char c = '_';
-				Square cell = get(x,y);
+				Square cell = getSquare(x,y);
 				if (cell.piece != null && cell.piece.color == Color2.WHITE && cell.piece.king) {
 					c = 'W';
 				}

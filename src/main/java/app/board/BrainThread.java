@@ -2,7 +2,7 @@ package app.board;
 
 import app.eval.MoveTask;
 
-public class BrainThread extends Player {
+public class BrainThread extends Side {
 
 	public BrainThread(MoveTask brain) {
 		super();

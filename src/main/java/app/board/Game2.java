@@ -7,7 +7,7 @@ import java.util.List;
 
 import app.billing.flow.BillingFlow;
 import app.eval.MoveSearcher;
-import app.model.Color;
+import app.model.Color2;
 import app.model.Evaluation;
 import app.model.GameListener;
 import app.model.GameState;
@@ -103,7 +103,7 @@ public class Game2 extends GameState {
         replayListener = null;
     }
 
-    public void reject(Color color) {
+    public void reject(Color2 color) {
         throw null;
     }
 
@@ -117,8 +117,8 @@ public class Game2 extends GameState {
         return false;
     }
 
-    public boolean applyMove(Color color) {
-        if (canApply(color) == false)
+    public boolean applyMove(Color2 color) {
+        if (isTurnOf(color) == false)
             return false;
 
         saveSnapshot(false);
@@ -157,7 +157,7 @@ public class Game2 extends GameState {
             evaluator.board.drawCountdown--;
 
         refreshMoves(false);
-        history.add(move, board.toKey());
+        history.addMove(move, board.toKey());
         saveSnapshot(false);
 
         // the same side still has moves to make
@@ -241,7 +241,7 @@ public class Game2 extends GameState {
     }
 
     public void undoTurn() throws Exception {
-        if (history.moveCount() <= 1)
+        if (history.moveCount() <= 1 || history.lastMoveGroup().moves.size() == history.moveCount())
             return;
 
         whitePlayer.enabled = true;
@@ -290,7 +290,7 @@ public class Game2 extends GameState {
         black.game = this;
     }
 
-    public void start(Color myColor, boolean mineFirst, long gameId) {
+    public void start(Color2 myColor, boolean mineFirst, long gameId) {
         currentPlayer = mineFirst ? whitePlayer : blackPlayer;
         CalendarDay.now();
 

@@ -1,12 +1,11 @@
 package app.board;
 
-import app.model.BasicMove;
 import app.model.Direction;
 import app.model.MoveType;
 import app.model.Position;
 import common.util.GridMath;
 
-public class Move extends BasicMove {
+public class Move extends app.model.Move {
 	
 	public Piece piece;
 	
@@ -21,7 +20,7 @@ public class Move extends BasicMove {
 	
 	public Move(Board board, Position from, Position to, MoveType type, Position capturedAt) {
 		super(from, to);
-		Piece mover = board.get(from).piece;
+		Piece mover = board.getSquare(from).piece;
 		piece = mover;
 		Direction result = Direction.UNDEFINED;
 		if (mover != null) {
@@ -35,7 +34,7 @@ public class Move extends BasicMove {
 		this.capturedAt = capturedAt;
 		// from here on, piece is the captured checker
 		piece = this.capturedAt != null ?
-				board.get(capturedAt).piece : null;
+				board.getSquare(capturedAt).piece : null;
 		if ((result == Direction.DOWN && to.rank == board.height - 1)
 				|| (result == Direction.UP && to.rank == 0)
 				) {

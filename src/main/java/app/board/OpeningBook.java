@@ -10,7 +10,7 @@ public class OpeningBook extends MoveTreeNode {
         super(null);
     }
 
-    public void addLine(List<Move> line) {
+    public void addMoves(List<Move> line) {
         if (line == null || line.size() == 0)
             return;
 

@@ -3,8 +3,8 @@ package app.board;
 import java.util.List;
 
 import app.opening.CheckersRules;
-import app.board.rules.StandardPosition;
-import app.model.Color;
+import app.opening.Notation;
+import app.model.Color2;
 import app.model.Player;
 import c.b.b.b.e.p.e_2;
 
@@ -14,9 +14,9 @@ abstract public class PositionParser extends Player {
     public PositionParser(String name, String notation) {
         super(name, notation);
 
-        PositionParser game = (StandardPosition) this;
+        PositionParser game = (Notation) this;
         try {
-            game.moves = e_2.a(notation, new CheckersRules(new StandardBoard(), true), Color.BLACK);
+            game.moves = e_2.a(notation, new CheckersRules(new StandardBoard(), true), Color2.BLACK);
         }
         catch (Exception e) {
             e.printStackTrace();

@@ -1,10 +1,11 @@
 package app.board;
 
-import app.model.Color;
+import app.model.Color2;
 
 public class Side {
     public Board board;
-    public Color color;
+    public Color2 color;
+    public boolean thinking = false;
     public boolean enabled = true;
     public boolean dirty = false;
     public Game2 game = null;

@@ -1,9 +1,9 @@
 package app.board;
 
-import app.model.Color;
+import app.model.Color2;
 import app.model.Direction;
 import app.model.Position;
-import app.model.SquareColor;
+import app.model.Side;
 
 public class StandardBoard extends Board {
     final static public int[] squareNumbers;
@@ -25,14 +25,14 @@ public class StandardBoard extends Board {
         for (int j = 0; j < height; j++)
             for (int k = 0; k < width; k++) {
                 if ((j + k) % 2 == 1) {
-                    sq = new Square(new Position(k, j), SquareColor.Black, true);
+                    sq = new Square(new Position(k, j), Side.Black, true);
                     squares[j][k] = sq;
 
                     switch (j) {
                         case 0:
                         case 1:
                         case 2:
-                            Piece piece = new Piece(whiteToMove ? Color.BLACK : Color.WHITE);
+                            Piece piece = new Piece(whiteToMove ? Color2.BLACK : Color2.WHITE);
                             try {
                                 sq.setPiece(piece);
                             }
@@ -43,7 +43,7 @@ public class StandardBoard extends Board {
                         case 5:
                         case 6:
                         case 7:
-                            piece = new Piece(whiteToMove ? Color.WHITE : Color.BLACK);
+                            piece = new Piece(whiteToMove ? Color2.WHITE : Color2.BLACK);
                             try {
                                 sq.setPiece(piece);
                             }
@@ -54,7 +54,7 @@ public class StandardBoard extends Board {
                     }
 
                 } else {
-                    sq = new Square(new Position(k, j), SquareColor.White, false);
+                    sq = new Square(new Position(k, j), Side.White, false);
                     squares[j][k] = sq;
                 }
             }
@@ -92,7 +92,7 @@ public class StandardBoard extends Board {
             if (key.charAt(i) == 'B') {
                 Piece piece = new Piece();
                 piece.king = true;
-                piece.color = Color.BLACK;
+                piece.color = Color2.BLACK;
 
                 Square sq = getSquare(x, y);
                 sq.setPiece(piece);
@@ -101,7 +101,7 @@ public class StandardBoard extends Board {
             else if (key.charAt(i) == 'b') {
                 Piece piece = new Piece();
                 piece.king = false;
-                piece.color = Color.BLACK;
+                piece.color = Color2.BLACK;
 
                 Square sq = getSquare(x, y);
                 sq.setPiece(piece);
@@ -110,7 +110,7 @@ public class StandardBoard extends Board {
             else if (key.charAt(i) == 'W') {
                 Piece piece = new Piece();
                 piece.king = true;
-                piece.color = Color.WHITE;
+                piece.color = Color2.WHITE;
 
                 Square sq = getSquare(x, y);
                 sq.setPiece(piece);
@@ -119,7 +119,7 @@ public class StandardBoard extends Board {
             else if (key.charAt(i) == 'w') {
                 Piece piece = new Piece();
                 piece.king = false;
-                piece.color = Color.WHITE;
+                piece.color = Color2.WHITE;
 
                 Square sq = getSquare(x, y);
                 sq.setPiece(piece);
@@ -135,8 +135,8 @@ public class StandardBoard extends Board {
     }
 
     @Override
-    public Direction result(Color myColor) {
-        if ((myColor == Color.BLACK && whiteToMove) || (myColor == Color.WHITE && !whiteToMove))
+    public Direction result(Color2 myColor) {
+        if ((myColor == Color2.BLACK && whiteToMove) || (myColor == Color2.WHITE && !whiteToMove))
             return Direction.DOWN;
         return Direction.UP;
     }

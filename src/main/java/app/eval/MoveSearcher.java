@@ -1,10 +1,10 @@
 package app.eval;
 
 import app.board.Board;
-import app.board.Direction;
+import app.board.MoveDirection;
 import app.board.Game;
-import app.core.board.Move;
-import app.core.board.MoveList;
+import app.board.Move;
+import app.board.MoveList;
 import app.board.Square;
 import app.model.Color2;
 import app.model.Evaluation;
@@ -98,7 +98,7 @@ public abstract class MoveSearcher {
     public abstract List<MoveList> generateLines(Color2 color);
 
 
-    public abstract List<Move> generateMoves(Color2 color, Square square1, Direction direction);
+    public abstract List<Move> generateMoves(Color2 color, Square square1, MoveDirection direction);
 
     // Takes back a move applied by legalMoves.
     public void makeMove(Move move) {

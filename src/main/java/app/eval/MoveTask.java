@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.board.MinimaxSearch;
 import app.board.MoveGenerator;
-import app.core.board.MoveList;
+import app.board.MoveList;
 import app.board.Side;
 import app.model.Throttle;
 import app.settings.Duration;
@@ -20,7 +20,7 @@ public class MoveTask extends Throttle implements Runnable {
     public List<Duration> listeners = new ArrayList<>();
 
     public MoveTask(int sleep) {
-        spacing = sleep;
+        depth = sleep;
         generator = new MinimaxSearch(this);
     }
 

@@ -1,13 +1,13 @@
 package app.model;
 
-import app.board.GamePlayer;
+import app.board.Side;
 
 public class GameState
 {
-  public GamePlayer    whitePlayer;
-  public GamePlayer    blackPlayer;
+  public Side    whitePlayer;
+  public Side    blackPlayer;
 
-  public GamePlayer         currentPlayer;
+  public Side         currentPlayer;
   public GameStatus   state  = GameStatus.NotStarted;
 
   public Color2 sideToMove;
@@ -30,7 +30,7 @@ public class GameState
     throw new NullPointerException();
   }
 
-  public GamePlayer getOpponent()
+  public Side getOpponent()
   {
     if(currentPlayer == whitePlayer)
       return blackPlayer;

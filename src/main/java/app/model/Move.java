@@ -18,7 +18,7 @@ public class Move
     this.to = to;
   }
 
-  public boolean matches(app.board.BoardMove m)
+  public boolean matches(Move m)
   {
     return from.isSameAs(m.from) && to.isSameAs(m.to);
   }

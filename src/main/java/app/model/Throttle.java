@@ -1,14 +1,14 @@
 package app.model;
 
 import app.settings.CalendarDay;
-import app.settings.Pause;
+import app.settings.ThreadUtil;
 
 public class Throttle
 {
   public CalendarDay lastTick  = null;
-  public int spacing           = 4;
+  public int depth             = 4;
 
-  public void throttle()
+  public void flushLine()
   {
     int wait = 1000;
 
@@ -22,6 +22,6 @@ public class Throttle
       wait = 1000 - (int) diff;
     }
 
-    Pause.sleep(wait);
+    ThreadUtil.sleep(wait);
   }
 }

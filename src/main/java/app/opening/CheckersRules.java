@@ -1,9 +1,9 @@
 package app.opening;
 
 import app.board.Board;
-import app.board.Direction;
+import app.board.MoveDirection;
 import app.board.Game;
-import app.core.board.Move;
+import app.board.Move;
 import app.board.MoveList;
 import app.board.Piece;
 import app.board.Square;
@@ -51,7 +51,7 @@ public class CheckersRules extends MoveSearcher {
     			repetitions = v.intValue();
     		}
     	}
-    	board.fullMove = repetitions;
+    	board.repetitions = repetitions;
     	if (repetitions >= 3)
     		return Evaluation.Draw;
 		
@@ -134,7 +134,7 @@ public class CheckersRules extends MoveSearcher {
 				return null;
 
 			Square sq = this.board.getSquare(move.to);
-			List<Move> moves = this.generateMoves(sq.piece.color, sq, new Direction(move));
+			List<Move> moves = this.generateMoves(sq.piece.color, sq, new MoveDirection(move));
 			if (moves.size() == 0)
 				return null;
 			if (moves.size() > 0 && moves.get(0).moveType == MoveType.SimpleMove)
@@ -193,7 +193,7 @@ public class CheckersRules extends MoveSearcher {
 	}
 
 	@Override
-	public List<Move> generateMoves(Color2 color, Square sq, Direction direction) {
+	public List<Move> generateMoves(Color2 color, Square sq, MoveDirection direction) {
 		List<Move> prime = new ArrayList<Move>();
 		List<Move> aux = new ArrayList<Move>();
 		
@@ -212,7 +212,7 @@ public class CheckersRules extends MoveSearcher {
 			if (piece.color != color)
 				continue;
 			if (!piece.king) {
-				int step = this.board.result(color).step;
+				int step = this.board.result(color).value;
 				List<Move> jumps = generateJumps(sam, color, step);
 				aux.addAll(jumps);
 				if (!this.captureOnly || aux.size() == 0) {

@@ -109,7 +109,7 @@ public class MoveSelector {
 	        			int index = (kingsCount != 0 ? EndgameDatabase.binomials[32][kingsCount] : 1) * whiteIndex + blackIndex;
 	        			num1 = 121;
 	        			try {
-	        				num1 = db.blocks[whites][blacks].scores[index];
+	        				num1 = db.blocks[whites][blacks].data[index];
 	        			}
 	        			catch (Exception ex2) {}
 	        		} else if (swapSide) {

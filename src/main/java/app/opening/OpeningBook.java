@@ -1,9 +1,8 @@
 package app.opening;
 
 import app.board.Game;
-import app.checkers.board.Move;
-import app.checkers.board.MoveChecker;
-import app.checkers.board.MoveSequence;
+import app.board.Move;
+import app.board.PositionParser;
 import app.board.StandardBoard;
 import app.model.Player;
 
@@ -13,7 +12,7 @@ import java.util.List;
 public class OpeningBook {
    public static OpeningBook instance = new OpeningBook();
    public List<Player> openings;
-   public MoveChecker moveChecker = new MoveChecker();
+   public app.board.OpeningBook moveChecker = new app.board.OpeningBook();
 
    /**
     * Looks up the opening whose first moves equal the game's moves.
@@ -31,7 +30,7 @@ public class OpeningBook {
 
          while(iterator.hasNext()) {
             Player opening = iterator.next();
-            List<Move> set = ((MoveSequence)opening).moves;
+            List<Move> set = ((PositionParser)opening).moves;
             if (set.size() >= size) {
                boolean match = true;
 

@@ -3,12 +3,12 @@ package app.opening;
 import app.board.Board;
 import app.board.Piece;
 import app.board.Square;
-import app.eval.PieceTally;
-import app.checkers.model.Color;
+import app.board.Statistics;
+import app.model.Color2;
 
 import java.util.Iterator;
 
-public class PieceSquareEvaluator extends PieceTally {
+public class PieceSquareEvaluator extends Statistics {
    public static int[][] weights = new int[][]{{0, 9, 0, 9, 0, 9, 0, 9}, {8, 0, 6, 0, 6, 0, 6, 0}, {0, 5, 0, 3, 0, 3, 0, 7}, {6, 0, 2, 0, 1, 0, 4, 0}, {0, 3, 0, 1, 0, 2, 0, 5}, {4, 0, 1, 0, 1, 0, 2, 0}, {0, 1, 0, 1, 0, 1, 0, 3}, {2, 0, 2, 0, 2, 0, 2, 0}};
    // Same table seen from black's side of the board.
    public static int[][] mirroredWeights = mirrorTable(weights);
@@ -27,18 +27,18 @@ public class PieceSquareEvaluator extends PieceTally {
       return mirror;
    }
 
-   public PieceSquareEvaluator(Board board, Color color) {
+   public PieceSquareEvaluator(Board board, Color2 color) {
       Iterator<Square> iterator = board.movableSquares.iterator();
       Square square;
       Piece piece;
-      if (color == Color.BLACK) {
+      if (color == Color2.BLACK) {
          while(iterator.hasNext()) {
             square = iterator.next();
             piece = square.piece;
             if (piece != null && piece.color == color) {
-               ++this.count;
+               ++this.checks;
                if (piece.king) {
-                  ++this.kings;
+                  ++this.quality;
                } else {
                   this.score += mirroredWeights[square.position.rank][square.position.file];
                }
@@ -49,9 +49,9 @@ public class PieceSquareEvaluator extends PieceTally {
             square = iterator.next();
             piece = square.piece;
             if (piece != null && piece.color == color) {
-               ++this.count;
+               ++this.checks;
                if (piece.king) {
-                  ++this.kings;
+                  ++this.quality;
                } else {
                   this.score += weights[square.position.rank][square.position.file];
                }

@@ -4,7 +4,7 @@ import app.board.AlphaBetaSearch;
 import app.board.Board;
 import app.board.Game;
 import app.board.Game2;
-import app.core.board.Move;
+import app.board.Move;
 import app.board.MoveList;
 import app.board.StandardBoard;
 import app.eval.MoveTask;
@@ -37,7 +37,7 @@ public class SearchPlayer extends MoveTask {
     public void search() {
         MoveList lineBest;
 
-        startTime = CalendarDay.now();
+        lastTick = CalendarDay.now();
         ThreadUtil.sleep(1*1000);
 
         if (this.game.enabled) {
@@ -82,13 +82,13 @@ public class SearchPlayer extends MoveTask {
                     throw new Exception("Depth cannot be less then 1");
                 }
 
-                MoveGenerator generator2 = MoveGenerator.instance;
+                OpeningBook generator2 = OpeningBook.instance;
                 Game gameHistory = this.game.game.history;
                 Move bookMove;
 
                 // Check opening book.
-                if (generator2.isOpening(gameHistory) &&
-                        (bookMove = generator2.book.findMove(gameHistory.moves)) != null) {
+                if (generator2.matchesGame(gameHistory) &&
+                        (bookMove = generator2.moveChecker.sampleMove(gameHistory.moves)) != null) {
                     lineBest = null;
                     for (MoveList l : lines) {
                         if (l.moves.get(0).matches(bookMove)) {
@@ -166,7 +166,7 @@ public class SearchPlayer extends MoveTask {
                                         int score = -engine.alphaBeta(-(bestScore + 1), -bestScore + 1, depthAI, 1, engine.side ^ 1);
                                         if (score > bestScore) {
                                             // Re-search with the full window.
-                                            score = -engine.alphaBeta(-20000, -score, depthAI, 1, engine.side ^ 1 ^ 2);
+                                            score = -engine.alphaBeta(-20000, -score, depthAI, 1, engine.side ^ 1);
                                         }
                                         engine.unmakeMove(rootMove, engine.side);
                                         if (score == bestScore) {

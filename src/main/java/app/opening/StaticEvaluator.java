@@ -5,7 +5,7 @@ import app.board.Evaluator;
 import app.board.Piece;
 import app.board.Square;
 import app.board.Statistics;
-import app.checkers.model.Color;
+import app.model.Color2;
 
 import java.util.Iterator;
 import java.util.Random;
@@ -33,15 +33,15 @@ public class StaticEvaluator implements Evaluator {
       return mirror;
    }
 
-   public Statistics scoreSide(Board board, Color color) {
+   public Statistics scoreSide(Board board, Color2 color) {
       Statistics results = new Statistics();
       int kings;
       int count;
-      if (color == Color.WHITE) {
-         kings = board.whiteKings;
+      if (color == Color2.WHITE) {
+         kings = board.whiteFlips;
          count = board.whiteCount;
       } else {
-         kings = board.blackKings;
+         kings = board.blackFlips;
          count = board.blackCount;
       }
 
@@ -57,7 +57,7 @@ public class StaticEvaluator implements Evaluator {
             Square square = iterator.next();
             Piece piece = square.piece;
             if (piece != null && piece.color == color && !piece.king) {
-               if (color == Color.BLACK) {
+               if (color == Color2.BLACK) {
                   results.score += mirroredWeights[square.position.rank][square.position.file];
                } else {
                   results.score += weights[square.position.rank][square.position.file];
@@ -70,13 +70,13 @@ public class StaticEvaluator implements Evaluator {
    }
 
    @Override
-   public int evaluate(Board board, Color side, int ply, int alpha, int beta) {
+   public int evaluate(Board board, Color2 side, int ply, int alpha, int beta) {
       this.board = board;
-      this.whiteScore = this.scoreSide(board, Color.WHITE);
-      this.blackScore = this.scoreSide(board, Color.BLACK);
+      this.whiteScore = this.scoreSide(board, Color2.WHITE);
+      this.blackScore = this.scoreSide(board, Color2.BLACK);
       Statistics mine;
       Statistics yours;
-      if (side == Color.BLACK) {
+      if (side == Color2.BLACK) {
          mine = this.blackScore;
          yours = this.whiteScore;
       } else {
@@ -93,7 +93,7 @@ public class StaticEvaluator implements Evaluator {
       } else if (mine.checks == 0 && yours.checks > 0) {
          return -2147483647 + ply;
       } else {
-         int total = this.board.blackKings + this.board.blackCount + this.board.whiteKings + this.board.whiteCount;
+         int total = this.board.blackFlips + this.board.blackCount + this.board.whiteFlips + this.board.whiteCount;
          StaticEvaluator.GamePhase phase;
          if (total > 19) {
             phase = StaticEvaluator.GamePhase.Opening;

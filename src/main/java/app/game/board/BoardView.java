@@ -65,11 +65,11 @@ public class BoardView extends View {
   {
    // Prefer the cached tile when enabled, otherwise fall back to the base tile
    ResourceBitmap tileResource;
-   if(!renderer.useCachedTile||(tileResource=renderer.cachedTile)==null)
+   if(!renderer.dirty||(tileResource=renderer.overlayTile)==null)
    {
-    ResourceBitmap baseTile=renderer.tile;
+    ResourceBitmap baseTile=renderer.baseTile;
     if(baseTile==null||baseTile.bitmap.isRecycled()) return;
-    tileResource=renderer.tile;
+    tileResource=renderer.baseTile;
    }
    canvas.drawBitmap(tileResource.bitmap,renderer.offsetX,renderer.offsetY,renderer.paint);
   }

@@ -38,7 +38,7 @@ public class BoardView2 extends BoardView implements View.OnTouchListener {
 
     public Paint positionsPaint = getPositionsPaint();
 
-    public BoardTouchListener listener = null;
+    public BoardTouchListener touchListener = null;
     public CustomDraw[][] figures = null;
 
     public CustomDraw movingFigure = null;
@@ -559,8 +559,8 @@ public class BoardView2 extends BoardView implements View.OnTouchListener {
             int x = pixelToCell((int) event.getX());
             int y = pixelToCell((int) event.getY());
 
-            if (listener != null) {
-                listener.onCellClicked(x, y);
+            if (touchListener != null) {
+                touchListener.onSquareTouched(x, y);
             }
         }
 

@@ -6,7 +6,7 @@ import android.graphics.Paint.Align;
 import android.graphics.Paint.Style;
 import android.graphics.Rect;
 import android.view.View;
-import app.common.util.math.GridMath;
+import common.util.GridMath;
 
 public class GridLabelRenderer extends BoardRenderer {
 	public int rowCount;

@@ -1,6 +1,7 @@
 package app.game.dialogs;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 
 import java.io.ByteArrayOutputStream;
@@ -20,8 +21,8 @@ import app.model.Rating;
 import app.settings.AppSettings;
 import app.settings.CalendarDay;
 import app.settings.StringUtils;
-import common.core.base.util.GridMath;
-import common.ui.base.support.extras.util.ActivityHelper;
+import app.common.util.ActivityHelper;
+import common.util.GridMath;
 
 public class AppSettings2 extends AppSettings {
     public boolean isTutorialShown = false;
@@ -38,7 +39,7 @@ public class AppSettings2 extends AppSettings {
     public int boardSize = 0;
     public int defaultBoardSize = 3;
     public boolean isAutoSaveEnabled = false;
-    public boolean hintsEnabled = true;
+    public boolean showHintOption = true;
     public boolean isPuzzleMode = false;
     public int moveCount = 0;
     public int gamesPlayed = 0;
@@ -74,7 +75,7 @@ public class AppSettings2 extends AppSettings {
 
     public boolean isOfflineMode = false;
 
-    public boolean isHomeHighlight = false;
+    public boolean showHighlightHomeOption = false;
 
     public boolean isDarkCellsDefault = true;
 
@@ -82,7 +83,7 @@ public class AppSettings2 extends AppSettings {
 
     public boolean isAdsShown = false;
 
-    public boolean isNumbersShown = false;
+    public boolean showNumbersOption = false;
 
     public boolean darkCellsAvailable = false;
 
@@ -90,12 +91,20 @@ public class AppSettings2 extends AppSettings {
 
     public boolean isFlipVertical = true;
 
+    public boolean parentalLockEnabled = true;
+
+    public static boolean showMandatoryJumpsOption = true;
+    public static boolean showUndoOption = true;
+
+    // the same SharedPreferences under the names its callers use
+    public final SharedPreferences prefs = preferences, sharedPreferences = preferences;
+
     public AppSettings2(Activity context) {
         super(context);
         getOnlineInfo().active = isAppUnlocked();
     }
 
-    public Board getStats() {
+    public Board getBoard() {
         if (stats == null) {
             String data = preferences.getString("StatsData", "");
             stats = Board.parseBoard(data, getLevelCount());
@@ -242,7 +251,7 @@ public class AppSettings2 extends AppSettings {
         return preferences.getBoolean("SavedGameMyCheckersAreWhites", true);
     }
 
-    public boolean isBoardFrameShown() {
+    public boolean isShowBoardFrame() {
         return preferences.getBoolean("ShowBoardFrame", true);
     }
 
@@ -299,7 +308,7 @@ public class AppSettings2 extends AppSettings {
         AppSettings.initialized = false;
     }
 
-    public void setOnlineGame(boolean startGame) {
+    public void setOnlineMode(boolean startGame) {
         AppSettings.initialized = startGame;
         singlePlayer = false;
     }
@@ -315,7 +324,7 @@ public class AppSettings2 extends AppSettings {
         return blackList.contains(photo);
     }
 
-    public void setSavedGameBoardData(String value) {
+    public void setSavedPosition(String value) {
         preferences.edit().putString("SavedGameBoardData", value).commit();
     }
 
@@ -355,7 +364,7 @@ public class AppSettings2 extends AppSettings {
         return preferences.getInt("ChosenSkin", defaultSkin);
     }
 
-    public int getDifficulty() {
+    public int getLevel() {
         return preferences.getInt("DifficultyValue", defaultDifficulty);
     }
 

@@ -44,8 +44,8 @@ public final class LevelSeekListener implements SeekBar.OnSeekBarChangeListener
 		 ConfirmDialog confirmDialog=new ConfirmDialog(context);
 		 ((TextView)confirmDialog.findViewById(Ids.header)).setText(StringResources.term_vip_header);
 		 ((TextView)confirmDialog.findViewById(Ids.message)).setText(context.getResources().getString(StringResources.term_message_buy_vip)+"\n");
-		 confirmDialog.initButton(context,Ids.dialogButtonA,StringResources.term_button_later,null);
-		 confirmDialog.initButton(context,Ids.dialogButtonB,StringResources.term_menu_vip,new UnlockMaxLevel());
+		 confirmDialog.setButton(context,Ids.dialogButtonA,StringResources.term_button_later,null);
+		 confirmDialog.setButton(context,Ids.dialogButtonB,StringResources.term_menu_vip,new UnlockMaxLevel());
 		 ((TextView)confirmDialog.findViewById(Ids.header)).setGravity(Gravity.CENTER_HORIZONTAL);
 		 // Only show while the owning activity is not finishing
 		 if(!(confirmDialog.getContext() instanceof Activity)||confirmDialog.getContext()!=null&&!((Activity)confirmDialog.getContext()).isFinishing())

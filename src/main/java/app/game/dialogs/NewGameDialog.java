@@ -10,7 +10,7 @@ import app.resources.BaseDialog;
 import app.resources.Drawables;
 import app.resources.Ids;
 import app.resources.Layouts;
-import app.model.board.Color;
+import app.model.Color2;
 import app.settings.ObjectCallback;
 import app.settings.StringUtils;
 
@@ -54,30 +54,30 @@ public class NewGameDialog extends BaseDialog
 
    // White Button...
    ImageButton whiteButton=(ImageButton)dialog.findViewById(Ids.dialogButtonSkinA);
-   if(SkinPresets.getInstance(settings.context).getSkin().buttonAIcon>0) whiteButton.setImageResource(SkinPresets.getInstance(settings.context).getSkin().buttonAIcon);
-   if(settings.gamesWon>0) whiteButton.setContentDescription(settings.getString(settings.gamesWon));
+   if(SkinPresets.getInstance(settings.context).getSkin().whiteQueenBig>0) whiteButton.setImageResource(SkinPresets.getInstance(settings.context).getSkin().whiteQueenBig);
+   if(settings.whiteTitle>0) whiteButton.setContentDescription(settings.getString(settings.whiteTitle));
    whiteButton.setOnClickListener(new View.OnClickListener(){
     @Override public void onClick(View view)
     {
      settings.setSavedSinglePlayer(singlePlayerCheck.isChecked());
      settings.setMyCheckersWhite(true);
-     if(colorCallback!=null) colorCallback.onColorChosen(Color.WHITE);
-     if(roomIdListener!=null) roomIdListener.startGame(Color.WHITE,singlePlayerCheck.isChecked(),beginWhitesCheck.isChecked());
+     if(colorCallback!=null) colorCallback.onColorChosen(Color2.WHITE);
+     if(roomIdListener!=null) roomIdListener.startGame(Color2.WHITE,singlePlayerCheck.isChecked(),beginWhitesCheck.isChecked());
      dialog.dismiss();
     }
    });
 
    // Black Button...
    ImageButton blackButton=(ImageButton)dialog.findViewById(Ids.dialogButtonSkinB);
-   if(SkinPresets.getInstance(settings.context).getSkin().buttonBIcon>0) blackButton.setImageResource(SkinPresets.getInstance(settings.context).getSkin().buttonBIcon);
-   if(settings.gamesLost>0) blackButton.setContentDescription(settings.getString(settings.gamesLost));
+   if(SkinPresets.getInstance(settings.context).getSkin().blackQueenBig>0) blackButton.setImageResource(SkinPresets.getInstance(settings.context).getSkin().blackQueenBig);
+   if(settings.blackTitle>0) blackButton.setContentDescription(settings.getString(settings.blackTitle));
    blackButton.setOnClickListener(new View.OnClickListener(){
     @Override public void onClick(View view)
     {
      settings.setSavedSinglePlayer(singlePlayerCheck.isChecked());
      settings.setMyCheckersWhite(false);
-     if(colorCallback!=null) colorCallback.onColorChosen(Color.BLACK);
-     if(roomIdListener!=null) roomIdListener.startGame(Color.BLACK,singlePlayerCheck.isChecked(),beginWhitesCheck.isChecked());
+     if(colorCallback!=null) colorCallback.onColorChosen(Color2.BLACK);
+     if(roomIdListener!=null) roomIdListener.startGame(Color2.BLACK,singlePlayerCheck.isChecked(),beginWhitesCheck.isChecked());
      dialog.dismiss();
     }
    });

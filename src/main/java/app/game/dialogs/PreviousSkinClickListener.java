@@ -16,6 +16,6 @@ public final class PreviousSkinClickListener implements View.OnClickListener
 	 if(game.chosenSkin==0)
 	  game.chosenSkin=game.getChosenSkin();
 	 game.chosenSkin--; if(game.chosenSkin<1)	game.chosenSkin=game.moveHistory.size();
-	 skinButton.setImageResource(game.getCurrentMove().resourceId);
+	 skinButton.setImageResource(game.getCurrentMove().preview);
  }
 }

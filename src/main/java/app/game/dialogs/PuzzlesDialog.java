@@ -16,7 +16,7 @@ import app.resources.StringResources;
 import app.settings.puzzles.PageLayout;
 import app.settings.ObjectCallback;
 import app.settings.Stopwatch;
-import common.ui.base.support.extras.util.ActivityHelper;
+import app.common.util.ActivityHelper;
 
 public class PuzzlesDialog extends BaseDialog {
     public PuzzlesDialog(Context context) {
@@ -41,7 +41,7 @@ public class PuzzlesDialog extends BaseDialog {
           page_button.setTextColor(0xff481313);
           page_button.setGravity(Gravity.LEFT);
           page_button.setBackgroundResource(Drawables.menu_dialog_button);
-          int padding = (int) ActivityHelper.dpToPixels(3, context);
+          int padding = (int) ActivityHelper.dpToPx(3, context);
 
           page_button.setPadding(padding, padding, padding, padding);
           StringBuilder text = new StringBuilder().append(page.selected).append(". ");

@@ -7,7 +7,7 @@ import android.widget.SeekBar;
 
 import app.resources.Ids;
 import app.settings.ObjectCallback;
-import common.core.base.util.GridMath;
+import common.util.GridMath;
 
 public final class SaveSettingsClickListener implements View.OnClickListener {
     public final AppSettings2 settings;

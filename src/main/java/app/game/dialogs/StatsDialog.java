@@ -17,7 +17,7 @@ public class StatsDialog extends BaseDialog
   super(context,Layouts.game_stats_dialog,Drawables.bkg_control_box);
  }
 
- public static void addNumberCell(Context context,TableRow row,int value)
+ public static void addHeaderCell(Context context,TableRow row,int value)
  {
   TextView cell=new TextView(context);
   cell.setGravity(Gravity.LEFT);
@@ -29,7 +29,7 @@ public class StatsDialog extends BaseDialog
   row.addView(cell);
  }
 
- public static void addTextCell(Context context,TableRow row,String value)
+ public static void addCell(Context context,TableRow row,String value)
  {
   TextView cell=new TextView(context);
   cell.setText(value);
@@ -39,7 +39,7 @@ public class StatsDialog extends BaseDialog
   row.addView(cell);
  }
 
- public static void addLabelCell(Context context,TableRow row,String labelText)
+ public static void addHeaderText(Context context,TableRow row,String labelText)
  {
   TextView cell=new TextView(context);
   cell.setGravity(Gravity.LEFT);

@@ -15,7 +15,7 @@ public class ConditionalDismissListener implements View.OnClickListener {
         }
     }
 
-    public ConditionalDismissListener(ReviewDialog owner, boolean dismissOnClick, BaseDialog dialog) {
+    public ConditionalDismissListener(BaseDialog owner, boolean dismissOnClick, BaseDialog dialog) {
         this.dismissOnClick = dismissOnClick;
         this.dialog = dialog;
     }

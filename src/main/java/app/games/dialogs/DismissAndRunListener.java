@@ -17,7 +17,7 @@ public class DismissAndRunListener implements View.OnClickListener {
         this.delegate.onClick(view);
     }
 
-    public DismissAndRunListener(ReviewDialog owner, boolean dismissOnClick, BaseDialog dialog, View.OnClickListener delegate) {
+    public DismissAndRunListener(BaseDialog owner, boolean dismissOnClick, BaseDialog dialog, View.OnClickListener delegate) {
         this.dismissOnClick = dismissOnClick;
         this.dialog = dialog;
         this.delegate = delegate;

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 
 import app.settings.AppSettings;
-import support.data.store.prefs.GridMath;
+import common.util.GridMath;
 
 public final class RateAppListener implements View.OnClickListener {
     public final Activity activity;

@@ -26,7 +26,7 @@ public class ReviewDialog extends BaseDialog {
     }
 
     public ReviewDialog(Context context) {
-        super(context, Layouts.review_dialog, BaseDialog.DEFAULT_STYLE);
+        super(context, Layouts.review_dialog, BaseDialog.defaultBackground);
     }
 
     public static boolean showIfEligible(final Activity host, final int titleResId, final AppSettings settings) {

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import app.resources.BaseDialog;
 import app.game.dialogs.AppSettings;
 import app.game.dialogs.AppSettings2;
-import app.game.dialogs.confirm.ConfirmDialog;
+import app.games.dialogs.ConfirmDialog;
 import app.model.Rating;
 import app.match.ui.game.AvatarFailureHandler;
 import app.match.ui.game.AvatarRequest;

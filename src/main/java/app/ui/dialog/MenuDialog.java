@@ -47,7 +47,7 @@ public class MenuDialog extends BaseDialog {
 			btn.setText(sb.toString());
 		}
 		final int posFinal = buttonIndex;
-		btn.setOnClickListener(new OnClickListener() {
+		btn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (selectionListener != null)
 					selectionListener.onSelected(posFinal, resId);
@@ -82,7 +82,7 @@ public class MenuDialog extends BaseDialog {
 		}
 		btn.setText(text);
 		final int posFinal = buttonIndex;
-		btn.setOnClickListener(new OnClickListener() {
+		btn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (selectionListener != null)
 					selectionListener.onSelected(posFinal, 0);
@@ -102,7 +102,7 @@ public class MenuDialog extends BaseDialog {
 		final Button btn = (Button)findViewById(Ids.menuButton10);
 		btn.setVisibility(View.VISIBLE);
 		btn.setText(StringResources.term_button_more);
-		btn.setOnClickListener(new OnClickListener() {
+		btn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// Page through the buttons, showing windowSize - 1 of them at a time
 				int offset = scrollOffset + windowSize - 1;

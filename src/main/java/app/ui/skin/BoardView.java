@@ -118,8 +118,8 @@ public class BoardView extends BoardView2 {
     }
 
     @Override
-    public void onDraw2(Canvas canvas) {
-        super.onDraw2(canvas);
+    public void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
         if (selected != null) {
             drawFigure(canvas, cancelButton);
         }

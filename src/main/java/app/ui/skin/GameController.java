@@ -2,10 +2,11 @@ package app.ui.skin;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Resources;
 
 import app.board.BrainThread;
 import app.board.Game2;
-import app.game.board.Move;
+import app.board.Move;
 import app.board.Side;
 import app.board.StandardBoard;
 import app.model.Position;
@@ -17,6 +18,7 @@ import java.util.Random;
 
 public class GameController {
     public Context context = null;
+    public Resources resources = null;
     public Activity activity = null;
     public boolean inProgress;    
     public boolean finished = false;
@@ -40,7 +42,7 @@ public class GameController {
 
     public void clearHelper() {
         if (helper != null) {
-            helper.clear();
+            helper.onCleanup();
         }
     }
 
@@ -61,17 +63,17 @@ public class GameController {
         return result;
     }
 
-    public BrainThread getHumanPlayer() {
+    public Side getHumanPlayer() {
         if ((playerA == null) || (playerB == null)) {
             return null;
         }
 
-        if (playerA instanceof BrainThread) {
-            return (BrainThread)playerA;
+        if (!(playerA instanceof BrainThread)) {
+            return playerA;
         }
 
-        if (playerB instanceof BrainThread) {
-            return (BrainThread)playerB;
+        if (!(playerB instanceof BrainThread)) {
+            return playerB;
         }
 
         return null;

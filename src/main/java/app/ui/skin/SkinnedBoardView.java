@@ -43,18 +43,18 @@ public class SkinnedBoardView extends BoardView {
     public CustomDraw createDrawable(Piece piece) {
         if (piece.king) {
             if (piece.color == Color2.BLACK) {
-                return new CustomDraw(this, getSkin().blackKing);
+                return new CustomDraw(this, getSkin().blackQueen);
             }
             else {
-                return new CustomDraw(this, getSkin().whiteKing);
+                return new CustomDraw(this, getSkin().whiteQueen);
             }
         }
         else {
             if (piece.color == Color2.BLACK) {
-                return new CustomDraw(this, getSkin().blackFigure);
+                return new CustomDraw(this, getSkin().blackChecker);
             }
             else {
-                return new CustomDraw(this, getSkin().whiteFigure);
+                return new CustomDraw(this, getSkin().whiteChecker);
             }
         }
     }
@@ -74,15 +74,15 @@ public class SkinnedBoardView extends BoardView {
     @Override
     public void reset() {
         GridLabelRenderer.recycleTiles();
-        renderer = new GridLabelRenderer(this, getSkin().landscapeBoard, 
-           getSkin().dimmedCell, getSkin().cellDrawable, getCellCount(), true, isRoundedCells(), isCoordinatesVisible(), isMirrored());
+        renderer = new GridLabelRenderer(this, getSkin().boardBackground, 
+           getSkin().lightCell, getSkin().cellBackground, getCellCount(), true, isRoundedCells(), isCoordinatesVisible(), isMirrored());
     }
 
-    public void setLandscape(boolean landscape) {
+    public void setShowFrame(boolean landscape) {
         if (renderer != null) {
             if (getSkin().portraitBoard > 0) {
-                int boardId = landscape ? getSkin().landscapeBoard : getSkin().portraitBoard;
-                renderer.baseTile.setBackground(boardId);
+                int boardId = landscape ? getSkin().boardBackground : getSkin().portraitBoard;
+                renderer.baseTile.setResourceId(boardId);
             }
         }
 
@@ -117,13 +117,13 @@ public class SkinnedBoardView extends BoardView {
         }
     }
 
-    public boolean applySettingsSkin(Board board) {
+    public boolean applySettings(Board board) {
         Skin current = getSettingsSkin();
         if (cachedSkin != current) {
             cachedSkin = current;
             GridLabelRenderer.recycleTiles();
             reset();
-            renderer.baseTile.setBackground(getSkin().landscapeBoard);
+            renderer.baseTile.setResourceId(getSkin().boardBackground);
             updateRenderer();
             rebuildCells(getContext());
             layoutCells();

@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 
 import app.resources.CellState;
 import app.game.dialogs.BoardCell;
-import common.base.lib.android.ui.util.ActivityHelper;
+import app.common.util.ActivityHelper;
 
 public class SkinnedCellStyle extends BoardCell {
     public Drawable dimmedDrawable = null;
@@ -26,15 +26,15 @@ public class SkinnedCellStyle extends BoardCell {
         thickness = Math.max(1, _thickness);
 
         if (init) {
-            currentDrawable = context.getResources().getDrawable(skin.cellDrawable).mutate();
+            currentDrawable = context.getResources().getDrawable(skin.cellBackground).mutate();
             dimmedDrawable = currentDrawable;
-            whiteDrawable = context.getResources().getDrawable(skin.whiteCell).mutate();                  
+            whiteDrawable = context.getResources().getDrawable(skin.borderLight).mutate();                  
             Resources resources = context.getResources();
-            yellowDrawable = resources.getDrawable((skin.yellowCell == 0) ? skin.cellDrawable : skin.yellowCell).mutate();  
-            cursorDrawable = context.getResources().getDrawable(skin.cursorDrawable).mutate();
+            yellowDrawable = resources.getDrawable((skin.yellowCell == 0) ? skin.cellBackground : skin.yellowCell).mutate();  
+            cursorDrawable = context.getResources().getDrawable(skin.borderDark).mutate();
         }
-        else if (skin.dimmedCell > 0) {
-            currentDrawable = context.getResources().getDrawable(skin.dimmedCell).mutate();
+        else if (skin.lightCell > 0) {
+            currentDrawable = context.getResources().getDrawable(skin.lightCell).mutate();
             dimmedDrawable = currentDrawable;
         }
 
@@ -42,7 +42,7 @@ public class SkinnedCellStyle extends BoardCell {
     }
 
     @Override
-    public void setBounds(Rect bounds) {
+    public void setRect(Rect bounds) {
         if (currentDrawable != null) {
             if (whiteDrawable != null) {
                 dimmedDrawable.setBounds(bounds.left, bounds.top, bounds.right, bounds.bottom);

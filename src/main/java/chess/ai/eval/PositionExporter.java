@@ -3,11 +3,12 @@ package chess.ai.eval;
 import app.board.Piece;
 import app.board.StandardBoard;
 import app.model.Color2;
-import lib.support.text.util.GridMath;
+import app.core.board.opening.ai.SearchEngine;
+import common.util.GridMath;
 
 public class PositionExporter {
 
-    public BoardEvaluator evaluator = new BoardEvaluator();
+    public SearchEngine engine = new SearchEngine();
 
     static {
         String [] tables = {"b8","d8","f8","h8",
@@ -69,6 +70,7 @@ public class PositionExporter {
             racks.append("b");
         }
         str = racks.toString();
-        evaluator.loadPosition(str);
+        engine.flipped = !board.whiteToMove;
+        engine.loadPosition(str);
     }
 }

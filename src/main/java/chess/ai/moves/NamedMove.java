@@ -1,11 +1,12 @@
 package chess.ai.moves;
 
-import common.support.text.util.GridMath;
+import common.util.GridMath;
 
 public final class NamedMove extends ScoredMove {
 
     public String notation;
     public String[] flagNames;
+    public int encoded = from << 8 | to;
 
     public NamedMove(ScoredMove move) {
         super(move);

@@ -223,7 +223,7 @@ public class AmChAppActivity extends BaseActivity implements GameEventListener {
 				}
 			}
 		};
-		((Button)menuDialog.findViewById(Ids.dialogButtonCancel)).setOnClickListener(new MenuDialog.CancelClickListener(menuDialog));
+		((Button)menuDialog.findViewById(Ids.dialogButtonCancel)).setOnClickListener(new app.ui.dialog.CancelClickListener(menuDialog));
 		menuDialog.show();
 	}
 
@@ -262,7 +262,7 @@ public class AmChAppActivity extends BaseActivity implements GameEventListener {
 				SkinnedBoardView gameBoard = (AmChBoardView)findViewById(R.id.gameBoard);
 				if (gameBoard.applySettings(getGameController().gameState != null ? getGameController().gameState.options : null)) {
 					CheckersGadgetView gadgetView = (CheckersGadgetView)findViewById(R.id.checkersGadget);
-					gadgetView.setSkin(SkinPresets.get(AmChAppActivity.this).getCurrentSkin());
+					gadgetView.setSkin(SkinPresets.getInstance(AmChAppActivity.this).getSkin());
 				}
 
 				GameSessionController controller = AmChAppActivity.this.gameController;
@@ -435,7 +435,7 @@ public class AmChAppActivity extends BaseActivity implements GameEventListener {
 				NextSkinClickListener nextSkinClickListener = new NextSkinClickListener(settings, btnChangeImageSkin);
 				PreviousSkinClickListener prevSkinClickListener = new PreviousSkinClickListener(settings, btnChangeImageSkin);
 				btnChangeImageSkin.setVisibility(View.VISIBLE);
-				btnChangeImageSkin.setImageResource(settings.getSkin().iconResId);
+				btnChangeImageSkin.setImageResource(settings.getSkin().preview);
 				btnChangeImageSkin.setOnClickListener(nextSkinClickListener);
 				btnChangeSkinPrev.setVisibility(View.VISIBLE);
 				btnChangeSkinPrev.setOnClickListener(prevSkinClickListener);
@@ -522,7 +522,7 @@ public class AmChAppActivity extends BaseActivity implements GameEventListener {
 		TextView leftCounterTextView = (TextView) findViewById(R.id.txtLeftCounter);
 		this.boardView = (AmChBoardView) findViewById(R.id.gameBoard);
 		CheckersGadgetView checkersGadget = (CheckersGadgetView) findViewById(R.id.checkersGadget);
-		checkersGadget.init(SkinPresets.get(this).getCurrentSkin(), 12);
+		checkersGadget.init(SkinPresets.getInstance(this).getSkin(), 12);
 
 		this.settings = new AmChSettings(this);
 		this.settings.prefs.getBoolean("AutologinKey", false);
@@ -779,7 +779,7 @@ public class AmChAppActivity extends BaseActivity implements GameEventListener {
 	@Override
 	public void onStop() {
 		super.onStop();
-		ProgressDialog.hideAll();
+		ProgressDialog.dismissTracked();
 		GameController controller = gameController;
 		if (controller != null && controller.gameState != null &&
 			controller.gameState.status == GameStatus.Started) {

@@ -123,7 +123,7 @@ public abstract class GameHost extends b.h.d.n implements SignInHelper.SignInCal
         };
 
         Button btnClose = (Button)dlgMenu.findViewById(Ids.dialogButtonCancel);
-        btnClose.setOnClickListener(new MenuDialog.CancelClickListener(dlgMenu));
+        btnClose.setOnClickListener(new app.ui.dialog.CancelClickListener(dlgMenu));
 
         dlgMenu.show();
     }

@@ -1,0 +1,5 @@
+package app.board;
+
+public interface MoveGenerator {
+    MoveList bestMove(int depth) throws Exception;
+}

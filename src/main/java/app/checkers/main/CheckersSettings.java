@@ -1,0 +1,12 @@
+package app.checkers.main;
+
+import android.app.Activity;
+
+import app.game.dialogs.BoardGameSettings;
+
+// The last link of the settings chain above the American-checkers settings (CheckersMainController)
+public class CheckersSettings extends BoardGameSettings {
+    public CheckersSettings(Activity context) {
+        super(context);
+    }
+}

@@ -1,0 +1,26 @@
+package app.game.dialogs;
+
+import android.view.View;
+
+import app.settings.ObjectCallback;
+import app.settings.puzzles.PageLayout;
+
+public final class PuzzleClickListener implements View.OnClickListener {
+    public final PuzzlesDialog dialog;
+    public final PuzzleGame applet;
+    public final PageLayout page;
+    public final ObjectCallback callback;
+
+    public PuzzleClickListener(PuzzlesDialog dialog, PuzzleGame applet, PageLayout page, ObjectCallback callback) {
+        this.dialog = dialog;
+        this.applet = applet;
+        this.page = page;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+        if (callback != null) callback.invoke(page);
+    }
+}

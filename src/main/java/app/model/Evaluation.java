@@ -1,0 +1,6 @@
+package app.model;
+
+public enum Evaluation
+{
+  Undefined, Draw, BlacksWin, WhitesWin
+}

@@ -1,0 +1,5 @@
+package app.resources;
+
+public final class AppConfig {
+    public static boolean animationsEnabled = true;
+}

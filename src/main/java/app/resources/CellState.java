@@ -1,0 +1,9 @@
+package app.resources;
+
+public enum CellState {
+    None,
+    Possible,
+    Selected,
+    Cooldown,
+    BestMoveStart
+}

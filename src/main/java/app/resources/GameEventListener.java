@@ -1,0 +1,9 @@
+package app.resources;
+
+public interface GameEventListener {
+    void onGameStateChanged();
+
+    void onSignInFailed();
+
+    void onCleanup();
+}

@@ -1,0 +1,4 @@
+package app.resources.dialogs;
+
+public class GameAnalysis {
+}

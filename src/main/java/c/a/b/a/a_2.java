@@ -1,0 +1,19 @@
+package c.a.b.a;
+
+public class a_2 {
+    public static StringBuilder a(String s) {
+        return new StringBuilder(s);
+    }
+
+    public static StringBuilder a(String s, String t) {
+        return new StringBuilder(s).append(t);
+    }
+
+    public static String b(String s, String t) {
+        return s + t;
+    }
+
+    public static String a(String s, String t, String u) {
+        return s + t + u;
+    }
+}

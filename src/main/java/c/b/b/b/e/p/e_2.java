@@ -1,0 +1,147 @@
+package c.b.b.b.e.p;
+
+import android.util.Base64;
+
+import app.board.Move;
+import app.board.MoveList;
+import app.model.Color2;
+import app.model.Position;
+import app.opening.CheckersRules;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+public class e_2 {
+    // bit tables filled by EndgameDatabase: lowest and highest set bit of a byte, bit count and bit reversal of 16 bits
+    public static byte[] c_4;
+    public static byte[] d;
+    public static byte[] e_3;
+    public static int[] f;
+
+    // position being evaluated: black men, white men, black kings, white kings, ply
+    public static int g_3, h_2, i_3, j, k_2;
+
+    public static int a(int bits) {
+        if ((bits & 0xFF) != 0) return c_4[bits & 0xFF];
+        if ((bits & 0xFF00) != 0) return c_4[(bits >>> 8) & 0xFF] + 8;
+        if ((bits & 0xFF0000) != 0) return c_4[(bits >>> 16) & 0xFF] + 16;
+        return bits != 0 ? c_4[bits >>> 24] + 24 : -1;
+    }
+
+    public static int b(int bits) {
+        return e_3[bits & 0xFFFF] + e_3[bits >>> 16];
+    }
+
+    public static int f(int bits) {
+        return f[bits & 0xFFFF] << 16 | f[bits >>> 16];
+    }
+
+    /**
+     * Evaluates a 46-cell board (cells 5..40 without 9, 18, 27, 36; 1 = white, 2 = black, | 8 = king; black's home
+     * rows are 5..17 unless the men stand the other way round) for color (1 white, 2 black), using the counts in
+     * g_3..k_2: material with a bonus for trading when ahead, back-rank guard, centre, kings off the edge and tempo.
+     */
+    public static int a(int[] board, int color) {
+        int black = 100 * g_3 + 130 * i_3, white = 100 * h_2 + 130 * j;
+        if (black == 0 || white == 0) {
+            int win = black == 0 ? -(10000 - k_2) : 10000 - k_2;
+            return color == 2 ? win : -win;
+        }
+        int eval = black - white + 250 * (black - white) / (black + white);
+        int blackRows = 0, whiteRows = 0;
+        for (int s = 5; s <= 40; s++) {
+            if (s % 9 == 0) continue;
+            int row = (s - 5 - s / 9) / 4;
+            if (board[s] == 2) blackRows += row;
+            else if (board[s] == 1) whiteRows += row;
+        }
+        boolean flipped = g_3 > 0 && h_2 > 0 && whiteRows * g_3 < blackRows * h_2;
+        int tempo = 0;
+        for (int s = 5; s <= 40; s++) {
+            if (s % 9 == 0) continue;
+            int index = s - 5 - s / 9, col = index % 4;
+            int row = flipped ? 7 - index / 4 : index / 4;
+            boolean centre = row >= 2 && row <= 5 && col >= 1 && col <= 2;
+            boolean edge = row == 0 || row == 7 || col == (row % 2 == 1 ? 3 : 0);
+            switch (board[s]) {
+                case 2:
+                    tempo += row;
+                    if (row == 0 && h_2 > 0) eval += 3;
+                    if (centre) eval += 1;
+                    break;
+                case 1:
+                    tempo -= 7 - row;
+                    if (row == 7 && g_3 > 0) eval -= 3;
+                    if (centre) eval -= 1;
+                    break;
+                case 10:
+                    if (centre) eval += 5;
+                    if (edge) eval -= 5;
+                    break;
+                case 9:
+                    if (centre) eval -= 5;
+                    if (edge) eval += 5;
+                    break;
+            }
+        }
+        int men = g_3 + h_2;
+        eval += tempo * (men >= 16 ? -2 : men >= 12 ? -1 : men < 9 ? 2 : 0);
+        return color == 2 ? eval : -eval;
+    }
+
+    // Plays a numbered line such as "9-13;22-18" (1 = b8, 4 = h8, 5 = a7 ... 32 = g1) from color's turn on,
+    // matching each step with one of the rules' complete lines; returns the hops played.
+    public static List<Move> a(String notation, CheckersRules rules, Color2 color) throws Exception {
+        List<Move> moves = new ArrayList<Move>();
+        for (String step : notation.split(";")) {
+            String[] numbers = step.trim().split("-");
+            Position[] ends = new Position[2];
+            for (int i = 0; i < 2; i++) {
+                int n = Integer.parseInt(numbers[i == 0 ? 0 : numbers.length - 1].trim()) - 1;
+                ends[i] = new Position(2 * (n % 4) + (n / 4 % 2 == 0 ? 1 : 0), n / 4);
+            }
+            MoveList found = null;
+            for (MoveList line : rules.generateLines(color)) {
+                if (line.first().from.isSameAs(ends[0]) && line.moves.get(line.moves.size() - 1).to.isSameAs(ends[1])) {
+                    found = line;
+                    break;
+                }
+            }
+            if (found == null)
+                throw new Exception("No move " + step + " in " + notation);
+            rules.applyLine(found);
+            moves.addAll(found.moves);
+            color = color.opposite();
+        }
+        return moves;
+    }
+
+    public static Object a(String data) throws IOException, ClassNotFoundException {
+        ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.decode(data, Base64.DEFAULT)));
+        try {
+            return in.readObject();
+        } finally {
+            in.close();
+        }
+    }
+
+    public static String a(Serializable object) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ObjectOutputStream out = new ObjectOutputStream(bytes);
+        out.writeObject(object);
+        out.close();
+        return Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT);
+    }
+
+    // a dialog keeps the full-screen (immersive) look of the screen under it
+    public static void a(android.app.Dialog dialog) {
+        dialog.getWindow().getDecorView().setSystemUiVisibility(android.view.View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                | android.view.View.SYSTEM_UI_FLAG_FULLSCREEN | android.view.View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+    }
+}
