@@ -57,7 +57,7 @@ public class BillingFlow extends GameController
         boardView.clearSelection();
         boardView.resetCellStates();
         boardView.clearFigures();
-        boardView.loadBoard(game.board);
+        boardView.setBoard(game.board);
     }
 
     public boolean hasHumanPlayer() {

@@ -9,4 +9,9 @@ public class CheckersSettings extends BoardGameSettings {
     public CheckersSettings(Activity context) {
         super(context);
     }
+
+    // the rules flag of CheckersRules (captureOnly): the mandatory-jumps option
+    public boolean isAlternativeRules() {
+        return isForceJumps();
+    }
 }

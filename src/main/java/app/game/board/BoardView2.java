@@ -239,7 +239,7 @@ public class BoardView2 extends BoardView implements View.OnTouchListener {
         return cell;
     }
 
-    public boolean hasFigure(int x, int y) {
+    public boolean hasPieceAt(int x, int y) {
         return getFigures()[y][x] != null;
     }
 

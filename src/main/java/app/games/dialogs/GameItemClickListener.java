@@ -12,7 +12,7 @@ import app.resources.Drawables;
 import app.resources.StringResources;
 import app.resources.game.GameSettings;
 import app.resources.game.GameViewFactory;
-import support.board.core.base.common.util.ActivityHelper;
+import app.common.util.ActivityHelper;
 
 public final class GameItemClickListener implements View.OnClickListener {
     public final LinearLayout container;
@@ -50,7 +50,7 @@ public final class GameItemClickListener implements View.OnClickListener {
             buttonLayoutParams.setMargins(buttonMargin, innerMargin, buttonMargin, innerMargin * 2);
 
             View playButton = viewFactory.createButton(context, true);
-            playButton.setContentDescription(settings.localize(StringResources.term_button_board));
+            playButton.setContentDescription(settings.getLocalizedString(StringResources.term_button_board));
             playButton.setLayoutParams(buttonLayoutParams);
             if (boardClickListener != null) {
                 playButton.setOnClickListener(boardClickListener);

@@ -5,7 +5,7 @@ import android.widget.Button;
 
 import app.resources.game.GameSettings;
 import elmelio.ui.games.SavedBoardGame;
-import support.board.core.base.common.util.ActivityHelper;
+import app.common.util.ActivityHelper;
 
 public final class GameRenameListener implements RenameCallback {
     public final SavedBoardGame game;

@@ -140,7 +140,7 @@ public abstract class BaseGameActivity extends GameHost {
                     int matched = 0;
                     for(String validCode: validCodes) {
                         if(code != null && code.toUpperCase().equals(validCode)) {
-                            BaseGameActivity.this.game.unlock();
+                            BaseGameActivity.this.game.unlockApp();
                             BaseGameActivity.this.getBannerView().setVisibility(View.GONE);
                             BaseDialog.showMessageRes(context, StringRes.term_notification_header, StringRes.term_message_app_unlocked, StringRes.term_button_ok);
                             matched = 1;
@@ -178,10 +178,10 @@ public abstract class BaseGameActivity extends GameHost {
         if(ignoreInstallDate) {
             this.game.resetLaunchCount();
          }
-        if(!this.game.getFlag("showShareDialog", true)) {
+        if(!this.game.getShowDialog("showShareDialog", true)) {
             return;
         }
-        this.game.setFlag("showShareDialog", true);
+        this.game.setShowDialog("showShareDialog", true);
 
         new Handler().postDelayed(new Runnable() {
             @Override

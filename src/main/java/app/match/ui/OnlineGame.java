@@ -42,7 +42,7 @@ import app.resources.Ids;
 import app.resources.Layouts;
 import app.resources.MatchRecorder;
 import app.resources.StringResources;
-import app.resources.game.AppSettings;
+import app.game.dialogs.AppSettings;
 import app.game.dialogs.ColorChooserCallback;
 import app.game.dialogs.GameSession;
 import app.resources.game.GameSetup;
@@ -263,7 +263,7 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
         }
 
         if (((OnlineGameSession) session).isMode(5)
-                && preferences.isOnlineMode()
+                && preferences.isOnlineGame()
                 && !preferences.isConnected()) {
             MatchRecorder recorder = ((GameController) session).recorder;
             recorder.setResult(recorder.lossResult());
@@ -300,7 +300,7 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
         final int menuItemPrivateRoom = StringRes.term_button_private_room;
         TextView title = (TextView) menuDialog.findViewById(Ids.title);
         title.setText(menuItemPrivateRoom);
-        menuDialog.setDescription(preferences.getRoomId());
+        menuDialog.setDescription(preferences.getPrivateRoomKey());
         menuDialog.addButtonLabel(StringRes.term_menu_new_private_room);
         menuDialog.addButtonLabel(StringRes.term_button_online_invite_friend);
         menuDialog.addButtonLabel(StringRes.term_menu_enter_private_room);
@@ -309,8 +309,8 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
             @Override
             public boolean accept(int pos, int tag) {
                 if (tag == StringRes.term_menu_new_private_room) {
-                    OnlineGame.this.preferences.generateRoomId();
-                    menuDialog.setDescription(OnlineGame.this.preferences.getRoomId());
+                    OnlineGame.this.preferences.createPrivateRoomKey();
+                    menuDialog.setDescription(OnlineGame.this.preferences.getPrivateRoomKey());
                     Toast.makeText(OnlineGame.this.activity, StringRes.term_message_private_room_created, Toast.LENGTH_LONG).show();
                     return false;
                 } else if (tag == StringRes.term_menu_enter_private_room) {
@@ -443,7 +443,7 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
             }
 
             if (text.equals(CensorType.Block.code)) {
-                preferences.blockUser(((OnlineGameView) this).blockedPlayer.userName);
+                preferences.blockPlayer(((OnlineGameView) this).blockedPlayer.userName);
             }
         }
     }
@@ -581,7 +581,7 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
 
     public void finishGame(boolean draw, boolean hasBlackList, long physicsTwice, int addedCoins, int areaThird) {
         try {
-            boolean online = this.preferences.isOnlineMode();
+            boolean online = this.preferences.isOnlineGame();
             if (!online) {
                 boolean earlySuccess = (addedCoins > 1);
                 Board board = preferences.getBoard();
@@ -894,7 +894,7 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
     }
 
     public void setAvatar(Bitmap bitmap) {
-        preferences.setAvatar(bitmap);
+        preferences.setCustomAvatar(bitmap);
 
     }
 
@@ -911,7 +911,7 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
 
     public void inviteFriend() {
         try {
-            String id = preferences.getRoomId();
+            String id = preferences.getPrivateRoomKey();
             String packageName = activity.getPackageName();
             final String packageView = "https://play.google.com/store/apps/details?id=" + packageName;
             final String instruction1 = "1. Open the app: " + packageView;

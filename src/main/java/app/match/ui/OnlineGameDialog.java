@@ -18,7 +18,6 @@ import app.model.Rating;
 import e.c.c.game.OnlineGameView;
 import app.match.ui.game.auth.SignInType;
 import app.match.ui.input.MatchHistory;
-import app.settings.AppGlobals;
 
 public class OnlineGameDialog extends BaseDialog {
 	public static boolean inviteEnabled = true;
@@ -107,7 +106,7 @@ public class OnlineGameDialog extends BaseDialog {
 					OnlineGame action2 = (OnlineGame)action;
 					Spanned description = Html.fromHtml(action2.preferences.getHtml(StringRes.term_message_desc_elo) +
 							                 "<br><br>" + action2.preferences.getHtml(StringRes.term_message_desc_score) + "<br><br><br>");
-					HtmlDialog.show(action2.activity, AppGlobals.instance.resources.getString(StringRes.term_online_description), description);
+					HtmlDialog.show(action2.activity, AppSettings.instance.resources.getString(StringRes.term_online_description), description);
 				}
 			});
 

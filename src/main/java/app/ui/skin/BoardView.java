@@ -26,7 +26,7 @@ public class BoardView extends BoardView2 {
     public Position target = null;
     public ObjectAnimator moveAnimator;
 
-    public void loadBoard(Board board) throws Exception {
+    public void setBoard(Board board) throws Exception {
         cancelAnimation();
         for (int y = 0; y < board.height; y++) {
             for (int x = 0; x < board.width; x++) {
@@ -40,7 +40,7 @@ public class BoardView extends BoardView2 {
         invalidate();
     }
 
-    public void placeFigure(Square square) throws Exception {        
+    public void markSquare(Square square) throws Exception {        
         if (getFigure(square.position.file, square.position.rank) != null) {
             removeFigure(square.position.file, square.position.rank, false);
         }

@@ -130,7 +130,7 @@ public class SkinnedBoardView extends BoardView {
             if (board != null) {
                 try {
                     clearFigures();
-                    loadBoard(board);                    
+                    setBoard(board);                    
                 }
                 catch (Exception ex) {
                     ex.printStackTrace();

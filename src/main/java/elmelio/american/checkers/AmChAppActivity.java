@@ -71,7 +71,6 @@ import app.model.GameStatus;
 import app.resources.GameEventListener;
 import app.resources.Ids;
 import app.resources.StringResources;
-import app.settings.BaseSettings;
 import app.settings.CalendarDay;
 import app.settings.DelayedRunner;
 import app.settings.ObjectCallback;
@@ -122,7 +121,7 @@ public class AmChAppActivity extends BaseActivity implements GameEventListener {
 		btnHelp.setOnClickListener(helpClickListener);
 		btnHelp.setVisibility(View.VISIBLE);
 
-		if (settings.isOnlineMode() && this.onlineGame.isConnected()) {
+		if (settings.isOnlineGame() && this.onlineGame.isConnected()) {
 			if (this.onlineGame.isLoggedIn()) menuDialog.addItem(R.string.term_menu_games_history);
 
 			menuDialog.addItem(R.string.term_online_about_me);
@@ -163,7 +162,7 @@ public class AmChAppActivity extends BaseActivity implements GameEventListener {
 					// Queries the ad-free product details when the billing client is ready
 					PurchaseManager purchaseManager = PurchaseManager.getInstance();
 					c.a.a.a.c_2 client = purchaseManager.billingClient;
-					if (client != null && client.b() && !purchaseManager.settings.isAdFree()) {
+					if (client != null && client.b() && !purchaseManager.settings.isAppUnlocked()) {
 						List<String> skuList = new ArrayList<>();
 						skuList.add(purchaseManager.productId);
 						ArrayList<String> skus = new ArrayList<>(skuList);
@@ -244,7 +243,7 @@ public class AmChAppActivity extends BaseActivity implements GameEventListener {
 	}
 
 	public final void openSolverScreen() {
-		PuzzlesDialog.showPuzzles(this, (AppSettings) BaseSettings.current, new ObjectCallback() {
+		PuzzlesDialog.showPuzzles(this, (AppSettings) AppSettings.instance, new ObjectCallback() {
 			@Override
 			public void call(Object obj) {
 				Intent intent = new Intent(AmChAppActivity.this, PuzzlesActivity.class);
@@ -288,7 +287,7 @@ public class AmChAppActivity extends BaseActivity implements GameEventListener {
 			((Button)settingsDialog.findViewById(Ids.dialogButtonOK)).setOnClickListener(new SaveSettingsClickListener(settings, settingsDialog, this, dialogDismissedEvent));
 
 			CheckBox darkCellsBox = (CheckBox)settingsDialog.findViewById(Ids.boxDarkCells);
-			if (settings.showDarkCellsOption) darkCellsBox.setChecked(settings.prefs.getBoolean("DarkCellsKey", settings.darkCellsDefault));
+			if (settings.darkCellsAvailable) darkCellsBox.setChecked(settings.prefs.getBoolean("DarkCellsKey", settings.isDarkCellsDefault));
 			else darkCellsBox.setVisibility(View.GONE);
 
 			CheckBox immersiveModeBox = (CheckBox)settingsDialog.findViewById(Ids.immersiveModeBox);
@@ -305,7 +304,7 @@ public class AmChAppActivity extends BaseActivity implements GameEventListener {
 			{
 				// Parental Control
 				CheckBox parentalControlBox = (CheckBox)settingsDialog.findViewById(Ids.parentalControlBox);
-				if (settings.parentalControlEnabled) {
+				if (settings.parentalLockEnabled) {
 					parentalControlBox.setChecked(!StringUtils.isEmpty(settings.getParentalPassword()));
 				} else {
 					parentalControlBox.setVisibility(View.GONE);
@@ -313,7 +312,7 @@ public class AmChAppActivity extends BaseActivity implements GameEventListener {
 			}
 
 			CheckBox boxMandatoryJumpsBox = (CheckBox)settingsDialog.findViewById(Ids.boxMandatoryJumps);
-			if (AppSettings2.showMandatoryJumpsOption) boxMandatoryJumpsBox.setChecked(settings.isMandatoryJumps());
+			if (AppSettings2.showMandatoryJumpsOption) boxMandatoryJumpsBox.setChecked(settings.isForceJumps());
 			else boxMandatoryJumpsBox.setVisibility(View.GONE);
 
 			CheckBox numbersBox = (CheckBox)settingsDialog.findViewById(Ids.numbersBox);
@@ -371,7 +370,7 @@ public class AmChAppActivity extends BaseActivity implements GameEventListener {
 			if (!settings.showHighlightHomeOption) highlightHomeBox.setVisibility(View.GONE);
 
 			CheckBox isSinglePlayerBox = (CheckBox)settingsDialog.findViewById(Ids.isSinglePlayerBox);
-			isSinglePlayerBox.setChecked(settings.isSinglePlayer());
+			isSinglePlayerBox.setChecked(settings.isSinglePlayerMode());
 
 			CheckBox showBoardFrameBox = (CheckBox)settingsDialog.findViewById(Ids.showBoardFrameBox);
 			showBoardFrameBox.setChecked(settings.isShowBoardFrame());
@@ -381,7 +380,7 @@ public class AmChAppActivity extends BaseActivity implements GameEventListener {
 			if (settings.hideSinglePlayerOption) isSinglePlayerBox.setVisibility(View.GONE);
 
 			CheckBox markMoveMadeBox = (CheckBox)settingsDialog.findViewById(Ids.markLastMoveBox);
-			markMoveMadeBox.setChecked(settings.isMarkLastMove());
+			markMoveMadeBox.setChecked(settings.isUseMarkLastMove());
 			if (!settings.showMarkLastMoveOption) markMoveMadeBox.setVisibility(View.GONE);
 
 			CheckBox showAttackedPiecesBox = (CheckBox)settingsDialog.findViewById(Ids.showAttackedPiecesBox);
@@ -404,11 +403,11 @@ public class AmChAppActivity extends BaseActivity implements GameEventListener {
 				settingsDialog.findViewById(Ids.difficultyMaxValue).setVisibility(View.GONE);
 				settingsDialog.findViewById(Ids.difficultyLevel).setVisibility(View.GONE);
 			} else {
-				difficultySeekBar.setMax(settings.maxLevel - settings.minLevel);
-				difficultySeekBar.setProgress(settings.getLevel() - settings.minLevel);
+				difficultySeekBar.setMax(settings.maxDifficulty - settings.difficultyOffset);
+				difficultySeekBar.setProgress(settings.getLevel() - settings.difficultyOffset);
 				final TextView levelDescTextView = (TextView)settingsDialog.findViewById(Ids.difficultyLevel);
-				String level = settings.getResourceString(StringResources.term_stats_level).toLowerCase();
-				String levelValue = level + " " + (settings.getLevel() + 1 - settings.minLevel);
+				String level = settings.getString(StringResources.term_stats_level).toLowerCase();
+				String levelValue = level + " " + (settings.getLevel() + 1 - settings.difficultyOffset);
 				levelDescTextView.setText(levelValue);
 				difficultySeekBar.setContentDescription(levelValue);
 				difficultySeekBar.setOnSeekBarChangeListener(new LevelSeekListener(-1, settings, this, null, settingsDialog, levelDescTextView, difficultySeekBar));
@@ -418,13 +417,13 @@ public class AmChAppActivity extends BaseActivity implements GameEventListener {
 			SeekBar boardSizeSeekBar = (SeekBar) settingsDialog.findViewById(Ids.boardSizeSeekBar);
 			TextView boardSizeMinValue = (TextView) settingsDialog.findViewById(Ids.boardSizeMinValue);
 			TextView boardSizeMaxValue = (TextView) settingsDialog.findViewById(Ids.boardSizeMaxValue);
-			if (!settings.showBoardSizeOption) {
+			if (!settings.boardSizeEnabled) {
 				boardDimensionDesc.setVisibility(View.GONE);
 				boardSizeSeekBar.setVisibility(View.GONE);
 				boardSizeMinValue.setVisibility(View.GONE);
 				boardSizeMaxValue.setVisibility(View.GONE);
 			} else {
-				boardSizeSeekBar.setMax(settings.maxBoardSize);
+				boardSizeSeekBar.setMax(settings.boardSize);
 				boardSizeSeekBar.setProgress(settings.prefs.getInt("BoardSizeValue", settings.defaultBoardSize));
 			}
 
@@ -435,7 +434,7 @@ public class AmChAppActivity extends BaseActivity implements GameEventListener {
 				NextSkinClickListener nextSkinClickListener = new NextSkinClickListener(settings, btnChangeImageSkin);
 				PreviousSkinClickListener prevSkinClickListener = new PreviousSkinClickListener(settings, btnChangeImageSkin);
 				btnChangeImageSkin.setVisibility(View.VISIBLE);
-				btnChangeImageSkin.setImageResource(settings.getSkin().preview);
+				btnChangeImageSkin.setImageResource(settings.getCurrentMove().preview);
 				btnChangeImageSkin.setOnClickListener(nextSkinClickListener);
 				btnChangeSkinPrev.setVisibility(View.VISIBLE);
 				btnChangeSkinPrev.setOnClickListener(prevSkinClickListener);
@@ -475,13 +474,13 @@ public class AmChAppActivity extends BaseActivity implements GameEventListener {
 			{
 				controller.settings.setSavedSinglePlayer(controller.singlePlayer);
 				controller.settings.setSavedPosition(moveRecord.position);
-				controller.settings.setSavedBeginWhites(moveRecord.firstColor == Color2.WHITE);
-				controller.settings.setSavedMyCheckersWhite(moveRecord.myColor == Color2.BLACK);
+				controller.settings.setSavedGameBeginWhites(moveRecord.firstColor == Color2.WHITE);
+				controller.settings.setSavedGameMyCheckersWhite(moveRecord.myColor == Color2.BLACK);
 				controller.settings.setSavedBoardFlipped(moveRecord.myColor == Color2.BLACK);
 			}
 			Game gameObj = controller.gameState.game;
 			if (gameObj != null) {
-				controller.settings.setSavedHistory(gameObj.getHistory());
+				controller.settings.setExtendedHistory(gameObj.getHistory());
 			}
 			try {
 				controller.restartFromSettings(false);
@@ -497,7 +496,7 @@ public class AmChAppActivity extends BaseActivity implements GameEventListener {
 	}
 
 	public void hideAdBanner() {
-		this.settings.setAdFree();
+		this.settings.unlockApp();
 		try {
 			ViewGroup bannerContainer = c.b.b.b.e.p.e_2.c().bannerContainer;
 			if (bannerContainer != null) {

@@ -15,24 +15,24 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.board.Game;
-import app.board.game.Move;
-import app.board.game.engine.MoveExecutor;
+import app.board.Move;
+import app.opening.CheckersRules;
 import app.model.Color2;
 import app.checkers.main.CheckersSettings;
 import app.billing.flow.GameSessionView;
 import app.resources.Ids;
 import app.resources.Layouts;
 import app.game.dialogs.BoardGameSettings;
-import app.game.dialogs.GameController;
+import app.game.dialogs.AvatarUpdater;
 import app.settings.AppSettings;
 import app.settings.StringUtils;
-import c.b.b.b.e.p.e_2;
+import app.common.util.ActivityHelper;
 
 public class BoardGameReviewActivity extends Activity {
 	
 	public View boardView = null, headerView = null;
 	public SavedBoardGame currentGame = null;
-	public GameController controller = null;
+	public AvatarUpdater controller = null;
 	public int startCount = 0;
 
 	@Override
@@ -44,8 +44,8 @@ public class BoardGameReviewActivity extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		
 		getWindow();
-	   	e_2.a(this);
-	   	e_2.a(this, true, true);
+	   	ActivityHelper.setup(this);
+	   	ActivityHelper.setup(this, true, true);
 	   	
 		super.onCreate(savedInstanceState);		
 		setContentView(Layouts.board_game_review);
@@ -81,7 +81,7 @@ public class BoardGameReviewActivity extends Activity {
 			
 			boardView = controller.createBoardView(BoardGameReviewActivity.this,false);		
 			
-			int heightGadget = (int) e_2.a(62,this);
+			int heightGadget = (int) ActivityHelper.dpToPx(62,this);
 		
 			LinearLayout.LayoutParams lnparams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,100);
 			
@@ -142,7 +142,7 @@ public class BoardGameReviewActivity extends Activity {
 	    	try
 	    	{
 	    		boolean option = ((CheckersSettings)AppSettings.instance).isAlternativeRules();
-	    		new MoveExecutor(view.board, option).undoMove(moveObj);
+	    		new CheckersRules(view.board, option).makeMove(moveObj);
 	    		view.replayMoves(moveObj);
 	    	}catch(Exception ex)
 	    	{
@@ -169,7 +169,7 @@ public class BoardGameReviewActivity extends Activity {
 	    	try
 	    	{
 	    		boolean option = ((CheckersSettings)AppSettings.instance).isAlternativeRules();
-	    		new MoveExecutor(view.board, option).applyMove(moveObj, true);
+	    		new CheckersRules(view.board, option).legalMoves(moveObj, true);
 	    		view.replayMoves(moveObj);
 	    	}catch(Exception ex)
 	    	{
@@ -274,7 +274,7 @@ public class BoardGameReviewActivity extends Activity {
 		
 		
 		finalGame.History = toApplyHistory.toNotation();			
-		finalGame.BoardData = view.board.serialize();
+		finalGame.BoardData = view.board.toKey();
 		
 		Game currentHistory = view.history;
 		Move lastMove = (currentHistory.position < currentHistory.moves.size())?

@@ -2,6 +2,7 @@ package elmelio.ui.games;
 
 import android.animation.ObjectAnimator;
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -24,7 +25,7 @@ import app.game.dialogs.IncomingMessage;
 import app.settings.AppSettings;
 import app.settings.ObjectCallback;
 import app.settings.StringUtils;
-import c.b.b.b.e.p.e_2;
+import app.common.util.ActivityHelper;
 
 public class ComposeBoardActivity extends Activity {	
 
@@ -50,8 +51,8 @@ public class ComposeBoardActivity extends Activity {
 		wnd.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);	
 		
 		getWindow();
-	   	e_2.a(this);
-	   	e_2.a(this, true, true);
+	   	ActivityHelper.setup(this);
+	   	ActivityHelper.setup(this, true, true);
 	   	
 		super.onCreate(savedInstanceState);		
 		setContentView(Layouts.compose_board_game);
@@ -62,6 +63,7 @@ public class ComposeBoardActivity extends Activity {
 		
 		RelativeLayout boardContainer = (RelativeLayout)findViewById(Ids.boardContainer);
 		composer = os.boardComposer;
+		composer.owner = new ComposeOwner(this, AppSettings.instance);
 		
 		composer.mode = Mode.Move;
 		final Activity activity = this;
@@ -188,6 +190,17 @@ public class ComposeBoardActivity extends Activity {
 		}
 	}
 	
+	// what the composer needs from the screen: the context for its messages and the settings for their texts
+	public static class ComposeOwner {
+		public final Context context;
+		public final AppSettings settings;
+
+		public ComposeOwner(Context context, AppSettings settings) {
+			this.context = context;
+			this.settings = settings;
+		}
+	}
+
 	public void onClickStart(View btn){
 		
 		SavedBoardGame compiledData = composer.buildGame();

@@ -33,7 +33,7 @@ public abstract class GameHost extends b.h.d.n implements SignInHelper.SignInCal
 
     @Override
     public String getGuestName() {
-        AppSettings settings = (AppSettings2) AppSettings.instance;
+        AppSettings2 settings = (AppSettings2) AppSettings.instance;
         String str = settings.sharedPreferences.getString("GuestUserNameKey", null);
         if(str == null) {
             long now = CalendarDay.getInstance().currentTimeMillis();

@@ -173,7 +173,7 @@ public class OnlineGameView extends OnlineGame implements ChatSession.Listener
             public void invoke(Object object) {
                 AppSettings settings = OnlineGameView.this.preferences;
                 String name = info.name;
-                settings.sharedPreferences.edit().putBoolean("IsAvatarUploadKey" + name, true).commit();
+                settings.preferences.edit().putBoolean("IsAvatarUploadKey" + name, true).commit();
                 OnlineGameView.this.preferences.sharedPreferences.edit().putInt("IsAvatarCensoredKey", 0).commit();
                 info.marked = true;
             }

@@ -1,0 +1,6 @@
+package app.game.dialogs;
+
+// Receives the messages a board composer shows to the user
+public interface IncomingMessage {
+    void show(String message, boolean contact);
+}

@@ -1,0 +1,34 @@
+package app.opening;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import app.board.StandardBoard;
+import app.model.Color2;
+
+import org.junit.Test;
+
+public class EngineEvaluatorTest {
+    static int evaluate(StandardBoard board, Color2 side) {
+        return new EngineEvaluator().evaluate(board, side, 1, 0, 0);
+    }
+
+    @Test
+    public void startIsEvenAndMaterialCounts() throws Exception {
+        assertEquals(0, evaluate(new StandardBoard(), Color2.BLACK));
+        StandardBoard board = new StandardBoard(new StandardBoard().toKey().replaceFirst("w", "_"));
+        assertTrue(evaluate(board, Color2.BLACK) > 0);
+        assertEquals(-evaluate(board, Color2.BLACK), evaluate(board, Color2.WHITE));
+    }
+
+    @Test
+    public void boardTurnedRoundScoresTheSame() throws Exception {
+        StandardBoard board = new StandardBoard();
+        c.b.b.b.e.p.e_2.a("11-15;22-18;15-22", new CheckersRules(board, true), Color2.BLACK);
+        String key = board.toKey();
+        StandardBoard turned = new StandardBoard("." + new StringBuilder(key).reverse());
+        assertNotEquals(0, evaluate(board, Color2.BLACK));
+        assertEquals(evaluate(board, Color2.BLACK), evaluate(turned, Color2.BLACK));
+    }
+}
