@@ -59,6 +59,7 @@ public final class Ids {
     public static final int historyBox = R.id.historyBox;
     public static final int immersiveModeBox = R.id.immersiveModeBox;
     public static final int isSinglePlayerBox = R.id.isSinglePlayerBox;
+    public static final int listView = R.id.listView;
     public static final int longMovesBox = R.id.longMovesBox;
     public static final int markLastMoveBox = R.id.markLastMoveBox;
     public static final int maxCapturingBox = R.id.maxCapturingBox;

@@ -15,4 +15,7 @@ public final class Layouts {
     public static final int new_board_game_dialog = R.layout.new_board_game_dialog;
     public static final int game_stats_dialog = R.layout.game_stats_dialog;
     public static final int game_puzzles_dialog = R.layout.game_puzzles_dialog;
+    public static final int board_game_review = R.layout.board_game_review;
+    public static final int compose_board_game = R.layout.compose_board_game;
+    public static final int saved_games_dialog = R.layout.saved_games_dialog;
 }

@@ -37,6 +37,11 @@ public final class ActivityHelper {
         return title.startsWith("[") && end > 0 ? title.substring(end + 2) : title;
     }
 
+    public static String getCategory(String title) {
+        int end = title.indexOf("] ");
+        return title.startsWith("[") && end > 0 ? title.substring(1, end) : null;
+    }
+
     public static boolean renameGame(SavedBoardGame game, String category, String newName) {
         String title = StringUtils.isEmpty(category) ? newName : "[" + category + "] " + newName;
         if (title.equals(game.Title))

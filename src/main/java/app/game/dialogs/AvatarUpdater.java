@@ -3,10 +3,10 @@ package app.game.dialogs;
 import android.content.Context;
 import android.view.View;
 
-// A saved game shown outside the game screen (the review screen, the board preview of the saved-games list)
-public abstract class AvatarUpdater {
+import app.resources.game.GameViewFactory;
 
-    public abstract View createBoardView(Context context, boolean singleComment);
+// A saved game shown outside the game screen (the review screen, the board preview of the saved-games list)
+public abstract class AvatarUpdater extends GameViewFactory {
 
     public abstract View createGadgetView(Context context);
 

@@ -49,7 +49,7 @@ public final class GameItemClickListener implements View.OnClickListener {
             int innerMargin = (int) ActivityHelper.dpToPx(3, context);
             buttonLayoutParams.setMargins(buttonMargin, innerMargin, buttonMargin, innerMargin * 2);
 
-            View playButton = viewFactory.createButton(context, true);
+            View playButton = viewFactory.createBoardView(context, true);
             playButton.setContentDescription(settings.getLocalizedString(StringResources.term_button_board));
             playButton.setLayoutParams(buttonLayoutParams);
             if (boardClickListener != null) {

@@ -5,9 +5,8 @@ import android.content.Intent;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import app.billing.flow.SavedGameLoader;
 import app.resources.StringResources;
-import app.resources.game.GameMenu;
+import app.game.dialogs.GameMenu;
 import app.resources.game.GameSettings;
 import app.ui.dialog.ButtonSelectionListener;
 import app.settings.AppSettings;
@@ -33,13 +32,13 @@ public final class GameMenuListener implements ButtonSelectionListener {
     public void onSelected(int position, int buttonId) {
         if (buttonId == StringResources.term_button_play) {
             if (this.playHandler != null) {
-                ((SavedGameLoader) this.playHandler).loadGame(this.game);
+                this.playHandler.loadGame(this.game);
             }
             dialog.dismiss();
             return;
         }
         if (buttonId == StringResources.term_button_analyse) {
-            owner.analyzedGame = game;
+            owner.lastGame = game;
 
             Intent intentAn = new Intent(context, BoardGameReviewActivity.class);
             context.startActivity(intentAn);

@@ -6,7 +6,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.billing.flow.GameSessionView;
 import app.common.util.ActivityHelper;
+import app.game.dialogs.AvatarUpdater;
 import app.game.dialogs.BoardComposer;
 import app.settings.StringUtils;
 import elmelio.ui.games.SavedBoardGame;
@@ -77,6 +79,11 @@ public class GameSettings extends app.game.dialogs.GameSettings {
             if (g.Created == game.Created && ActivityHelper.normalizeTitle(g.Title).equals(oldTitle))
                 g.Title = game.Title;
         }
+    }
+
+    // the board preview of a saved game and its review session
+    public AvatarUpdater createGameSession(SavedBoardGame game) {
+        return new GameSessionView(game);
     }
 
     public Object load(String key) {
