@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
