@@ -36,7 +36,11 @@ public class BaseDialog extends Dialog {
     }
 
     public void setButton(int textRes, View.OnClickListener listener) {
-        Button button = (Button) findViewById(Ids.dialogButtonOK);
+        setButton(getContext(), Ids.dialogButtonOK, textRes, listener);
+    }
+
+    public void setButton(Context context, int buttonId, int textRes, View.OnClickListener listener) {
+        Button button = (Button) findViewById(buttonId);
         button.setText(textRes);
         if (listener == null)
             button.setOnClickListener(new ConditionalDismissListener(this, true, this));

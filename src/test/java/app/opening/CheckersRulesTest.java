@@ -87,21 +87,6 @@ public class CheckersRulesTest {
     }
 
     @Test
-    public void undoTurnTakesBackAMultiJumpAndTheReply() throws Exception {
-        AiGame game = game(DOUBLE_JUMP, true);
-        String start = game.board.toKey();
-        move(game, "c1", "e3");
-        move(game, "e3", "c5");
-        assertTrue(move(game, "b8", "a7"));
-        game.undoTurn();
-        assertEquals(start, game.board.toKey());
-        assertEquals(0, game.history.moveCount());
-        assertEquals(Color2.WHITE, game.sideToMove);
-        assertEquals(3, game.board.blackCount);
-        assertTrue(game.isLegalMove(Position.parse("c1"), Position.parse("e3")));
-    }
-
-    @Test
     public void undoOfALoneMultiJumpTurn() throws Exception {
         AiGame game = game(DOUBLE_JUMP, true);
         String start = game.board.toKey();

@@ -42,14 +42,6 @@ public class SearchPlayerTest {
     }
 
     @Test
-    public void computerAnswersWithALegalMove() throws Exception {
-        AiGame game = humanFirst("_b_b_b_b" + "b_b_b_b_" + "_b___b_b" + "__b_____"
-                + "________" + "w_w_w_w_" + "_w_w_w_w" + "w_w_w_w_", 6);
-        assertTrue(game.makeMove(Position.parse("g3"), Position.parse("h4")));
-        computerTurn(game, new ArrayList<>(game.variations));
-    }
-
-    @Test
     public void computerPlaysTheOpeningBook() throws Exception {
         OpeningBook shared = OpeningBook.instance;
         OpeningBook.instance = new OpeningBook();

@@ -1,6 +1,5 @@
 package app.billing.flow;
 
-import android.app.Activity;
 import android.content.Context;
 
 import app.board.BrainThread;
@@ -33,9 +32,6 @@ public class BillingFlow extends GameController
 
     public BillingFlow(Context context, BoardView boardView) {
         this.context = context;
-        if (context instanceof Activity) {
-            activity = (Activity) context;
-        }
         resources = context.getResources();
         soundManager = new SoundPlayer(context, AppSettings.instance);
         this.boardView = boardView;
@@ -74,7 +70,7 @@ public class BillingFlow extends GameController
 
     // Called on the thread that made the move: what the view needs is read now, the view is changed on the UI thread
     public void onMove(Move move, Game game, Side side) {
-        Piece crowned = move.capture ? board.board.squares[move.to.rank][move.to.file].piece : null;
+        Piece crowned = move.capture ? board.board.getSquare(move.to).piece : null;
         boardView.post(() -> {
             try {
                 if (move.capturedAt != null) {
@@ -92,7 +88,7 @@ public class BillingFlow extends GameController
 
     public void onReplay(Move move, Game game, Side side) {
         Piece man = move.capture ? new Piece(move.side, false) : null;
-        Move previous = game.moveCount() > 0 ? game.lastMove() : null;
+        Move previous = game.lastMove();
         boardView.post(() -> {
             boardView.clearSelection();
             boardView.animateMove(move.to, move.from, man);

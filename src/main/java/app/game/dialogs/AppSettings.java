@@ -32,7 +32,7 @@ public class AppSettings extends AppSettings2 implements PuzzleGame {
     public boolean newGameDialogEnabled = true;
     public boolean onlineEnabled = true;
     public boolean bluetoothEnabled = false;
-    public int whiteIcon, whiteTitle, blackIcon, blackTitle;
+    public int whiteIcon, blackIcon;
 
     public boolean showDraws = true;
     public boolean showTimes = true;

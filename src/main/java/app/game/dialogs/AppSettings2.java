@@ -43,8 +43,8 @@ public class AppSettings2 extends AppSettings {
     public boolean isPuzzleMode = false;
     public int moveCount = 0;
     public int gamesPlayed = 0;
-    public int gamesWon = 0;
-    public int gamesLost = 0;
+    public int whiteTitle = 0;
+    public int blackTitle = 0;
     public boolean isWhiteFirst = false;
     public boolean isRated = false;
     public int defaultSkin = 1;

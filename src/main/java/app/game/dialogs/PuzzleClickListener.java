@@ -21,6 +21,6 @@ public final class PuzzleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        if (callback != null) callback.invoke(page);
+        callback.invoke(page);
     }
 }

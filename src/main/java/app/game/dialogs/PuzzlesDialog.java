@@ -17,6 +17,7 @@ import app.settings.puzzles.PageLayout;
 import app.settings.ObjectCallback;
 import app.settings.Stopwatch;
 import app.common.util.ActivityHelper;
+import app.games.dialogs.ConditionalDismissListener;
 
 public class PuzzlesDialog extends BaseDialog {
     public PuzzlesDialog(Context context) {
@@ -64,7 +65,7 @@ public class PuzzlesDialog extends BaseDialog {
         }
 
         Button cancelBtn = (Button) dialog.findViewById(Ids.dialogButtonCancel);
-        cancelBtn.setOnClickListener(new CancelClickListener(dialog, dialog));
+        cancelBtn.setOnClickListener(new ConditionalDismissListener(dialog, true, dialog));
         Button resetBtn = (Button) dialog.findViewById(Ids.dialogButtonReset);
         resetBtn.setOnClickListener(new ResetClickListener(dialog, dialog, applet, 0));
 

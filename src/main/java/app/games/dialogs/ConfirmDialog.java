@@ -2,7 +2,6 @@ package app.games.dialogs;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import app.resources.BaseDialog;
@@ -13,16 +12,6 @@ import app.resources.StringResources;
 public class ConfirmDialog extends BaseDialog {
     public ConfirmDialog(Context context) {
         super(context, Layouts.confirm_dialog, BaseDialog.defaultBackground);
-    }
-
-    public void setButton(Context context, int buttonId, int textId, View.OnClickListener listener) {
-        Button button = (Button) findViewById(buttonId);
-        button.setText(textId);
-        if (listener == null) {
-            button.setOnClickListener(new ConditionalDismissListener(this, true, this));
-        } else {
-            button.setOnClickListener(new DismissAndRunListener(this, true, this, listener));
-        }
     }
 
     public static void show(Context context, int titleId, int messageId, int yesId, int noId, View.OnClickListener onYes, View.OnClickListener onNo) {

@@ -31,6 +31,7 @@ import app.resources.Layouts;
 import app.resources.StringResources;
 import app.resources.game.GameSettings;
 import app.ui.dialog.MenuDialog;
+import chess.ai.moves.Tables;
 import elmelio.ui.games.SavedBoardGame;
 
 // The saved-games list: one item per game, its title button opens a panel with the board preview and the actions
@@ -117,7 +118,7 @@ public class GameActionsDialog extends BaseDialog {
             StringBuilder white = new StringBuilder(), black = new StringBuilder();
             for (int n = 1; n <= 32; n++) {
                 int k = (flipped ? 33 - n : n) - 1;
-                Piece piece = start.getSquare(2 * (k % 4) + (k / 4 % 2 == 0 ? 1 : 0), k / 4).piece;
+                Piece piece = start.getSquare(Tables.coordinateTable[k][0], Tables.coordinateTable[k][1]).piece;
                 StringBuilder side = piece == null ? null : piece.color == Color2.WHITE ? white : black;
                 if (side != null)
                     side.append(side.length() > 0 ? "," : "").append(piece.king ? "K" : "").append(n);

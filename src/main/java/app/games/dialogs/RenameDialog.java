@@ -73,7 +73,6 @@ public class RenameDialog extends BaseDialog {
                     input.setButton(Ids.dialogButtonA, confirmText, addCallback);
                     input.setButton(Ids.dialogButtonB, cancelText, null);
                     ((EditText) input.findViewById(Ids.message)).setText(null);
-                    spinner.setSelection(Math.max(0, options.indexOf(selectedCategory)));
                     input.show();
                 } else if (position > 1 && options.size() > position) {
                     selectedCategory = options.get(position);

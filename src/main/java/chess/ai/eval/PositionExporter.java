@@ -10,8 +10,7 @@ public class PositionExporter {
 
     public SearchEngine engine = new SearchEngine();
 
-    static {
-        String [] tables = {"b8","d8","f8","h8",
+    public static final String [] tables = {"b8","d8","f8","h8",
                             "a7","c7","e7","g7",
                             "b6","d6","f6","h6",
                             "a5","c5","e5","g5",
@@ -20,7 +19,6 @@ public class PositionExporter {
                             "a3","c3","e3","g3",
                             "b2","d2","f2","h2",
                             "a1","c1","e1","g1"};
-    }
 
     public void exportFen(StandardBoard board, boolean whiteColor) {
         byte position[] = new byte[board.width * board.width / 2];

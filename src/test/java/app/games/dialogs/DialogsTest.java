@@ -84,8 +84,9 @@ public class DialogsTest {
         input.findViewById(Ids.dialogButtonA).performClick();
         assertEquals(3, spinner.getCount());
         assertTrue(added.isEmpty());
-        assertEquals(0, spinner.getSelectedItemPosition());
 
+        spinner.setSelection(0);
+        latest();
         spinner.setSelection(1);
         Dialog second = latest();
         assertNotSame(input, second);

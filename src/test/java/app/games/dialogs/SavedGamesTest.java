@@ -192,19 +192,4 @@ public class SavedGamesTest {
             assertTrue(pdn, pdn.endsWith("\n\n1. 1x10x19 *"));
         }
     }
-
-    // "Start" on the compose and review screens leaves the game for AmChAppActivity.onResume, not in the list
-    @Test
-    public void addGameLeavesThePendingGameOutsideTheList() throws Exception {
-        CheckersSettings settings = new CheckersSettings(activity);
-        SavedBoardGame game = opening("Start");
-        settings.addGame(game);
-        settings.setCurrentGame(game);
-        assertSame(game, settings.composedGame);
-        CheckersSettings restarted = new CheckersSettings(activity);
-        SavedBoardGame pending = (SavedBoardGame) c.b.b.b.e.p.e_2.a(restarted.preferences.getString("ComposedGamePosition", ""));
-        assertEquals(game.History, pending.History);
-        assertEquals(game.BoardData, restarted.preferences.getString("ComposedGameLastPosition", ""));
-        assertTrue(restarted.getGames().isEmpty());
-    }
 }

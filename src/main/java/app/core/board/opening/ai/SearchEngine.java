@@ -4,6 +4,7 @@ import chess.ai.eval.BoardEvaluator;
 import chess.ai.moves.MoveList;
 import chess.ai.moves.NamedMove;
 import chess.ai.moves.ScoredMove;
+import chess.ai.moves.Tables;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -23,8 +24,7 @@ public class SearchEngine extends BoardEvaluator {
 
     static {
         for (int sq = 0; sq < 32; sq++) {
-            int row = sq >> 2;
-            int file = 2 * (sq & 3) + 1 - (row & 1);
+            int file = Tables.coordinateTable[sq][0], row = Tables.coordinateTable[sq][1];
             for (int d = 0; d < 4; d++) {
                 STEP[d][sq] = square(file + (d & 1) * 2 - 1, row + (d & 2) - 1);
                 JUMP[d][sq] = square(file + (d & 1) * 4 - 2, row + (d & 2) * 2 - 2);

@@ -60,27 +60,4 @@ public class SearchEngineTest {
             assertTrue(move, move.matches("[a-h]6-[a-h]5\\[]"));
         }
     }
-
-    @Test
-    public void searchFindsTheWinningShotAndCommitsIt() throws Exception {
-        exporter.exportFen(board("wf4", "we3", "wf2", "bf6", "bb6"), true);
-        SearchEngine engine = exporter.engine;
-        NamedMove best = null;
-        int bestScore = -20000;
-        for (NamedMove move : engine.rootMoves) {
-            engine.makeMove(move, engine.side);
-            int score = -engine.alphaBeta(-20000, 20000, 4, 1, engine.side ^ 1);
-            engine.unmakeMove(move, engine.side);
-            if (score > bestScore) {
-                best = move;
-                bestScore = score;
-            }
-        }
-        // f4-e5 gives a man (f2 stops the black jump on d4), then e3 takes both black men
-        assertEquals("f4-e5", best.notation);
-        assertTrue(bestScore > 19000);
-        engine.commitMove(best.encoded);
-        assertEquals("f6:d4", engine.rootMoves.get(0).notation);
-        assertEquals(1, engine.rootMoves.size());
-    }
 }

@@ -7,6 +7,7 @@ import app.board.MoveList;
 import app.model.Color2;
 import app.model.Position;
 import app.opening.CheckersRules;
+import chess.ai.moves.Tables;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -104,7 +105,7 @@ public class e_2 {
             Position[] ends = new Position[2];
             for (int i = 0; i < 2; i++) {
                 int n = Integer.parseInt(numbers[i == 0 ? 0 : numbers.length - 1].trim()) - 1;
-                ends[i] = new Position(2 * (n % 4) + (n / 4 % 2 == 0 ? 1 : 0), n / 4);
+                ends[i] = new Position(Tables.coordinateTable[n][0], Tables.coordinateTable[n][1]);
             }
             MoveList found = null;
             for (MoveList line : rules.generateLines(color)) {

@@ -1,17 +1,19 @@
 package c.b.b.b.e.p;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
-import java.util.Hashtable;
+import app.settings.AppSettings;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+@RunWith(RobolectricTestRunner.class)
 public class e_2Test {
     @Test
-    public void serializedObjectReadsBack() throws Exception {
-        Hashtable<String, Boolean> shown = new Hashtable<>();
-        shown.put("rate", false);
-        String text = e_2.a((java.io.Serializable) shown);
-        assertEquals(shown, e_2.a(text));
+    public void dialogChoiceIsSavedAndReadBack() {
+        new AppSettings(RuntimeEnvironment.getApplication()).setShowDialog("rate", false);
+        assertFalse(new AppSettings(RuntimeEnvironment.getApplication()).getShowDialog("rate", true));
     }
 }
