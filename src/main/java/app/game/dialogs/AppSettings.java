@@ -79,4 +79,8 @@ public class AppSettings extends AppSettings2 implements PuzzleGame {
     public void handleEmptyPage(PageLayout page) {
         page.reset();
     }
+
+    // --- activity members (H5) ---
+
+    // --- online members (H4) ---
 }

@@ -145,4 +145,11 @@ public class e_2 {
         dialog.getWindow().getDecorView().setSystemUiVisibility(android.view.View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                 | android.view.View.SYSTEM_UI_FLAG_FULLSCREEN | android.view.View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
+
+    // the one AdManager of the app (AdManager.instance)
+    public static app.ads.AdManager c() {
+        if (app.ads.AdManager.instance == null)
+            app.ads.AdManager.instance = new app.ads.AdManager();
+        return app.ads.AdManager.instance;
+    }
 }
