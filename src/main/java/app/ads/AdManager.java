@@ -217,7 +217,7 @@ public class AdManager
       {
         long launchTime = activity.getSharedPreferences("Preferences", Context.MODE_PRIVATE).getLong("KEY_ADS_SKD_LAUNCH_TIME", 0);
 
-        warmupPassed = CalendarDay.now().getMillis() - launchTime > launchDelaySeconds;
+        warmupPassed = CalendarDay.now().getMillis() - launchTime > launchDelaySeconds * 1000;
       }
 
       canShow = intervalExpired && warmupPassed;

@@ -290,6 +290,25 @@ public class Game2 extends GameState {
         black.game = this;
     }
 
+    // the computer is to move
+    public boolean isComputerTurn() {
+        return currentPlayer instanceof BrainThread;
+    }
+
+    // start() for a game that goes on from a saved position: its history is in place before the first side is asked
+    public void resume(Color2 myColor, boolean mineFirst, Game played) {
+        currentPlayer = mineFirst ? whitePlayer : blackPlayer;
+        whitePlayer.color = myColor;
+        blackPlayer.color = myColor.opposite();
+        sideToMove = currentPlayer.color;
+        state = GameStatus.Started;
+        history = played;
+
+        refreshCandidates();
+        saveSnapshot(true);
+        currentPlayer.markDirty();
+    }
+
     public void start(Color2 myColor, boolean mineFirst, long gameId) {
         currentPlayer = mineFirst ? whitePlayer : blackPlayer;
         CalendarDay.now();

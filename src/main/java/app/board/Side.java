@@ -1,6 +1,7 @@
 package app.board;
 
 import app.model.Color2;
+import app.model.GameStatus;
 
 public class Side {
     public Board board;
@@ -9,8 +10,16 @@ public class Side {
     public boolean enabled = true;
     public boolean dirty = false;
     public Game2 game = null;
+    // played by the person at this device (not the computer, not a remote player)
+    public boolean isHuman = !(this instanceof BrainThread);
 
     public void markDirty() {
         dirty = true;
+    }
+
+    // takes its turn again when it is to move (after an undo)
+    public void refresh() {
+        if (game != null && game.currentPlayer == this && game.state == GameStatus.Started)
+            markDirty();
     }
 }

@@ -82,5 +82,71 @@ public class AppSettings extends AppSettings2 implements PuzzleGame {
 
     // --- activity members (H5) ---
 
+    // no unfinished game is kept for the next start
+    public boolean isFinished() {
+        return getSavedBoardData().length() == 0;
+    }
+
+    // the share prompt counts the launches from the start again
+    public void resetLaunchCount() {
+        launchCount = 0;
+        preferences.edit().putInt("LounchingCount", 0).commit();
+    }
+
+    // online play signs in by itself at start; a failed sign-in clears it (setAutologin)
+    public boolean isSignInEnabled() {
+        return preferences.getBoolean("AutologinKey", false);
+    }
+
     // --- online members (H4) ---
+
+    // the public room has a second one ("-x") players may choose
+    public boolean alternateRoomEnabled = false;
+    public boolean alternateRoom = false;
+    // strong players may ask for an opponent of their strength
+    public boolean advancedOpponentAvailable = false;
+    public boolean advancedOpponentDefault = false;
+    public boolean advancedOpponentSelected = false;
+    // after a move in an online game the board waits for the opponent's
+    public boolean boardLocked = false;
+    public boolean gameInProgress = false;
+    public boolean undoAllowed = true;
+    // the online games played, newest last
+    public List<elmelio.ui.games.SavedGameInfo> savedGamesHistory;
+
+    public void setBoardLocked(boolean locked) {
+        boardLocked = locked;
+    }
+
+    public void setGameInProgress(boolean inProgress) {
+        gameInProgress = inProgress;
+    }
+
+    public void setUndoAllowed(boolean allowed) {
+        undoAllowed = allowed;
+    }
+
+    public void setOpponentId(String id) {
+        preferences.edit().putString("OpponentIdKey", id).commit();
+    }
+
+    public List<elmelio.ui.games.SavedGameInfo> getSavedGames() {
+        if (savedGamesHistory == null) {
+            String data = preferences.getString("SavedGamesHistory3Key", "");
+            try {
+                savedGamesHistory = data.length() == 0 ? new ArrayList<elmelio.ui.games.SavedGameInfo>()
+                        : (List<elmelio.ui.games.SavedGameInfo>) c.b.b.b.e.p.e_2.a(data);
+            } catch (Exception e) {
+                e.printStackTrace();
+                savedGamesHistory = new ArrayList<elmelio.ui.games.SavedGameInfo>();
+            }
+        }
+        return savedGamesHistory;
+    }
+
+    public void unblockPlayer(String name) {
+        java.util.Set<String> players = new java.util.HashSet<String>(getVisibleBlockedPlayers());
+        players.remove(name);
+        preferences.edit().putStringSet("VisibleBlockedPlayersListKey", players).commit();
+    }
 }

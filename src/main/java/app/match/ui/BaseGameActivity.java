@@ -35,13 +35,13 @@ import app.model.Board;
 import app.model.SquareStats;
 import e.c.c.game.GameHost;
 import app.settings.StringCallback;
-import common.util.helpers.outline.GridMath;
+import common.util.GridMath;
 
 public abstract class BaseGameActivity extends GameHost {
     public AppSettings game;
-    public GameSession appHelper;
+    public GameSession controller;
 
-    public View getBannerView() {
+    public View getAdView() {
         return null;
     }
 
@@ -56,14 +56,17 @@ public abstract class BaseGameActivity extends GameHost {
         window.setFlags(1024, 1024);
     }
 
-    public void setupWindow() {
+    public void prepareWindow() {
         Window window;
         setFullscreen();
         window = this.getWindow();
         window.addFlags(128);
     }
 
-    public void onMenuPressed() {
+    public void showMenu() {
+    }
+
+    public void updateGameInfo() {
     }
 
     public void btnStats_Click(View view) {
@@ -135,19 +138,19 @@ public abstract class BaseGameActivity extends GameHost {
     public void checkUnlockCode(String[] validCodes) {
         Context context = this;
         if(validCodes != null && validCodes.length != 0) {
-            InputDialog.show(context, StringRes.term_message_enter_unlock_code, StringRes.term_button_ok, StringRes.term_button_cancel, new StringCallback() {
+            InputDialog.show(context, StringResources.term_message_enter_unlock_code, StringResources.term_button_ok, StringResources.term_button_cancel, new StringCallback() {
                 public void invoke(String code) {
                     int matched = 0;
                     for(String validCode: validCodes) {
                         if(code != null && code.toUpperCase().equals(validCode)) {
                             BaseGameActivity.this.game.unlockApp();
-                            BaseGameActivity.this.getBannerView().setVisibility(View.GONE);
-                            BaseDialog.showMessageRes(context, StringRes.term_notification_header, StringRes.term_message_app_unlocked, StringRes.term_button_ok);
+                            BaseGameActivity.this.getAdView().setVisibility(View.GONE);
+                            BaseDialog.showMessageRes(context, StringResources.term_notification_header, StringResources.term_message_app_unlocked, StringResources.term_button_ok);
                             matched = 1;
                         }
                     }
                     if(matched == 0) {
-                        BaseDialog.showMessageRes(context, StringRes.term_notification_header, StringRes.term_message_incorrect_code, StringRes.term_button_ok);
+                        BaseDialog.showMessageRes(context, StringResources.term_notification_header, StringResources.term_message_incorrect_code, StringResources.term_button_ok);
                     }
                 }
             }, null);
@@ -155,7 +158,7 @@ public abstract class BaseGameActivity extends GameHost {
     }
 
     public void btnMenu_Click(View view) {
-        onMenuPressed();
+        showMenu();
     }
 
     public void btnReview_Click(View view) {
@@ -187,10 +190,10 @@ public abstract class BaseGameActivity extends GameHost {
             @Override
             public void run() {
                 Context context = BaseGameActivity.this;
-                int term_notification_header = StringRes.term_notification_header;
-                int term_message_invite_share = StringRes.term_message_invite_share;
-                int term_button_later = StringRes.term_button_later;
-                int term_button_share = StringRes.term_button_share;
+                int term_notification_header = StringResources.term_notification_header;
+                int term_message_invite_share = StringResources.term_message_invite_share;
+                int term_button_later = StringResources.term_button_later;
+                int term_button_share = StringResources.term_button_share;
                 View.OnClickListener clickListener = new View.OnClickListener() {
                     public void onClick(View view) {
                         GridMath.putBoolean(game.prefs, "IsAppSharedKey", true);
@@ -218,7 +221,7 @@ public abstract class BaseGameActivity extends GameHost {
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
-        onMenuPressed();
+        showMenu();
         return false;
     }
 
@@ -240,7 +243,7 @@ public abstract class BaseGameActivity extends GameHost {
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("image/jpeg");
                     intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(screenshotsDir + "/Solved!.jpg")));
-                    startActivity(Intent.createChooser(intent, game.getString(StringRes.term_menu_recommend_friend)));
+                    startActivity(Intent.createChooser(intent, game.getString(StringResources.term_menu_recommend_friend)));
                 }
                 fostream.flush();
                 fostream.close();
@@ -256,9 +259,9 @@ public abstract class BaseGameActivity extends GameHost {
         try {
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
-            intent.putExtra("android.intent.extra.SUBJECT", game.getString(StringRes.app_name));
-            intent.putExtra("android.intent.extra.TEXT", game.getString(StringRes.term_text_try_app) + "\n\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
-            startActivity(Intent.createChooser(intent, game.getString(StringRes.term_menu_recommend_friend)));
+            intent.putExtra("android.intent.extra.SUBJECT", game.getString(StringResources.app_name));
+            intent.putExtra("android.intent.extra.TEXT", game.getString(StringResources.term_text_try_app) + "\n\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
+            startActivity(Intent.createChooser(intent, game.getString(StringResources.term_menu_recommend_friend)));
         }
         catch (Exception e) {
             e.printStackTrace();

@@ -19,10 +19,10 @@ public abstract class BaseGamePresenter implements GameEventSink
   {
     return sessionId != null;
   }
-  public abstract PlayerRef createBoardView();
-  public GameMenu getMenuBar()
+  public abstract PlayerRef getLocalPlayer();
+  public UserInfo getUserInfo()
   {
-    return activity.getMenuBar();
+    return activity.getUserInfo();
   }
 
   public BaseGamePresenter()

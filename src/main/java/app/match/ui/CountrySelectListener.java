@@ -8,6 +8,7 @@ import java.util.List;
 
 import app.model.Rating;
 import app.settings.CountryData;
+import elmelio.american.checkers.R;
 
 public final class CountrySelectListener implements AdapterView.OnItemSelectedListener
 {
@@ -22,7 +23,7 @@ public final class CountrySelectListener implements AdapterView.OnItemSelectedLi
     String countryCode = countryCodes.get(position);
     if (!profile.photo.equals(countryCode)) {
       profile.photo = countryCode;
-      ((TextView)this.view.findViewById(IdRes.country)).setText(CountryData.getCountryName(profile.photo));
+      ((TextView)this.view.findViewById(R.id.country)).setText(CountryData.getCountryName(profile.photo));
     }
   }
 

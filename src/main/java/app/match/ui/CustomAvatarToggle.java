@@ -4,6 +4,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 
 import app.game.dialogs.AppSettings;
+import elmelio.american.checkers.R;
 
 public final class CustomAvatarToggle implements CompoundButton.OnCheckedChangeListener
 {
@@ -18,14 +19,14 @@ public final class CustomAvatarToggle implements CompoundButton.OnCheckedChangeL
   {
     preferences.prefs.edit().putBoolean("ShowCustomAvatarKey", isChecked).commit();
 
-    ImageView ownPhoto = (ImageView)screen.findViewById(IdRes.imgAvatar);
+    ImageView ownPhoto = (ImageView)screen.findViewById(R.id.imgAvatar);
     if (isChecked) {
       if (preferences.hasCustomAvatar()) {
-        c.b.b.b.e.p.e_2.a(game, ownPhoto, preferences.getCustomAvatarUrl());
+        c.b.b.b.e.p.e_2.a(game, ownPhoto, preferences.getCustomAvatar());
       }
     }
     else {
-      ownPhoto.setImageResource(DrawableRes.finger_tap);
+      ownPhoto.setImageResource(R.drawable.finger_tap);
     }
   }
 

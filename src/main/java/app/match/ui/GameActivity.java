@@ -9,28 +9,31 @@ import android.view.View;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 import app.billing.flow.BillingSession;
-import app.match.ui.game.AvatarManagerActivity;
+import e.c.c.game.AvatarReviewActivity;
 import e.c.c.game.OnlineGameView;
-import app.match.ui.game.signin.SignInType;
+import e.c.c.game.SignInHelper.SignInType;
 import app.match.ui.input.BlockedPlayersDialog;
+import app.match.ui.input.ChatLauncher;
 import app.resources.BaseDialog;
 import app.resources.GameEventListener;
+import app.resources.StringResources;
 import app.ui.dialog.ButtonSelectionListener;
 import app.ui.dialog.MenuDialog;
 import app.settings.StringUtils;
+import elmelio.american.checkers.R;
 
 public class GameActivity extends BaseGameActivity 
     implements GameEventListener
 {
-  public OnlineGame presenter;
+  public OnlineGame onlineGame;
 
   @Override
   public void onGameStateChanged()
   {
-    if (presenter != null)
+    if (onlineGame != null)
     {
-      if (game.isMultiplayer())
-        presenter.prepareGameInfo();
+      if (game.isOnlineGame())
+        onlineGame.prepareGameInfo();
       else {
         updateGameInfo();
       }
@@ -43,81 +46,81 @@ public class GameActivity extends BaseGameActivity
 
   public void onOptionChosen(String[] args, int buttonIndex)
   {
-    if (buttonIndex == StringRes.term_message_enter_unlock_code) {
+    if (buttonIndex == StringResources.term_message_enter_unlock_code) {
       checkUnlockCode(args);
     }
-    else if ((buttonIndex == StringRes.term_menu_enable_chat) || (buttonIndex == StringRes.term_menu_enable_chat)) {
+    else if ((buttonIndex == StringResources.term_menu_enable_chat) || (buttonIndex == StringResources.term_menu_enable_chat)) {
       game.enableChat();
       onSharePrompted();
     }
-    else if (buttonIndex == StringRes.term_menu_disable_chat) {
+    else if (buttonIndex == StringResources.term_menu_disable_chat) {
       game.prefs.edit().putBoolean("IsChatEnabledKey", false).commit();
       onSharePrompted();
     }
-    else if (buttonIndex == StringRes.term_online_about_me) {
-      if (presenter != null) {
-        PersonalInfoDialog.showOwnInfo(presenter, presenter.preferences);
+    else if (buttonIndex == StringResources.term_online_about_me) {
+      if (onlineGame != null) {
+        PersonalInfoDialog.showOwnInfo(onlineGame, onlineGame.preferences);
       }
-    } else if (buttonIndex == StringRes.term_online_about_opponent) {
-      if (presenter != null)
-        presenter.onGameUpdated();
+    } else if (buttonIndex == StringResources.term_online_about_opponent) {
+      if (onlineGame != null)
+        onlineGame.onGameUpdated();
     }
-    else if (buttonIndex == StringRes.term_online_leaderboard) {
-      if (presenter != null)
-        presenter.showGoogleSignIn();
+    else if (buttonIndex == StringResources.term_online_leaderboard) {
+      if (onlineGame != null)
+        onlineGame.showGoogleSignIn();
     }
-    else if (buttonIndex == StringRes.term_menu_recommend_friend) {
+    else if (buttonIndex == StringResources.term_menu_recommend_friend) {
       shareApp();
     }
-    else if ((buttonIndex == StringRes.term_button_review) || (buttonIndex == StringRes.term_button_review)) {
+    else if ((buttonIndex == StringResources.term_button_review) || (buttonIndex == StringResources.term_button_review)) {
       btnReview_Click(null);
     }
-    else if (buttonIndex == StringRes.term_button_stats_reset) {
-      ((OnlineGameView)presenter).statistics.resetData();
+    else if (buttonIndex == StringResources.term_button_stats_reset) {
+      onlineGame.saveToCloud(onlineGame.preferences, true);
     }
-    else if (buttonIndex == StringRes.term_setting_developer)
+    else if (buttonIndex == StringResources.term_setting_developer)
       btnDeveloper_Click(null);
   }
 
   @Override
   public void onSignInFailed()
   {
-    if (presenter != null) {
-      presenter.preferences.setSignInEnabled(false);
-      if (presenter.canRetrySignIn) {
-        presenter.canRetrySignIn = false;
+    if (onlineGame != null) {
+      onlineGame.preferences.setAutologin(false);
+      if (onlineGame.canRetrySignIn) {
+        onlineGame.canRetrySignIn = false;
 
-        ((BillingSession)presenter.session).retrySignIn();
+        ((BillingSession)onlineGame.session).retrySignIn();
       } else {
-        BaseDialog.show(presenter.activity, presenter.preferences.getString(StringRes.term_error_header), 
-            presenter.preferences.getString(StringRes.term_message_login_failed), 
-            presenter.preferences.getString(StringRes.term_button_ok));
+        BaseDialog.show(onlineGame.activity, onlineGame.preferences.getString(StringResources.term_error_header), 
+            onlineGame.preferences.getString(StringResources.term_message_login_failed), 
+            onlineGame.preferences.getString(StringResources.term_button_ok));
       }
     }
   }
 
   public void btnRematch_Click(View view)
   {
-    if (presenter != null)
-      presenter.onAction();
+    if (onlineGame != null)
+      onlineGame.onAction();
   }
 
   public void btnSurrender_Click(View view)
   {
-    if (presenter != null)
-      presenter.confirmSurrender();
+    if (onlineGame != null)
+      onlineGame.confirmSurrender();
   }
 
   public void btnProposeDraw_Click(View view)
   {
-    if (presenter != null)
-      presenter.proposeDraw();
+    if (onlineGame != null)
+      onlineGame.proposeDraw();
   }
 
   public void btnChat_Click(View view)
   {
-    if (presenter != null)
-      ChatLauncher.open(presenter.activity, presenter);
+    if (onlineGame != null)
+      ChatLauncher.open(onlineGame.activity, onlineGame);
   }
 
   public void btnDeveloper_Click(View view)
@@ -125,12 +128,12 @@ public class GameActivity extends BaseGameActivity
     final GameActivity activity = this;
     MenuDialog dialog = new MenuDialog(this);
 
-    if (presenter.hasNetwork()) {
-      dialog.addButtonLabel(StringRes.term_button_stats_reset);
+    if (onlineGame.hasNetwork()) {
+      dialog.addButtonLabel(StringResources.term_button_stats_reset);
 
-      dialog.addButtonLabel(StringRes.term_setting_blocked_players);
+      dialog.addButtonLabel(StringResources.term_setting_blocked_players);
 
-      dialog.addButtonLabel(StringRes.term_menu_manage_avatars);
+      dialog.addButtonLabel(R.string.term_menu_manage_avatars);
     }
 
     if (dialog.buttonIndex == 0)
@@ -138,12 +141,12 @@ public class GameActivity extends BaseGameActivity
 
     dialog.selectionListener = new ButtonSelectionListener() {
       @Override
-      public void onSelected(int command, int messageId) { if (messageId == StringRes.term_button_stats_reset) {
-          ((OnlineGameView)GameActivity.this.presenter).statistics.resetData();
-        } else if (messageId == StringRes.term_setting_blocked_players) {
-          BlockedPlayersDialog.show(activity, GameActivity.this.presenter.preferences, GameActivity.this.presenter);
-        } else if (messageId == StringRes.term_menu_manage_avatars) {
-          Intent i = new Intent(activity, AvatarManagerActivity.class);
+      public void onSelected(int command, int messageId) { if (messageId == StringResources.term_button_stats_reset) {
+          GameActivity.this.onlineGame.saveToCloud(GameActivity.this.onlineGame.preferences, true);
+        } else if (messageId == StringResources.term_setting_blocked_players) {
+          BlockedPlayersDialog.show(activity, GameActivity.this.onlineGame.preferences, GameActivity.this.onlineGame);
+        } else if (messageId == R.string.term_menu_manage_avatars) {
+          Intent i = new Intent(activity, AvatarReviewActivity.class);
           GameActivity.this.startActivity(i);
         } }
     };
@@ -152,13 +155,13 @@ public class GameActivity extends BaseGameActivity
   }
 
   public void sendRealtimeMessage(String text) {
-    if (presenter == null) {
+    if (onlineGame == null) {
       return;
     }
-    if (presenter.activity.getSignInType() == SignInType.GoogleGames) {
+    if (onlineGame.activity.getSignInType() == SignInType.GoogleGames) {
       c.b.b.b.j.i.s msg = new c.b.b.b.j.i.s(text);
-      c.b.b.b.j.i.p client = (c.b.b.b.j.i.p) c.b.b.b.i.b_2.a(presenter.activity, 
-        b.b.k.v.a((Context) presenter.activity));
+      c.b.b.b.j.i.p client = (c.b.b.b.j.i.p) c.b.b.b.i.b_2.a(onlineGame.activity, 
+        b.b.k.v.a((Context) onlineGame.activity));
       client.b(c.b.b.b.e.p.e_2.a(msg));
     }
   }
@@ -168,11 +171,11 @@ public class GameActivity extends BaseGameActivity
   {
     // home or back key
     if ((keyCode == 3) || (keyCode == 4)) {
-      if ((keyCode == 4) && (presenter != null)) {
-        presenter.onResumeHook();
+      if ((keyCode == 4) && (onlineGame != null)) {
+        onlineGame.onResumeHook();
       }
 
-      if ((game.isSignInEnabled()) && (((OnlineGameSession)this.appHelper).isSessionActive())) {
+      if ((game.isSignInEnabled()) && (((OnlineGameSession)this.controller).isSessionActive())) {
         Handler handler = new Handler();
         LeaveGamePrompt prompt = new LeaveGamePrompt(this);
         handler.post(prompt);
@@ -185,19 +188,33 @@ public class GameActivity extends BaseGameActivity
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    if (presenter != null)
-      presenter.onActivityResult(requestCode, resultCode, data);
+    if (onlineGame != null)
+      onlineGame.onActivityResult(requestCode, resultCode, data);
   }
 
   public void submitLeaderboardScore(String leaderboardId, long score)
   {
-    if (presenter == null)
+    if (onlineGame == null)
       return;
     
-    if (presenter.activity.getSignInType() == SignInType.GoogleGames) {
-      GoogleSignInAccount account = b.b.k.v.a((Context) presenter.activity);
+    if (onlineGame.activity.getSignInType() == SignInType.GoogleGames) {
+      GoogleSignInAccount account = b.b.k.v.a((Context) onlineGame.activity);
       c.b.b.b.i.b_2.b(
-          presenter.activity, account).a(1, new c.b.b.b.i.l(leaderboardId, score));
+          onlineGame.activity, account).a(1, new c.b.b.b.i.l(leaderboardId, score));
+    }
+  }
+
+  public boolean isNetworkAvailable()
+  {
+    return game.isNetworkAvailable();
+  }
+
+  // the online-game dialog closes before the new-game dialog opens (OnlineGame.startMatchmaking)
+  public void dismissMenus()
+  {
+    if (OnlineGameDialog.currentDialog != null) {
+      OnlineGameDialog.currentDialog.dismiss();
+      OnlineGameDialog.currentDialog = null;
     }
   }
 
@@ -218,7 +235,7 @@ public class GameActivity extends BaseGameActivity
     super.onStop();
   }
   @Override
-  public GameMenu getMenuBar() {
+  public UserInfo getMenuBar() {
     return super.getMenuBar();
   }
 }

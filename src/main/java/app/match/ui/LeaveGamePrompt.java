@@ -3,6 +3,7 @@ package app.match.ui;
 import android.view.View;
 
 import app.games.dialogs.ConfirmDialog;
+import app.resources.StringResources;
 
 public class LeaveGamePrompt implements Runnable
 {
@@ -19,8 +20,8 @@ public class LeaveGamePrompt implements Runnable
           screen.finish();
         }
       };
-    ConfirmDialog.show(screen, StringRes.term_notification_header, 
-        StringRes.term_message_want_leave_game, StringRes.term_button_yes, StringRes.term_button_cancel, yesListener, null);
+    ConfirmDialog.show(screen, StringResources.term_notification_header, 
+        StringResources.term_message_want_leave_game, StringResources.term_button_yes, StringResources.term_button_cancel, yesListener, null);
   }
 
   public LeaveGamePrompt(GameActivity screen)

@@ -34,8 +34,8 @@ import app.model.SquareStats;
 import app.model.TurnTracker;
 import e.c.c.game.GameHost;
 import e.c.c.game.OnlineGameView;
-import app.match.ui.game.signin.SignInType;
-import app.match.ui.input.InputDialog;
+import e.c.c.game.SignInHelper.SignInType;
+import app.games.dialogs.InputDialog;
 import e.c.c.input.RoomIdFilter;
 import app.resources.BaseDialog;
 import app.resources.Ids;
@@ -45,7 +45,7 @@ import app.resources.StringResources;
 import app.game.dialogs.AppSettings;
 import app.game.dialogs.ColorChooserCallback;
 import app.game.dialogs.GameSession;
-import app.resources.game.GameSetup;
+import app.game.dialogs.NewGameDialog;
 import app.games.dialogs.ConfirmDialog;
 import app.game.dialogs.Dialogs;
 import app.games.dialogs.HtmlDialog;
@@ -59,6 +59,7 @@ import app.settings.ServerConnection;
 import app.settings.StringUtils;
 import app.settings.TaskHandler;
 
+import elmelio.american.checkers.R;
 import elmelio.ui.games.SavedGameInfo;
 
 public abstract class OnlineGame extends BaseGamePresenter implements OnlineGameListener {
@@ -78,6 +79,9 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
     public boolean rematchProposed = false;
 
     public boolean resignPending = false;
+
+    // the players agreed to play without the move clock
+    public boolean timerOff = false;
 
     public boolean drawOffered = false;
 
@@ -107,8 +111,8 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
         SignInType type = activity.getSignInType();
         boolean anon = SignInType.Anonymous == type;
         boolean hasAvatar = !anon;
-        boolean hasProfile = !anon && preferences.isSignedIn();
-        String data = MessageType.Stats.toCode() + preferences.getRating().serialize(hasAvatar, hasProfile);
+        boolean hasProfile = !anon && isLoggedIn();
+        String data = MessageType.Stats.toCode() + preferences.getOnlineInfo().serialize(hasAvatar, hasProfile);
         sendRemote(data.getBytes());
     }
 
@@ -125,23 +129,23 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
             sessionId = null;
             actionQueue.clear();
             preferences.setOpponentId("");
-            preferences.persist();
+            preferences.saveOnlineInfo();
         } else {
             Dialogs.dismissProgress();
         }
     }
 
 
-    public void processMessage(IncomingMessage message) {
-        GameState state = ((OnlineGameSession) session).state;
+    public void onMoveReceived(GameMessage message) {
+        GameState state = ((OnlineGameSession) session).getState();
         if (state != null) {
             Color2 sideToMove = state.sideToMove;
             Color2 white = Color2.WHITE;
         }
 
-        MoveHandler boardView = this.boardView;
+        GameBoard boardView = this.boardView;
         if (boardView != null) {
-            boardView.onMove(message);
+            boardView.handleMove(message);
         } else {
             preferences.setBoardLocked(false);
             String notHandled = "Not handled move: " + message.text;
@@ -153,7 +157,7 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
         gameClock.reset();
     }
 
-    public void onRawMessage(IncomingMessage message) {
+    public void onRawMessage(GameMessage message) {
         boolean remote = remoteMode;
         byte[] raw = message.toBytes();
         if (remote) {
@@ -206,6 +210,7 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
 
     public void sendTurnOffTimer() {
         gameClock.stop();
+        timerOff = true;
         MessageType timerOffType = MessageType.AcceptTurnOffTimer;
         byte[] timerOffData = ("" + timerOffType.toCode()).getBytes();
         if (remoteMode) {
@@ -218,17 +223,17 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
     public boolean checkBlacklist() {
         if (hasSessionId()) {
             OnlineGameView that = (OnlineGameView) this;
-            BlockedPlayer blocked = that.blockedPlayer;
+            PlayerRef blocked = that.peer;
             if (blocked != null && preferences.isBlocked(blocked.userName, true)) {
                 sendComplaint(CensorType.Block);
                 Dialogs.dismissProgress();
                 resetGame(false);
                 Toast.makeText(activity, "The player was eliminated by BLACK list.", Toast.LENGTH_SHORT).show();
 
-                if (that.isFinishedFlag) {
+                if (that.privateRoom) {
                     that.onOnlineStart();
                 } else {
-                    that.onLeave();
+                    that.restartChallenge();
                 }
 
                 return true;
@@ -257,21 +262,21 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
         if (currentTime == null || !currentTime.isToday()) {
             GameClock gameClock = this.gameClock;
             // Give up only after more than 10 seconds without progress
-            if (gameClock.elapsedMillis / 1000 - gameClock.startTime.getDay().getSeconds() > 10) {
+            if (gameClock.elapsedMillis / 1000 - gameClock.startTime.getElapsed().getSeconds() > 10) {
                 return;
             }
         }
 
         if (((OnlineGameSession) session).isMode(5)
                 && preferences.isOnlineGame()
-                && !preferences.isConnected()) {
+                && !preferences.isNetworkAvailable()) {
             MatchRecorder recorder = ((GameController) session).recorder;
             recorder.setResult(recorder.lossResult());
             sessionId = null;
             actionQueue.clear();
             clearSession();
             resetAfterGame();
-            BaseDialog.show(activity, StringRes.term_message_header_game_over, StringRes.term_message_connection_failed, StringRes.term_button_ok);
+            BaseDialog.show(activity, StringResources.term_message_header_game_over, StringResources.term_message_connection_failed, StringResources.term_button_ok);
         }
     }
 
@@ -289,7 +294,7 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
         View.OnClickListener helpClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Spanned help = Html.fromHtml(OnlineGame.this.preferences.getRawString(StringRes.term_private_room_help));
+                Spanned help = Html.fromHtml(OnlineGame.this.preferences.getString(R.string.term_private_room_help));
                 HtmlDialog.show(OnlineGame.this.activity, null, help);
             }
         };
@@ -297,37 +302,37 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
         ImageButton btnMenuHelp = (ImageButton) menuDialog.findViewById(Ids.btnMenuHelp);
         btnMenuHelp.setOnClickListener(helpClickListener);
         btnMenuHelp.setVisibility(View.VISIBLE);
-        final int menuItemPrivateRoom = StringRes.term_button_private_room;
+        final int menuItemPrivateRoom = StringResources.term_button_private_room;
         TextView title = (TextView) menuDialog.findViewById(Ids.title);
         title.setText(menuItemPrivateRoom);
         menuDialog.setDescription(preferences.getPrivateRoomKey());
-        menuDialog.addButtonLabel(StringRes.term_menu_new_private_room);
-        menuDialog.addButtonLabel(StringRes.term_button_online_invite_friend);
-        menuDialog.addButtonLabel(StringRes.term_menu_enter_private_room);
-        menuDialog.addButtonLabel(StringRes.term_button_online_match_opponent);
+        menuDialog.addButtonLabel(StringResources.term_menu_new_private_room);
+        menuDialog.addButtonLabel(StringResources.term_button_online_invite_friend);
+        menuDialog.addButtonLabel(StringResources.term_menu_enter_private_room);
+        menuDialog.addButtonLabel(StringResources.term_button_online_match_opponent);
         menuDialog.showWithFilter(new ButtonFilter() {
             @Override
             public boolean accept(int pos, int tag) {
-                if (tag == StringRes.term_menu_new_private_room) {
+                if (tag == StringResources.term_menu_new_private_room) {
                     OnlineGame.this.preferences.createPrivateRoomKey();
                     menuDialog.setDescription(OnlineGame.this.preferences.getPrivateRoomKey());
-                    Toast.makeText(OnlineGame.this.activity, StringRes.term_message_private_room_created, Toast.LENGTH_LONG).show();
+                    Toast.makeText(OnlineGame.this.activity, StringResources.term_message_private_room_created, Toast.LENGTH_LONG).show();
                     return false;
-                } else if (tag == StringRes.term_menu_enter_private_room) {
-                    RoomIdSubmitListener submitListener = new RoomIdSubmitListener(OnlineGame.this, menuDialog);
+                } else if (tag == StringResources.term_menu_enter_private_room) {
+                    PrivateRoomKeyHandler submitListener = new PrivateRoomKeyHandler(OnlineGame.this, menuDialog);
                     InputDialog inputDialog = new InputDialog(OnlineGame.this.activity);
                     TextView header = (TextView) inputDialog.findViewById(Ids.header);
-                    header.setText(StringRes.term_message_enter_private_room_id);
-                    inputDialog.setButton(Ids.dialogButtonA, StringRes.term_button_cancel, null);
-                    inputDialog.setButton(Ids.dialogButtonB, StringRes.term_button_add, submitListener);
+                    header.setText(StringResources.term_message_enter_private_room_id);
+                    inputDialog.setButton(Ids.dialogButtonA, StringResources.term_button_cancel, null);
+                    inputDialog.setButton(Ids.dialogButtonB, StringResources.term_button_add, submitListener);
                     EditText roomIdInput = (EditText) inputDialog.findViewById(Ids.message);
                     roomIdInput.setFilters(new InputFilter[]{new RoomIdFilter(), new InputFilter.LengthFilter(12)});
                     inputDialog.show();
                     return false;
-                } else if (tag == StringRes.term_button_online_invite_friend) {
+                } else if (tag == StringResources.term_button_online_invite_friend) {
                     OnlineGame.this.inviteFriend();
                     return false;
-                } else if (tag == StringRes.term_button_online_match_opponent) {
+                } else if (tag == StringResources.term_button_online_match_opponent) {
                     OnlineGame.this.onOnlineStart();
                 }
                 return true;
@@ -345,9 +350,9 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
                 }
             });
         } else {
-            String header = preferences.getString(StringRes.term_notification_header);
-            String message = preferences.getString(StringRes.term_message_signin_with_play_games);
-            String btnOk = preferences.getString(StringRes.term_button_ok);
+            String header = preferences.getString(StringResources.term_notification_header);
+            String message = preferences.getString(StringResources.term_message_signin_with_play_games);
+            String btnOk = preferences.getString(StringResources.term_button_ok);
             BaseDialog.show(activity, header, message, btnOk);
         }
     }
@@ -357,7 +362,7 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
         Rating opponentProfile = this.opponentProfile;
         if (opponentProfile != null) {
             OnlineGameView onlineGameView = (OnlineGameView) this;
-            AvatarUpdater.update(this, preferences, opponentProfile, onlineGameView.opponent);
+            PersonalInfoDialog.showOpponentInfo(this, preferences, opponentProfile, onlineGameView.opponent);
         }
 
         gamesPlayed++;
@@ -366,26 +371,26 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
     public void prepareGameInfo() {
         canRetrySignIn = false;
         OnlineGameView that = (OnlineGameView) this;
-        GameMenu menuView = that.activity.getMenuBar();
-        Rating rating = that.preferences.getRating();
+        UserInfo menuView = that.getUserInfo();
+        Rating rating = that.preferences.getOnlineInfo();
         rating.moveCount = that.preferences.getLevel();
         that.saveToCloud(that.preferences, false);
-        rating.notes = menuView.getNotes();
-        rating.name = menuView.name;
-        if (!StringUtils.isEmpty(menuView.avatar)) {
-            rating.avatar = menuView.avatar;
+        rating.notes = menuView.getDisplayName();
+        rating.name = menuView.userName;
+        if (!StringUtils.isEmpty(menuView.imageUrl)) {
+            rating.avatar = menuView.imageUrl;
         }
 
 
         AppSettings settings = that.preferences;
         String name = rating.name;
         boolean marked = settings.sharedPreferences.getBoolean("IsAvatarUploadKey" + name, false);
-        boolean avatarCensored = that.preferences.isSignedIn() && !that.preferences.isAvatarCensored();
+        boolean avatarCensored = that.isLoggedIn() && !that.preferences.isAvatarCensored();
         rating.marked = marked && avatarCensored;
-        that.localPlayer = new BlockedPlayer(rating.name, rating.notes, null);
+        that.localPlayer = new PlayerRef(rating.name, rating.notes, null);
         boolean finishing = this.activity.isFinishing();
         if (!finishing) {
-            GameLauncher.launch(this.activity, this.preferences, this);
+            OnlineGameDialog.showOnlineGameDialog(this.activity, this.preferences, this);
         }
     }
 
@@ -427,7 +432,7 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
     }
 
 
-    public void onMoveReceived(IncomingMessage message) {
+    public void processMessage(GameMessage message) {
         String text = message.text;
         AppSettings preferences = this.preferences;
         if (!StringUtils.isEmpty(text)) {
@@ -443,17 +448,17 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
             }
 
             if (text.equals(CensorType.Block.code)) {
-                preferences.blockPlayer(((OnlineGameView) this).blockedPlayer.userName);
+                preferences.blockPlayer(((OnlineGameView) this).peer.userName);
             }
         }
     }
 
     public int showGameOver(final boolean hasBlackList) {
-        int delay = StringRes.term_message_timeout;
+        int delay = StringResources.term_message_timeout;
         OnlineGameSession gameSession = (OnlineGameSession) this.session;
-        GameState state = gameSession.state;
-        boolean ready = state != null && state.status == GameStatus.Started;
-        boolean myTurn = gameSession.state != null && gameSession.getCurrentPlayer().isLocal;
+        GameState state = gameSession.getState();
+        boolean ready = state != null && state.state == GameStatus.Started;
+        boolean myTurn = gameSession.getState() != null && gameSession.getActivePlayer().isHuman;
         boolean gameOver = ready && myTurn;
 
         if (gameOver) {
@@ -462,7 +467,7 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
                 recorder.setResult(recorder.lossResult());
                 ((GameController) session).clearHelper();
                 finishGame(false, false, 0, -2, 0);
-                delay = StringRes.term_message_timeout_you_lost;
+                delay = StringResources.term_message_timeout_you_lost;
             }
         } else if (((OnlineGameSession) session).isMode(5)) {
             if (!hasBlackList) {
@@ -473,16 +478,16 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
             recorder.setResult(recorder.winResult());
             ((GameController) session).clearHelper();
             finishGame(false, true, 0, 1, 0);
-            delay = StringRes.term_message_timeout_you_won;
+            delay = StringResources.term_message_timeout_you_won;
         }
 
         clearSession();
-        BaseDialog.show(activity, StringRes.term_message_header_game_over, delay, StringRes.term_button_ok);
+        BaseDialog.show(activity, StringResources.term_message_header_game_over, delay, StringResources.term_button_ok);
         return 0;
     }
 
     public void sendChat(String msg) {
-        if (ChatFilter.isValid(msg)) {
+        if (CensorType.isValidMessage(msg) && CensorType.isClean(msg)) {
             String data = MessageType.Chat.toCode() + msg;
             byte[] bytes = data.getBytes();
             if (remoteMode) {
@@ -585,14 +590,14 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
             if (!online) {
                 boolean earlySuccess = (addedCoins > 1);
                 Board board = preferences.getBoard();
-                int current = preferences.getMoveCount();
-                int played = current - preferences.gameStartIndex + 1;
+                int current = preferences.getLevel();
+                int played = current - preferences.difficultyOffset + 1;
                 SquareStats trip = board.squares.get(played);
                 if (trip == null) {
                     trip = new SquareStats(played);
                 }
 
-                Rating temp1 = preferences.getRating();
+                Rating temp1 = preferences.getOnlineInfo();
                 temp1.ratingChange = 0F;
                 temp1.bonus = temp1.bonus + addedCoins;
 
@@ -619,11 +624,11 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
             if (adDuration > 10000L) {
                 Boolean hasBlackListBox = hasBlackList;
                 OnlineGameView view = (OnlineGameView) this;
-                if (view.opponent != null && view.opponent.name != null) {
-                    String opponentName = view.opponent.name;
+                if (view.opponent != null && view.opponent.displayName != null) {
+                    String opponentName = view.opponent.displayName;
                 }
 
-                Rating temp1 = preferences.getRating();
+                Rating temp1 = preferences.getOnlineInfo();
 
                 float tempFloat = 1287F;
                 if (currentSavedGame != null) {
@@ -661,7 +666,7 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
                     }
 
 
-                    currentSavedGame.savedGame = ((GameEngine) session).saveGame();
+                    currentSavedGame.savedGame = ((GameEngine) session).createSavedGame();
                     preferences.getSavedGames().add(currentSavedGame);
                     currentSavedGame = null;
                 }
@@ -675,7 +680,7 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
                 }
 
                 temp1.bonus = temp1.bonus + addedCoins;
-                preferences.save();
+                preferences.saveOnlineInfo();
                 AppSettings settings = this.preferences;
                 if (settings.savedGamesHistory != null) {
                     // Keep only the latest 30 saved games
@@ -749,10 +754,10 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
 
     public void proposeDraw() {
         if (!drawProposed) {
-            ConfirmDialog.show(activity, StringRes.term_menu_propose_draw,
-                    StringRes.term_message_are_you_sure,
-                    StringRes.term_button_yes,
-                    StringRes.term_button_cancel,
+            ConfirmDialog.show(activity, StringResources.term_menu_propose_draw,
+                    StringResources.term_message_are_you_sure,
+                    StringResources.term_button_yes,
+                    StringResources.term_button_cancel,
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -787,6 +792,7 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
         }
 
         preferences.setBoardLocked(false);
+        timerOff = false;
         opponentProfile = null;
         drawProposed = false;
         moveLocked = false;
@@ -802,33 +808,33 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
         ColorChooserCallback colorChooserCallback = new ColorChooserCallback() {
             @Override
             public void onColorChosen(Color2 color) {
-                OnlineGame.this.preferences.setWhiteToMove(color == Color2.WHITE);
+                OnlineGame.this.preferences.setMyCheckersWhite(color == Color2.WHITE);
                 try {
-                    ((GameEngine) OnlineGame.this.session).newGame(true);
+                    ((GameEngine) OnlineGame.this.session).startGame(true);
                 } catch (Exception ioe) {
                     ioe.printStackTrace();
                 }
             }
         };
 
-        GameSetup.start(activity, preferences, true, colorChooserCallback, null,
+        NewGameDialog.showNewGameDialog(activity, preferences, true, colorChooserCallback, null,
                 new ObjectCallback() {
                     @Override
-                    public void onResult(final Object o) {
+                    public void invoke(final Object o) {
                         if (!OnlineGame.this.activity.isOnlineSetup()) {
                             c.b.b.b.e.p.e_2.a(OnlineGame.this.activity, "Online is not setup properly.");
                         } else {
                             OnlineGame.this.preferences.setOnlineMode(true);
                             OnlineGame.this.activity.onCleanup();
-                            boolean connected = OnlineGame.this.preferences.isConnected();
+                            boolean connected = OnlineGame.this.preferences.isNetworkAvailable();
                             GameHost host = OnlineGame.this.activity;
                             if (connected) {
                                 host.startOnline();
                             } else {
-                                int term_message_check_connection = StringRes.term_message_check_connection;
-                                BaseDialog dialog = new BaseDialog(host, Layouts.single_button_dialog, BaseDialog.defaultTheme);
+                                int term_message_check_connection = StringResources.term_message_check_connection;
+                                BaseDialog dialog = new BaseDialog(host, Layouts.single_button_dialog, BaseDialog.defaultBackground);
                                 int term_error_header = StringResources.term_error_header;
-                                dialog.setHeader(term_error_header, term_message_check_connection);
+                                dialog.setContent(term_error_header, term_message_check_connection, false);
                                 dialog.setButton(StringResources.term_button_ok, null);
                                 BaseDialog.show(host, dialog);
                             }
@@ -837,7 +843,7 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
                 },
                 new ObjectCallback() {
                     @Override
-                    public void onResult(Object o) {
+                    public void invoke(Object o) {
                         onOpponentLeft();
                     }
                 });
@@ -857,10 +863,10 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
         }
 
         drawOffered = true;
-        ConfirmDialog.show(activity, StringRes.term_notification_header,
-                StringRes.term_message_opponent_proposes_draw,
-                StringRes.term_button_accept,
-                StringRes.term_button_reject,
+        ConfirmDialog.show(activity, StringResources.term_notification_header,
+                StringResources.term_message_opponent_proposes_draw,
+                StringResources.term_button_accept,
+                StringResources.term_button_reject,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -880,10 +886,10 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
     }
 
     public void confirmSurrender() {
-        ConfirmDialog.show(activity, StringRes.term_menu_surrender,
-                StringRes.term_message_are_you_sure,
-                StringRes.term_button_yes,
-                StringRes.term_button_cancel,
+        ConfirmDialog.show(activity, StringResources.term_menu_surrender,
+                StringResources.term_message_are_you_sure,
+                StringResources.term_button_yes,
+                StringResources.term_button_cancel,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -901,9 +907,9 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
     public void startGame(Color2 color2) {
         try {
             Dialogs.dismissProgress();
-            preferences.setWhiteToMove(color2 == Color2.WHITE);
+            preferences.setMyCheckersWhite(color2 == Color2.WHITE);
             preferences.setGameInProgress(true);
-            ((GameEngine) session).newGame(true);
+            ((GameEngine) session).startGame(true);
         } catch (Exception ioe) {
             ioe.printStackTrace();
         }
@@ -926,7 +932,7 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
             invite.putExtra(Intent.EXTRA_SUBJECT, emailSubject);
             invite.putExtra(Intent.EXTRA_TEXT, emailText);
 
-            String title = preferences.getString(StringRes.term_button_online_invite_friend);
+            String title = preferences.getString(StringResources.term_button_online_invite_friend);
             activity.startActivity(Intent.createChooser(invite, title));
         } catch (Exception ioe) {
             ioe.printStackTrace();
@@ -939,6 +945,42 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
 
     public void sendMoveLocalFlagged(boolean draw, boolean hasBlackList, long physicsTwice) {
         finishGame(draw, hasBlackList, physicsTwice, 0, 0);
+    }
+
+    // an opponent is connected through the game room
+    public boolean isConnected() {
+        return hasSessionId();
+    }
+
+    public boolean isLoggedIn() {
+        return activity.isInitialized() && activity.checkSignedIn();
+    }
+
+    // online play on or off for the screen; off withdraws a waiting challenge and leaves the room
+    public void setActive(boolean active) {
+        preferences.setOnlineMode(active);
+        if (active) {
+            if (serverConnection != null && !serverConnection.connected) {
+                serverConnection.connect();
+            }
+        } else {
+            ((OnlineGameView) this).onCancelRequested();
+            resetGame(false);
+        }
+    }
+
+    // the screen stopped: the network is no longer watched
+    public void release() {
+        if (serverConnection != null) {
+            serverConnection.release();
+        }
+    }
+
+    // another game takes the board: the online one is left (a rated game running counts as lost)
+    public void cancelGame() {
+        ((OnlineGameView) this).onCancelRequested();
+        resetGame(true);
+        preferences.setOnlineMode(false);
     }
 
     public static int gamesPlayed;

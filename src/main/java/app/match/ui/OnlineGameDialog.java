@@ -11,13 +11,15 @@ import android.widget.ImageButton;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 import app.resources.BaseDialog;
+import app.resources.StringResources;
 import app.game.dialogs.AppSettings;
 import app.game.dialogs.NewGameDialog;
 import app.games.dialogs.HtmlDialog;
 import app.model.Rating;
 import e.c.c.game.OnlineGameView;
-import app.match.ui.game.auth.SignInType;
+import e.c.c.game.SignInHelper.SignInType;
 import app.match.ui.input.MatchHistory;
+import elmelio.american.checkers.R;
 
 public class OnlineGameDialog extends BaseDialog {
 	public static boolean inviteEnabled = true;
@@ -44,10 +46,10 @@ public class OnlineGameDialog extends BaseDialog {
 				invitationsButton.setEnabled(false);
 			}
 
-			if(!settings.advancedOpponentAvailable || settings.getOnlineProfile().rating < Rating.AverageRating) {
+			if(!settings.advancedOpponentAvailable || settings.getOnlineInfo().rating < Rating.averageRating) {
 				advancedOpponentCheckBox.setVisibility(View.GONE);
 			}
-			else if(settings.advancedOpponentAvailable && settings.getOnlineProfile().rating >= Rating.AverageRating) {
+			else if(settings.advancedOpponentAvailable && settings.getOnlineInfo().rating >= Rating.averageRating) {
 				advancedOpponentCheckBox.setVisibility(View.VISIBLE);
 				if(settings.advancedOpponentDefault) {
 					advancedOpponentCheckBox.setChecked(true);
@@ -93,9 +95,9 @@ public class OnlineGameDialog extends BaseDialog {
 					}
 					else {
 						BaseDialog.showMessage(action2.activity,
-								action2.preferences.getString(StringRes.term_notification_header),
-									action2.preferences.getString(StringRes.term_message_signin_with_play_games),
-										action2.preferences.getString(StringRes.term_button_ok));
+								action2.preferences.getString(StringResources.term_notification_header),
+									action2.preferences.getString(StringResources.term_message_signin_with_play_games),
+										action2.preferences.getString(StringResources.term_button_ok));
 					}
 				}
 			});
@@ -104,9 +106,9 @@ public class OnlineGameDialog extends BaseDialog {
 			descriptionButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View view) {
 					OnlineGame action2 = (OnlineGame)action;
-					Spanned description = Html.fromHtml(action2.preferences.getHtml(StringRes.term_message_desc_elo) +
-							                 "<br><br>" + action2.preferences.getHtml(StringRes.term_message_desc_score) + "<br><br><br>");
-					HtmlDialog.show(action2.activity, AppSettings.instance.resources.getString(StringRes.term_online_description), description);
+					Spanned description = Html.fromHtml(action2.preferences.getString(StringResources.term_message_desc_elo) +
+							                 "<br><br>" + action2.preferences.getString(StringResources.term_message_desc_score) + "<br><br><br>");
+					HtmlDialog.show(action2.activity, AppSettings.instance.resources.getString(StringResources.term_online_description), description);
 				}
 			});
 
@@ -134,7 +136,7 @@ public class OnlineGameDialog extends BaseDialog {
 				public void onClick(View view) {
 					dialog.dismiss();
 					OnlineGameDialog.currentDialog = null;
-					((OnlineGameView)action).showInvitations();
+					((OnlineGame)action).showPrivateRoomMenu();
 				}
 			});
 
@@ -145,7 +147,7 @@ public class OnlineGameDialog extends BaseDialog {
 					settings.advancedOpponentSelected = advancedOpponentCheckBox.isChecked();
 					dialog.dismiss();
 					OnlineGameDialog.currentDialog = null;
-					((OnlineGameView)action).matchOpponent();
+					((OnlineGameView)action).restartChallenge();
 				}
 			});
 

@@ -3,7 +3,7 @@ package app.match.ui;
 import app.board.Side;
 import app.model.Position;
 
-public class OnlineMoveController extends Side {
+public class OnlineMoveController extends Side implements GameBoard {
 	public BaseGamePresenter owner;
 
 	public OnlineMoveController(BaseGamePresenter owner) {
@@ -17,21 +17,20 @@ public class OnlineMoveController extends Side {
 		this.owner.boardView = this;
 	}
 
+	@Override
 	public void handleMove(GameMessage move) {
 		try {
 			this.owner.boardView = null;
 			// "-" means the opponent passed; otherwise the text is "from-to"
 			if(move.text.equals("-")) {
-				if(this.game.canPass(this.color)) {
-					this.game.pass(this.color);
-				}
+				this.game.applyMove(this.color);
 			}
 			else {
 				String[] positions = move.text.split("-");
 				Position position1 = Position.parse(positions[0]);
 				Position position2 = Position.parse(positions[1]);
-				if(this.game.canMove(position1, position2)) {
-					this.game.move(position1, position2);
+				if(this.game.isLegalMove(position1, position2)) {
+					this.game.makeMove(position1, position2);
 				}
 			}
 		}

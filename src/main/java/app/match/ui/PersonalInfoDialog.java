@@ -18,31 +18,34 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import app.resources.BaseDialog;
+import app.resources.StringResources;
 import app.game.dialogs.AppSettings;
 import app.game.dialogs.AppSettings2;
+import app.games.dialogs.ColoredSpinnerAdapter;
 import app.games.dialogs.ConfirmDialog;
 import app.model.Rating;
-import app.match.ui.game.AvatarFailureHandler;
-import app.match.ui.game.AvatarRequest;
-import app.match.ui.game.AvatarSuccessHandler;
+import e.c.c.game.HostActivity;
+import e.c.c.game.RoomIdSubmitListener;
+import e.c.c.game.UploadFailureListener;
 import app.settings.CountryData;
 import app.settings.ObjectCallback;
 import app.settings.StringUtils;
 import c.b.b.b.e.p.e_2;
+import elmelio.american.checkers.R;
 import elmelio.ui.games.SavedGameInfo;
 
 public class PersonalInfoDialog extends BaseDialog
 { 
 	public PersonalInfoDialog(Context context)
 	{
-		super(context, LayoutRes.personal_info_dialog, DrawableRes.message_box);
+		super(context, R.layout.personal_info_dialog, R.drawable.message_box);
 	}  
 	
 	public static Spinner createCountrySpinner(final OnlineGame owner, final PersonalInfoDialog dialog, final AppSettings settings)
 	{
 		final Rating myRating = settings.getOnlineInfo(); 
-		final Spinner countryChoiceSpinner = (Spinner)dialog.findViewById(IdRes.countryChoice);
-		countryChoiceSpinner.setAdapter(new CountryAdapter(owner.activity));
+		final Spinner countryChoiceSpinner = (Spinner)dialog.findViewById(R.id.countryChoice);
+		countryChoiceSpinner.setAdapter(new ColoredSpinnerAdapter(owner.activity, CountryData.countries.names));
 		int index = CountryData.getCountryCodes().indexOf(myRating.photo.toUpperCase());
 		if (index >= 0)
 		{
@@ -61,8 +64,8 @@ public class PersonalInfoDialog extends BaseDialog
 	{
 		final PersonalInfoDialog dialog = new PersonalInfoDialog(owner.activity);
         
-		Button button = (Button)dialog.findViewById(IdRes.dialogButtonOK);
-		button.setOnClickListener(new OnClickListener()
+		Button button = (Button)dialog.findViewById(R.id.dialogButtonOK);
+		button.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
@@ -82,17 +85,17 @@ public class PersonalInfoDialog extends BaseDialog
 		
 		if (showOwnInfo)
 		{
-			float todayAddedElo = SavedGameInfo.getTodayAddedELO(settings.getAccountId());
-			float addedElo = SavedGameInfo.getAddedELO(settings.getAccountId());
+			float todayAddedElo = SavedGameInfo.getTodayAddedELO(settings.getSavedGames());
+			float addedElo = SavedGameInfo.getAddedELO(settings.getSavedGames());
 			if (addedElo > 99)
 				addedElo = (int)addedElo;
 			
 			sRating = (addedElo > 0 && addedElo > 100) || (addedElo < 0 && addedElo < -100)? c.a.b.a.a_2.b(sRating, "") : c.a.b.a.a_2.a(sRating).append(addedElo > 0 ? ",+" : ",").append(addedElo).toString();
 			sRating = (todayAddedElo > 0 ? c.a.b.a.a_2.a(sRating, ",+") : c.a.b.a.a_2.a(sRating, ",")).append(todayAddedElo).toString();
 			
-			int addedWins = SavedGameInfo.getTodayAddedGameResults(settings.getAccountId(), 1);
-			int addedDraws = SavedGameInfo.getTodayAddedGameResults(settings.getAccountId(), 0);
-			int addedLosses = SavedGameInfo.getTodayAddedGameResults(settings.getAccountId(), -1);
+			int addedWins = SavedGameInfo.getTodayAddedGameResults(settings.getSavedGames(), 1);
+			int addedDraws = SavedGameInfo.getTodayAddedGameResults(settings.getSavedGames(), 0);
+			int addedLosses = SavedGameInfo.getTodayAddedGameResults(settings.getSavedGames(), -1);
 			
 			if (addedWins > 0)
 			{
@@ -110,7 +113,7 @@ public class PersonalInfoDialog extends BaseDialog
 		
 		Context context = dialog.getContext();
 		
-		TableLayout tableLayout = (TableLayout)dialog.findViewById(IdRes.infoData);		 
+		TableLayout tableLayout = (TableLayout)dialog.findViewById(R.id.infoData);		 
 		
 		tableLayout.setGravity(Gravity.LEFT);
 		tableLayout.setStretchAllColumns(true);
@@ -120,24 +123,24 @@ public class PersonalInfoDialog extends BaseDialog
 		TableRow lossesRow = createInfoRow(context, true); 		
 		TableRow drawsRow = createInfoRow(context, false); 		
  
-		addInfoCell(context, reputationRow, settings.getLocalizedString(StringRes.term_stats_success), false); 
-		addInfoCell(context, reputationRow, String.format("%.1f", opponentRating.scoreRate() * 100) + "%", true); 
-		addInfoCell(context, reputationRow, settings.getLocalizedString(StringRes.term_stat_elo), false); 
+		addInfoCell(context, reputationRow, settings.getLocalizedString(StringResources.term_stats_success), false); 
+		addInfoCell(context, reputationRow, String.format("%.1f", opponentRating.getScoreRate() * 100) + "%", true); 
+		addInfoCell(context, reputationRow, settings.getLocalizedString(StringResources.term_stat_elo), false); 
 		addInfoCell(context, reputationRow, sRating, true); 
 
-		addInfoCell(context, winsRow, settings.getLocalizedString(StringRes.term_stats_won), false); 
+		addInfoCell(context, winsRow, settings.getLocalizedString(StringResources.term_stats_won), false); 
 		addInfoCell(context, winsRow, sWins, true); 		
-		addInfoCell(context, winsRow, settings.getLocalizedString(StringRes.term_stats_scores), false); 
+		addInfoCell(context, winsRow, settings.getLocalizedString(StringResources.term_stats_scores), false); 
 		addInfoCell(context, winsRow, "" + opponentRating.computeScore(), true); 
 
-		addInfoCell(context, lossesRow, settings.getLocalizedString(StringRes.term_stats_lost), false); 
+		addInfoCell(context, lossesRow, settings.getLocalizedString(StringResources.term_stats_lost), false); 
 		addInfoCell(context, lossesRow, sLosses, true);
-		addInfoCell(context, lossesRow, settings.getLocalizedString(settings.isAdsShown ? StringRes.term_stats_coins : StringRes.term_stat_sponsor), false); 		
+		addInfoCell(context, lossesRow, settings.getLocalizedString(settings.isAdsShown ? StringResources.term_stats_coins : StringResources.term_stat_sponsor), false); 		
 		addInfoCell(context, lossesRow, (settings.isAdsShown 
 				? opponentRating.bonus + (settings.isAppUnlocked() ? 100 : 0) 
 				: opponentRating.moveCount) + "", true);
 
-		addInfoCell(context, drawsRow, settings.isFirstRun ? settings.getLocalizedString(StringRes.term_stats_draw) : "", false);
+		addInfoCell(context, drawsRow, settings.isFirstRun ? settings.getLocalizedString(StringResources.term_stats_draw) : "", false);
 		addInfoCell(context, drawsRow, settings.isFirstRun ? sDraws : "", true);
 		addInfoCell(context, drawsRow, "", false);
 		addInfoCell(context, drawsRow, "", true);
@@ -149,10 +152,10 @@ public class PersonalInfoDialog extends BaseDialog
 		
 		if (!showOwnInfo)
 		{
-			Button complaintButton = (Button)dialog.findViewById(IdRes.dialogButtonComplaint);
+			Button complaintButton = (Button)dialog.findViewById(R.id.dialogButtonComplaint);
 		}
 		
-		TextView country = (TextView)dialog.findViewById(IdRes.country);
+		TextView country = (TextView)dialog.findViewById(R.id.country);
 		
 		boolean anonymous = e_2.a(owner) && showOwnInfo;
 		if (!CountryData.isAnonymousCode(opponentRating.photo) && !anonymous)
@@ -164,10 +167,10 @@ public class PersonalInfoDialog extends BaseDialog
 		{
 			if (userInfo != null)
 			{
-				ImageView v = (ImageView)dialog.findViewById(IdRes.imgAvatar);
+				ImageView v = (ImageView)dialog.findViewById(R.id.imgAvatar);
 				if (anonymous)
 				{
-					v.setImageResource(DrawableRes.avatar_mask);
+					v.setImageResource(R.drawable.avatar_mask);
 				}
 				else if (settings.hasCustomAvatar())
 				{
@@ -185,14 +188,14 @@ public class PersonalInfoDialog extends BaseDialog
 			
 			boolean mediaAvailable = opponentRating.marked && !settings.isAvatarBlacklisted(fullName);
 			
-			ImageView v = (ImageView)dialog.findViewById(IdRes.imgAvatar);
+			ImageView v = (ImageView)dialog.findViewById(R.id.imgAvatar);
 			if (!mediaAvailable)
 			{
-				v.setImageResource(isGuest ? DrawableRes.avatar_mask_2 : DrawableRes.avatar_user_2);
+				v.setImageResource(isGuest ? R.drawable.avatar_mask_2 : R.drawable.avatar_user_2);
 			}
 			else
 			{  
-				AvatarRequest request = new AvatarRequest();
+				HostActivity request = new HostActivity();
 				
 				String avatarId = profile.userName;
 				ObjectCallback avatarCallback = new ObjectCallback()
@@ -200,7 +203,7 @@ public class PersonalInfoDialog extends BaseDialog
 						@Override
 						public void invoke(Object result)
 						{
-							ImageView avatarView = (ImageView)dialog.findViewById(IdRes.imgAvatar);
+							ImageView avatarView = (ImageView)dialog.findViewById(R.id.imgAvatar);
 					        
 					        Bitmap bitmap = e_2.a((byte[])result); 
 					        e_2.a(owner, avatarView, bitmap);
@@ -208,7 +211,7 @@ public class PersonalInfoDialog extends BaseDialog
 					};
 				
 				// download at most 100 KB of the opponent's avatar
-				request.storage.a(c.a.b.a.a_2.a("avatars/", avatarId, ".jpg")).a(100L * 1024).a(new AvatarSuccessHandler(request, avatarCallback)).a(new AvatarFailureHandler(request));
+				request.storage.a(c.a.b.a.a_2.a("avatars/", avatarId, ".jpg")).a(100L * 1024).a(new RoomIdSubmitListener(request, avatarCallback)).a(new UploadFailureListener(request));
 				
 			}
 		}
@@ -218,7 +221,7 @@ public class PersonalInfoDialog extends BaseDialog
 			fullName = opponentRating.notes;
 		}
 		
-		TextView fullNameView = ((TextView)dialog.findViewById(IdRes.fullName));
+		TextView fullNameView = ((TextView)dialog.findViewById(R.id.fullName));
 	    fullNameView.setText(fullName);
 
 	    return dialog;
@@ -259,21 +262,21 @@ public class PersonalInfoDialog extends BaseDialog
 		final PersonalInfoDialog dialog = PersonalInfoDialog.createDialog(true, owner, settings, myRating, owner.getUserInfo(), null);
 		
   	    {
-  	    	ImageButton btnVip = (ImageButton)dialog.findViewById(IdRes.btnVip);
+  	    	ImageButton btnVip = (ImageButton)dialog.findViewById(R.id.btnVip);
   	    	if (myRating.active)
   	    		btnVip.setVisibility(View.VISIBLE);
   	    }
         
-  	    final Button btnRestore = (Button)dialog.findViewById(IdRes.dialogButtonRestore); 
-  	    final Button btnReset = (Button)dialog.findViewById(IdRes.dialogButtonReset); 
+  	    final Button btnRestore = (Button)dialog.findViewById(R.id.dialogButtonRestore); 
+  	    final Button btnReset = (Button)dialog.findViewById(R.id.dialogButtonReset); 
   	    
-  	    btnReset.setOnClickListener(new OnClickListener()
+  	    btnReset.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
             {
-            	ConfirmDialog.show(dialog.getContext(), StringRes.term_button_stats_reset,
-                	new OnClickListener()
+            	ConfirmDialog.show(dialog.getContext(), StringResources.term_button_stats_reset,
+                	new View.OnClickListener()
             		{
                         @Override
                         public void onClick(View v2)
@@ -288,7 +291,7 @@ public class PersonalInfoDialog extends BaseDialog
             }
         });
         
-        btnRestore.setOnClickListener(new OnClickListener()
+        btnRestore.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -303,10 +306,10 @@ public class PersonalInfoDialog extends BaseDialog
         
         if (!e_2.a(owner))
         	{
-        	    ImageButton btnCustomizeMyAvatar = (ImageButton)dialog.findViewById(IdRes.btnOnlineInfoSettings);
+        	    ImageButton btnCustomizeMyAvatar = (ImageButton)dialog.findViewById(R.id.btnOnlineInfoSettings);
         	    btnCustomizeMyAvatar.setVisibility(View.VISIBLE);
 
-        	    btnCustomizeMyAvatar.setOnClickListener(new OnClickListener()
+        	    btnCustomizeMyAvatar.setOnClickListener(new View.OnClickListener()
         	        {
          	            @Override
          	            public void onClick(View v)
@@ -314,23 +317,23 @@ public class PersonalInfoDialog extends BaseDialog
            	            	boolean canRestore = settings.getOnlineInfoBackup() != null && myRating.totalGames() < 20;	
            	            	(canRestore ? btnRestore : btnReset).setVisibility(View.VISIBLE);
              	            createCountrySpinner(owner, dialog, settings).setVisibility(View.VISIBLE);
-        	            	((TableLayout)dialog.findViewById(IdRes.infoData)).setVisibility(View.GONE);
-        	            	((TextView)dialog.findViewById(IdRes.fullName)).setVisibility(View.INVISIBLE);
-        	            	((TextView)dialog.findViewById(IdRes.country)).setVisibility(View.INVISIBLE);
+        	            	((TableLayout)dialog.findViewById(R.id.infoData)).setVisibility(View.GONE);
+        	            	((TextView)dialog.findViewById(R.id.fullName)).setVisibility(View.INVISIBLE);
+        	            	((TextView)dialog.findViewById(R.id.country)).setVisibility(View.INVISIBLE);
         	            	
         	            	final OnlineGame ownerR = owner;
         	            	final PersonalInfoDialog dialogR = dialog;
-        	            	ImageView imgAvatar = (ImageView)dialog.findViewById(IdRes.imgAvatar);
+        	            	ImageView imgAvatar = (ImageView)dialog.findViewById(R.id.imgAvatar);
         	            	imgAvatar.setOnClickListener(new AvatarTapListener(ownerR, dialogR));
-        	            	ImageView avatarView = (ImageView)dialog.findViewById(IdRes.imgAvatar);
+        	            	ImageView avatarView = (ImageView)dialog.findViewById(R.id.imgAvatar);
         	            	if (!settings.hasCustomAvatar())
-        	            		avatarView.setImageResource(DrawableRes.finger_tap);
+        	            		avatarView.setImageResource(R.drawable.finger_tap);
 
              	            PersonalInfoDialog d2 = dialog;
              	            OnlineGame o = owner;
              	            AppSettings s = settings;
              	        	
-             	        	CheckBox displayMyPhotoCheckBox = ((CheckBox)d2.findViewById(IdRes.chShowCustomAvatar));
+             	        	CheckBox displayMyPhotoCheckBox = ((CheckBox)d2.findViewById(R.id.chShowCustomAvatar));
              	        	displayMyPhotoCheckBox.setVisibility(View.VISIBLE);
         	            	displayMyPhotoCheckBox.setChecked(s.isCustomAvatarShown());
         	            	displayMyPhotoCheckBox.setOnCheckedChangeListener(new CustomAvatarToggle(s, d2, o));   	            	
@@ -346,12 +349,12 @@ public class PersonalInfoDialog extends BaseDialog
 	{
 		PersonalInfoDialog dialog = createDialog(false, owner, settings, opponentRating, null, playerProfile);
   	    {
-  	    	ImageButton btnVip = (ImageButton)dialog.findViewById(IdRes.btnVip);
+  	    	ImageButton btnVip = (ImageButton)dialog.findViewById(R.id.btnVip);
   	    	if (opponentRating.active)
   	    		btnVip.setVisibility(View.VISIBLE);
   	    }
   	    
-		((TextView)dialog.findViewById(IdRes.title)).setText(StringRes.term_online_about_opponent);
+		((TextView)dialog.findViewById(R.id.title)).setText(StringResources.term_online_about_opponent);
 		
 		Activity activity = owner.activity;
 		if (activity != null && !activity.isFinishing())

@@ -11,6 +11,7 @@ import app.board.Side;
 import app.board.StandardBoard;
 import app.model.Position;
 import app.resources.GameEventListener;
+import app.resources.MatchRecorder;
 import app.resources.SoundPlayer;
 import app.resources.dialogs.GameAnalysis;
 
@@ -30,6 +31,8 @@ public class GameController {
     public Side playerA = null;
     public Side playerB = null;    
     public GameEventListener helper = null;
+    // counts the running game's result in the stats
+    public MatchRecorder recorder = null;
 
     public GameController() {
         new Random();

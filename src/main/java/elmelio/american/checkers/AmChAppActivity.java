@@ -28,15 +28,15 @@ import c.b.b.b.j.k.t;
 import com.google.android.gms.ads.AdView;
 
 import app.ads.AdManager;
-import app.ads.AdsInitListener;
-import app.billing.flow.AmChSettings;
+import app.ads.AdLoadTimeListener;
+import app.billing.flow.AchievementTracker;
 import app.billing.flow.BillingSetupHandler;
 import app.billing.flow.ButtonClickListener;
+import app.billing.flow.CheckersMainController;
 import app.billing.flow.ColorChoiceListener;
 import app.billing.flow.DismissClickListener;
 import app.billing.flow.GameSessionController;
 import app.billing.flow.GameStarter;
-import app.billing.flow.OnlineAmChGame;
 import app.billing.flow.ProductDetailsListener;
 import app.billing.flow.PurchaseManager;
 import app.billing.flow.RulesDialog;
@@ -59,15 +59,14 @@ import app.games.dialogs.ConfirmDialog;
 import app.games.dialogs.ProgressDialog;
 import app.games.dialogs.SaveLoadDialog;
 import app.match.ui.OnlineGame;
-import app.match.ui.StringRes;
 import app.match.ui.TimerButtonListener;
 import app.match.ui.activity.BaseActivity;
 import app.match.ui.input.ChatLauncher;
-import app.match.ui.input.ChatLog;
+import app.match.ui.input.MatchHistory;
 import app.model.Color2;
-import app.model.Engine;
 import app.model.GameState;
 import app.model.GameStatus;
+import app.opening.SearchPlayer;
 import app.resources.GameEventListener;
 import app.resources.Ids;
 import app.resources.StringResources;
@@ -122,38 +121,38 @@ public class AmChAppActivity extends BaseActivity implements GameEventListener {
 		btnHelp.setVisibility(View.VISIBLE);
 
 		if (settings.isOnlineGame() && this.onlineGame.isConnected()) {
-			if (this.onlineGame.isLoggedIn()) menuDialog.addItem(R.string.term_menu_games_history);
+			if (this.onlineGame.isLoggedIn()) menuDialog.addButtonLabel(R.string.term_menu_games_history);
 
-			menuDialog.addItem(R.string.term_online_about_me);
-			menuDialog.addItem(R.string.term_online_about_opponent);
-			menuDialog.addItem(R.string.term_online_leaderboard);
+			menuDialog.addButtonLabel(R.string.term_online_about_me);
+			menuDialog.addButtonLabel(R.string.term_online_about_opponent);
+			menuDialog.addButtonLabel(R.string.term_online_leaderboard);
 
-			menuDialog.addItem(R.string.term_menu_turn_off_timer);
+			menuDialog.addButtonLabel(R.string.term_menu_turn_off_timer);
 
-			menuDialog.addItem(R.string.term_button_chat);
-			menuDialog.addItem(R.string.term_menu_save_game);
+			menuDialog.addButtonLabel(R.string.term_button_chat);
+			menuDialog.addButtonLabel(R.string.term_menu_save_game);
 		} else {
-			if (!this.isPremium()) menuDialog.addItem(R.string.term_menu_vip);
+			if (!this.isPremium()) menuDialog.addButtonLabel(R.string.term_menu_vip);
 
-			if (this.onlineGame.isLoggedIn()) menuDialog.addItem(R.string.term_menu_games_history);
+			if (this.onlineGame.isLoggedIn()) menuDialog.addButtonLabel(R.string.term_menu_games_history);
 
-			menuDialog.addItem(R.string.term_button_settings);
+			menuDialog.addButtonLabel(R.string.term_button_settings);
 			if (!this.onlineGame.isLoggedIn())
-				menuDialog.addItem(R.string.term_button_swap_sides);
+				menuDialog.addButtonLabel(R.string.term_button_swap_sides);
 
-			menuDialog.addItem(R.string.term_menu_save_game);
-			menuDialog.addItem(R.string.term_menu_load_game);
+			menuDialog.addButtonLabel(R.string.term_menu_save_game);
+			menuDialog.addButtonLabel(R.string.term_menu_load_game);
 
-			menuDialog.addItem(R.string.term_menu_my_game_position);
+			menuDialog.addButtonLabel(R.string.term_menu_my_game_position);
 
-			menuDialog.addItem(R.string.term_menu_stats);
+			menuDialog.addButtonLabel(R.string.term_menu_stats);
 		}
 
 		menuDialog.selectionListener = new ButtonSelectionListener() {
 			@Override
 			public void onSelected(int btnIndex, int buttonId) {
 				if (buttonId == R.string.term_menu_games_history) {
-					ChatLog.show(activity, getGameSettings(AmChAppActivity.this), false);
+					MatchHistory.show(activity, getGameSettings(AmChAppActivity.this), false);
 				} else if (buttonId == R.string.term_button_swap_sides) {
 					swapSides();
 				} else if (buttonId == R.string.term_button_chat) {
@@ -162,9 +161,9 @@ public class AmChAppActivity extends BaseActivity implements GameEventListener {
 					// Queries the ad-free product details when the billing client is ready
 					PurchaseManager purchaseManager = PurchaseManager.getInstance();
 					c.a.a.a.c_2 client = purchaseManager.billingClient;
-					if (client != null && client.b() && !purchaseManager.settings.isAppUnlocked()) {
+					if (client != null && client.b() && !purchaseManager.executor.isAppUnlocked()) {
 						List<String> skuList = new ArrayList<>();
-						skuList.add(purchaseManager.productId);
+						skuList.add(purchaseManager.sku);
 						ArrayList<String> skus = new ArrayList<>(skuList);
 						c.a.a.a.c_2 billingClient = purchaseManager.billingClient;
 						ProductDetailsListener detailsListener = new ProductDetailsListener(purchaseManager);
@@ -197,14 +196,14 @@ public class AmChAppActivity extends BaseActivity implements GameEventListener {
 					if (getGameSession(AmChAppActivity.this) != null) {
 						OnlineGame onlineGame = AmChAppActivity.this.onlineGame;
 						if (!onlineGame.timerOff) {
-							ConfirmDialog.show(onlineGame.activity, StringRes.term_menu_turn_off_timer, StringRes.term_message_approve_turn_off_timer,
-								StringRes.term_button_yes, StringRes.term_button_cancel, new TimerButtonListener(onlineGame), null);
+							ConfirmDialog.show(onlineGame.activity, StringResources.term_menu_turn_off_timer, StringResources.term_message_approve_turn_off_timer,
+								StringResources.term_button_yes, StringResources.term_button_cancel, new TimerButtonListener(onlineGame), null);
 						}
 					}
 				} else if (buttonId == R.string.term_menu_my_game_position) {
-					c.b.b.b.e.p.e_2.c().showInterstitial(new ObjectCallback() {
+					c.b.b.b.e.p.e_2.c().showFullAd(new ObjectCallback() {
 						@Override
-						public void call(Object obj) {
+						public void invoke(Object obj) {
 							Intent intent = new Intent(AmChAppActivity.this, ComposeBoardActivity.class);
 							AmChAppActivity.this.startActivity(intent);
 						}
@@ -233,9 +232,9 @@ public class AmChAppActivity extends BaseActivity implements GameEventListener {
 		if (canPlayMultiplayerGame) {
 			resumeGame();
 		} else {
-			c.b.b.b.e.p.e_2.c().showInterstitial(new ObjectCallback() {
+			c.b.b.b.e.p.e_2.c().showFullAd(new ObjectCallback() {
 				@Override
-				public void call(Object obj) {
+				public void invoke(Object obj) {
 					resumeGame();
 				}
 			});
@@ -245,7 +244,7 @@ public class AmChAppActivity extends BaseActivity implements GameEventListener {
 	public final void openSolverScreen() {
 		PuzzlesDialog.showPuzzles(this, (AppSettings) AppSettings.instance, new ObjectCallback() {
 			@Override
-			public void call(Object obj) {
+			public void invoke(Object obj) {
 				Intent intent = new Intent(AmChAppActivity.this, PuzzlesActivity.class);
 				AmChAppActivity.this.startActivity(intent);
 			}
@@ -257,17 +256,17 @@ public class AmChAppActivity extends BaseActivity implements GameEventListener {
 
 		final ObjectCallback dialogDismissedEvent = new ObjectCallback() {
 			@Override
-			public void call(Object objSender) {
+			public void invoke(Object objSender) {
 				SkinnedBoardView gameBoard = (AmChBoardView)findViewById(R.id.gameBoard);
-				if (gameBoard.applySettings(getGameController().gameState != null ? getGameController().gameState.options : null)) {
+				if (gameBoard.applySettings(getGameController().board != null ? getGameController().board.board : null)) {
 					CheckersGadgetView gadgetView = (CheckersGadgetView)findViewById(R.id.checkersGadget);
 					gadgetView.setSkin(SkinPresets.getInstance(AmChAppActivity.this).getSkin());
 				}
 
 				GameSessionController controller = AmChAppActivity.this.gameController;
-				Engine engine = controller.engine;
-				if (engine != null && engine.level != controller.settings.getLevel()) {
-					controller.engine.level = controller.settings.getLevel();
+				SearchPlayer engine = controller.engine;
+				if (engine != null && engine.depth != controller.settings.getLevel()) {
+					controller.engine.depth = controller.settings.getLevel();
 					controller.applyLevel();
 					controller.boardView.invalidate();
 					Toast.makeText(controller.context, R.string.term_toast_difficulty_changed, Toast.LENGTH_SHORT).show();
@@ -469,18 +468,18 @@ public class AmChAppActivity extends BaseActivity implements GameEventListener {
 
 	public void swapSides() {
 		GameSessionController controller = this.getGameController();
-		if (controller.gameState != null) {
-			GameState.MoveRecord moveRecord = controller.gameState.getSnapshot();
+		if (controller.board != null) {
+			GameState.MoveRecord moveRecord = controller.board.getLastMove();
 			{
-				controller.settings.setSavedSinglePlayer(controller.singlePlayer);
-				controller.settings.setSavedPosition(moveRecord.position);
-				controller.settings.setSavedGameBeginWhites(moveRecord.firstColor == Color2.WHITE);
-				controller.settings.setSavedGameMyCheckersWhite(moveRecord.myColor == Color2.BLACK);
-				controller.settings.setSavedBoardFlipped(moveRecord.myColor == Color2.BLACK);
+				controller.settings.setSavedGameSinglePlayer(controller.singlePlayer);
+				controller.settings.setSavedPosition(moveRecord.notation);
+				controller.settings.setSavedGameBeginWhites(moveRecord.first == Color2.WHITE);
+				controller.settings.setSavedGameMyCheckersWhite(moveRecord.second == Color2.BLACK);
+				controller.settings.setSavedBoardFlipped(moveRecord.second == Color2.BLACK);
 			}
-			Game gameObj = controller.gameState.game;
+			Game gameObj = controller.board.history;
 			if (gameObj != null) {
-				controller.settings.setExtendedHistory(gameObj.getHistory());
+				controller.settings.setExtendedHistory(gameObj.toNotation());
 			}
 			try {
 				controller.restartFromSettings(false);
@@ -495,10 +494,23 @@ public class AmChAppActivity extends BaseActivity implements GameEventListener {
 		return (AdView)findViewById(R.id.adMobView);
 	}
 
+	// the ad-free product was bought
+	public void onPurchaseConfirmed() {
+		hideAdBanner();
+	}
+
+	public static class BillingListener implements PurchaseManager.PurchaseCallback {
+		public final AmChAppActivity owner;
+
+		public BillingListener(AmChAppActivity owner) {
+			this.owner = owner;
+		}
+	}
+
 	public void hideAdBanner() {
 		this.settings.unlockApp();
 		try {
-			ViewGroup bannerContainer = c.b.b.b.e.p.e_2.c().bannerContainer;
+			ViewGroup bannerContainer = c.b.b.b.e.p.e_2.c().secondaryBanner;
 			if (bannerContainer != null) {
 				bannerContainer.setVisibility(View.GONE);
 			}
@@ -511,8 +523,8 @@ public class AmChAppActivity extends BaseActivity implements GameEventListener {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		this.prepareWindow();
-		c.b.b.b.e.p.e_2.a(this);
-		c.b.b.b.e.p.e_2.a(this, true, true);
+		app.common.util.ActivityHelper.setup(this);
+		app.common.util.ActivityHelper.setup(this, true, true);
 		this.setClientId(getString(R.string.default_web_client_id));
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
@@ -523,13 +535,13 @@ public class AmChAppActivity extends BaseActivity implements GameEventListener {
 		CheckersGadgetView checkersGadget = (CheckersGadgetView) findViewById(R.id.checkersGadget);
 		checkersGadget.init(SkinPresets.getInstance(this).getSkin(), 12);
 
-		this.settings = new AmChSettings(this);
+		this.settings = new CheckersMainController(this);
 		this.settings.prefs.getBoolean("AutologinKey", false);
 
 		this.loadSettings();
 
 		this.boardView.setShowFrame(this.settings.isShowBoardFrame());
-		this.onlineGame = new OnlineAmChGame(this, this.settings);
+		this.onlineGame = new AchievementTracker(this, this.settings);
 		this.gameController = new GameSessionController(this,
 			this.boardView,
 			checkersGadget,
@@ -538,7 +550,7 @@ public class AmChAppActivity extends BaseActivity implements GameEventListener {
 			leftCounterTextView,
 			this.onlineGame, this);
 		this.controller = this.gameController;
-		this.onlineGame.controller = this.controller;
+		this.onlineGame.session = this.controller;
 
 		if (!this.settings.prefs.getBoolean("AutologinKey", false)) {
 			((GameSessionController) this.controller).showStartDialog();
@@ -554,10 +566,10 @@ public class AmChAppActivity extends BaseActivity implements GameEventListener {
 		this.updateButtons();
 
 		PurchaseManager purchaseManager = PurchaseManager.getInstance();
-		purchaseManager.callback = new PurchaseManager.PurchaseCallback() {};
-		purchaseManager.settings = this.settings;
+		purchaseManager.listener = new BillingListener(this);
+		purchaseManager.executor = this.settings;
 		purchaseManager.activity = this;
-		purchaseManager.productId = "ad_free";
+		purchaseManager.sku = "ad_free";
 		Activity billingActivity = purchaseManager.activity;
 		c.a.a.a.h pendingPurchasesParams = new c.a.a.a.h(true, false, null);
 		if (billingActivity == null) {
@@ -630,10 +642,10 @@ public class AmChAppActivity extends BaseActivity implements GameEventListener {
 		adManager.activity = this;
 		long launchTime = CalendarDay.today().getMillis();
 		getSharedPreferences("Preferences", 0).edit().putLong("KEY_ADS_SKD_LAUNCH_TIME", launchTime).commit();
-		AdsInitListener initListener = new AdsInitListener(adManager, this);
+		AdLoadTimeListener initListener = new AdLoadTimeListener(adManager, this);
 		a3.d().a(this, null, initListener);
 
-		c.b.b.b.e.p.e_2.c().setAdUnits(this, "ca-app-pub-0000000000000000/0000000000", "ca-app-pub-0000000000000000/1111111111");
+		c.b.b.b.e.p.e_2.c().loadFullAd(this, "ca-app-pub-0000000000000000/0000000000", "ca-app-pub-0000000000000000/1111111111");
 
 		c.b.b.b.e.p.e_2.c().loadBanner(this, getAdView(), false, null, null);
 
@@ -643,7 +655,7 @@ public class AmChAppActivity extends BaseActivity implements GameEventListener {
 	public final void postBoardRefresh(final long delayMs) {
 		DelayedRunner.postDelayed(AmChAppActivity.this, delayMs, new ObjectCallback() {
 			@Override
-			public void call(Object obj) {
+			public void invoke(Object obj) {
 				try {
 					boardView.requestLayout();
 
@@ -668,23 +680,23 @@ public class AmChAppActivity extends BaseActivity implements GameEventListener {
 	}
 
 	public void btnUndo_Click(View view) {
-		if (this.getGameController().gameState != null) {
+		if (this.getGameController().board != null) {
 			try {
 				boolean myRedMove = this.getGameController().getActivePlayer().isHuman;
-				boolean opponentRedMove = this.getGameController().gameState.game.getLastMove().color == this.getGameController().getActivePlayer().color;
-				if (this.getGameController().singlePlayer && myRedMove && this.getGameController().gameState.game.getMoveCount() > 1 && !this.getGameController().gameState.isComputerTurn()) {
-					this.getGameController().gameState.undoMovePair();
-				} else if (this.getGameController().singlePlayer && myRedMove && this.getGameController().gameState.game.getMoveCount() > 0 && this.getGameController().gameState.isComputerTurn()) {
-					this.getGameController().gameState.undoMove();
-				} else if (this.getGameController().singlePlayer && this.getGameController().gameState.game.getMoveCount() > 0 && this.getGameController().gameState.status == GameStatus.Ended) {
+				boolean opponentRedMove = this.getGameController().board.history.lastMove().side == this.getGameController().getActivePlayer().color;
+				if (this.getGameController().singlePlayer && myRedMove && this.getGameController().board.history.moveCount() > 1 && !this.getGameController().board.isComputerTurn()) {
+					this.getGameController().board.undoTurn();
+				} else if (this.getGameController().singlePlayer && myRedMove && this.getGameController().board.history.moveCount() > 0 && this.getGameController().board.isComputerTurn()) {
+					this.getGameController().board.undo();
+				} else if (this.getGameController().singlePlayer && this.getGameController().board.history.moveCount() > 0 && this.getGameController().board.state == GameStatus.Ended) {
 					if (opponentRedMove) {
-						this.getGameController().gameState.undoMove();
+						this.getGameController().board.undo();
 					} else {
-						this.getGameController().gameState.undoMovePair();
+						this.getGameController().board.undoTurn();
 					}
 					this.getGameController().getActivePlayer().refresh();
-				} else if (!this.getGameController().singlePlayer && this.getGameController().gameState.game.getMoveCount() > 0) {
-					this.getGameController().gameState.undoMove();
+				} else if (!this.getGameController().singlePlayer && this.getGameController().board.history.moveCount() > 0) {
+					this.getGameController().board.undo();
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -767,8 +779,8 @@ public class AmChAppActivity extends BaseActivity implements GameEventListener {
 	public void onPause() {
 		super.onPause();
 		boolean isPlaying = (this.controller != null &&
-			this.gameController.gameState != null &&
-			this.gameController.gameState.status == GameStatus.Started);
+			this.gameController.board != null &&
+			this.gameController.board.state == GameStatus.Started);
 		if (!isPlaying && this.onlineGame != null) {
 			this.onlineGame.setActive(false);
 			this.updateButtons();
@@ -780,18 +792,18 @@ public class AmChAppActivity extends BaseActivity implements GameEventListener {
 		super.onStop();
 		ProgressDialog.dismissTracked();
 		GameController controller = gameController;
-		if (controller != null && controller.gameState != null &&
-			controller.gameState.status == GameStatus.Started) {
-			GameState.MoveRecord moveRecord = controller.gameState.getSnapshot();
+		if (controller != null && controller.board != null &&
+			controller.board.state == GameStatus.Started) {
+			GameState.MoveRecord moveRecord = controller.board.getLastMove();
 
 			this.settings.prefs.edit().putBoolean("SavedGameIsSinglePlayer", gameController.singlePlayer).commit();
-			this.settings.setSavedPosition(moveRecord.position);
-			this.settings.prefs.edit().putBoolean("SavedGameBeginWhites", moveRecord.firstColor == Color2.WHITE).commit();
-			this.settings.prefs.edit().putBoolean("SavedGameMyCheckersAreWhites", moveRecord.myColor == Color2.WHITE).commit();
+			this.settings.setSavedPosition(moveRecord.notation);
+			this.settings.prefs.edit().putBoolean("SavedGameBeginWhites", moveRecord.first == Color2.WHITE).commit();
+			this.settings.prefs.edit().putBoolean("SavedGameMyCheckersAreWhites", moveRecord.second == Color2.WHITE).commit();
 
-			Game game = gameController.gameState.game;
+			Game game = gameController.board.history;
 			if (game != null) {
-				this.settings.prefs.edit().putString("ExtentedSavedGameHistory", game.getHistory()).commit();
+				this.settings.prefs.edit().putString("ExtentedSavedGameHistory", game.toNotation()).commit();
 			}
 			this.settings.markGameSaved();
 		} else {

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public class f {
 
-    public c.b.b.b.j.k.f e;
+    public java.util.List<a_2> e;
     public b_2 d;
     public boolean a;
     public boolean g;

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.match.ui.IdRes;
-import app.match.ui.LayoutRes;
+import app.common.util.ActivityHelper;
+import elmelio.american.checkers.R;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,7 +27,7 @@ public class AvatarReviewActivity extends b.h.d.n
     }
 
     public void showPhoto(String photoName) {
-        ImageView imgAvatar = (ImageView) findViewById(IdRes.imgAvatar);
+        ImageView imgAvatar = (ImageView) findViewById(R.id.imgAvatar);
         AssetManager assetManager = getAssets();
         try {
             InputStream inputStream = assetManager.open("photos/" + photoName);
@@ -41,7 +41,7 @@ public class AvatarReviewActivity extends b.h.d.n
     }
 
     public void showMessage(String message) {
-        TextView msg = (TextView) findViewById(IdRes.txtMessage);
+        TextView msg = (TextView) findViewById(R.id.txtMessage);
         msg.setText(message);
     }
 
@@ -79,11 +79,11 @@ public class AvatarReviewActivity extends b.h.d.n
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        c.b.b.b.e.p.e_2.a(this);
-        c.b.b.b.e.p.e_2.a(this, true, true);
+        ActivityHelper.setup(this);
+        ActivityHelper.setup(this, true, true);
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.avatar_review_activity);
-        ImageView imgAvatar = (ImageView) findViewById(IdRes.imgAvatar);
+        setContentView(R.layout.avatar_review_activity);
+        ImageView imgAvatar = (ImageView) findViewById(R.id.imgAvatar);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,WindowManager.LayoutParams.MATCH_PARENT);
         imgAvatar.setLayoutParams(layoutParams);
 

@@ -1,6 +1,6 @@
 package e.c.c.game;
 
-public abstract class ChildListenerBase {
+public abstract class ChildListenerBase implements c.b.d.k.ChildEventListener {
     public c.b.d.k.f query = null;
 
     public void attach(c.b.d.k.f query) {

@@ -6,9 +6,9 @@ import android.util.Log;
 import android.widget.Button;
 
 import app.game.dialogs.AppSettings2;
-import app.match.ui.StringRes;
 import app.match.ui.UserInfo;
 import app.resources.Ids;
+import app.resources.StringResources;
 import app.settings.AppSettings;
 import app.settings.CalendarDay;
 import app.ui.dialog.ButtonSelectionListener;
@@ -27,7 +27,7 @@ public abstract class GameHost extends b.h.d.n implements SignInHelper.SignInCal
     public SignInHelper signIn = null;
     public String webClientId;
 
-    public void setWebClientId(String webClientId) {
+    public void setClientId(String webClientId) {
         this.webClientId = webClientId;
     }
 
@@ -36,7 +36,7 @@ public abstract class GameHost extends b.h.d.n implements SignInHelper.SignInCal
         AppSettings2 settings = (AppSettings2) AppSettings.instance;
         String str = settings.sharedPreferences.getString("GuestUserNameKey", null);
         if(str == null) {
-            long now = CalendarDay.getInstance().currentTimeMillis();
+            long now = CalendarDay.now().getMillis();
             Calendar start = new GregorianCalendar(2023, Calendar.MARCH, 9);
             long elapsed = (now - start.getTime().getTime()) / 10L;
             str = "Guest" + elapsed;
@@ -91,9 +91,9 @@ public abstract class GameHost extends b.h.d.n implements SignInHelper.SignInCal
         }
 
         final MenuDialog dlgMenu = new MenuDialog(this);
-        dlgMenu.addTextButton(getString(StringRes.term_button_signin_play_games));
-        dlgMenu.addTextButton(getString(StringRes.term_button_signin_google));
-        dlgMenu.addTextButton(getString(StringRes.term_button_signin_guest));
+        dlgMenu.addTextButton(getString(StringResources.term_button_signin_play_games));
+        dlgMenu.addTextButton(getString(StringResources.term_button_signin_google));
+        dlgMenu.addTextButton(getString(StringResources.term_button_signin_guest));
         dlgMenu.selectionListener = new ButtonSelectionListener() {
             @Override
             public void onSelected(int selectedIndex, int totalButtons) {
@@ -128,6 +128,20 @@ public abstract class GameHost extends b.h.d.n implements SignInHelper.SignInCal
         dlgMenu.show();
     }
 
+    // online play was chosen (OnlineGame): sign in, then the game state goes on
+    public void startOnline() {
+        showSignInDialog();
+    }
+
+    public void signIn() {
+        showSignInDialog();
+    }
+
+    // Firebase sign-in is set up, so online play can start
+    public boolean isOnlineSetup() {
+        return isInitialized();
+    }
+
     public SignInHelper.SignInType getSignInType() {
         return signIn.signInType;
     }
@@ -136,6 +150,11 @@ public abstract class GameHost extends b.h.d.n implements SignInHelper.SignInCal
         if(signIn.auth.a() != null)
             return signIn.userInfo;
         return null;
+    }
+
+    // the signed-in identity, as the game screen names it
+    public UserInfo getMenuBar() {
+        return getUserInfo();
     }
 
     public boolean isInitialized() {

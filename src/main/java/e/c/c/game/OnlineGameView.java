@@ -8,11 +8,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
-import app.game.dialogs.GameSettings;
+import app.game.dialogs.AppSettings;
 import app.games.dialogs.CancelButtonListener;
 import app.games.dialogs.ConfirmDialog;
 import app.games.dialogs.DismissListener;
 import app.games.dialogs.ProgressDialog;
+import app.match.ui.AvatarAssembler;
 import app.match.ui.CensorType;
 import app.match.ui.GameActivity;
 import app.match.ui.GameClock;
@@ -23,9 +24,8 @@ import app.match.ui.MessageType;
 import app.match.ui.OnlineGame;
 import app.match.ui.PlayerRef;
 import app.match.ui.RematchListener;
-import app.match.ui.SessionState;
+import app.match.ui.OnlineGameSession;
 import app.match.ui.Settings;
-import app.match.ui.StringRes;
 import app.match.ui.TurnOffTimerListener;
 import app.match.ui.UserInfo;
 import app.model.Color2;
@@ -33,7 +33,7 @@ import app.model.Rating;
 import app.model.TurnTracker;
 import app.resources.BaseDialog;
 import app.resources.Ids;
-import app.settings.AppSettings;
+import app.resources.StringResources;
 import app.settings.ObjectCallback;
 import app.settings.ServerConnection;
 import app.settings.StringUtils;
@@ -51,8 +51,10 @@ public class OnlineGameView extends OnlineGame implements ChatSession.Listener
     public PlayerRef peer;
     public PlayerRef opponent;
     public PlayerRef localPlayer;
+    // the opponent's avatar sent in pieces, collected per game room
+    public AvatarAssembler board = new AvatarAssembler();
 
-    public OnlineGameView(GameActivity activity, GameSettings preferences, int initialTimeLimit, String initialLevel) {
+    public OnlineGameView(GameActivity activity, AppSettings preferences, int initialTimeLimit, String initialLevel) {
         this.activity = activity;
         this.preferences = preferences;
         gameClock = new GameClock(activity, this, initialTimeLimit);
@@ -70,17 +72,18 @@ public class OnlineGameView extends OnlineGame implements ChatSession.Listener
         if(chatLog == null)
             chatLog = new ChatLog(activity, initialLevel);
         chatLog.view = this;
+        actionQueue.view = this;
     }
 
     public void restartChallenge() {
         privateRoom = false;
-        GameSettings settings = this.preferences;
+        AppSettings settings = this.preferences;
         startChallenge(settings.alternateRoom && settings.alternateRoomEnabled ? "x" : "", true);
     }
 
     public final void startChallenge(String str, boolean includeRating) {
-        if (!preferences.isConnected()) {
-            BaseDialog.show(activity, StringRes.term_message_header_game_over, StringRes.term_message_connection_failed, StringRes.term_button_ok);
+        if (!preferences.isNetworkAvailable()) {
+            BaseDialog.show(activity, StringResources.term_message_header_game_over, StringResources.term_message_connection_failed, StringResources.term_button_ok);
             return;
         }
 
@@ -194,25 +197,25 @@ public class OnlineGameView extends OnlineGame implements ChatSession.Listener
     @Override
     public void onSessionEnded() {
         opponent = null;
-        if(isGameRunning()) {
+        if(hasSessionId()) {
             sessionId = null;
             actionQueue.clear();
 
-            if(((SessionState) session).hasFlag(5)) {
-                BaseDialog.show(activity, preferences.getString(StringRes.term_notification_header),
-                        preferences.getString(StringRes.term_message_left_game_you_win),
-                        preferences.getString(StringRes.term_button_ok));
+            if(((OnlineGameSession) session).isMode(5)) {
+                BaseDialog.show(activity, preferences.getString(StringResources.term_notification_header),
+                        preferences.getString(StringResources.term_message_left_game_you_win),
+                        preferences.getString(StringResources.term_button_ok));
             }
-            else if(((SessionState) session).isWaiting()) {
-                BaseDialog.show(activity, preferences.getString(StringRes.term_notification_header),
-                        preferences.getString(StringRes.term_message_left_game),
-                        preferences.getString(StringRes.term_button_ok));
+            else if(((OnlineGameSession) session).isWaiting()) {
+                BaseDialog.show(activity, preferences.getString(StringResources.term_notification_header),
+                        preferences.getString(StringResources.term_message_left_game),
+                        preferences.getString(StringResources.term_button_ok));
             }
         }
 
-        if(((SessionState) session).hasFlag(5)) {
-            ((GameController) session).stopGame();
-            endGame(false, true, 0L, 2, 0);
+        if(((OnlineGameSession) session).isMode(5)) {
+            ((GameController) session).clearHelper();
+            finishGame(false, true, 0L, 2, 0);
         }
         clearSession();
     }
@@ -251,8 +254,8 @@ public class OnlineGameView extends OnlineGame implements ChatSession.Listener
             startGame(color);
 
             MessageType timeoutType = MessageType.StartTimeout;
-            boolean viaRemote = OnlineGame.sendViaRemote;
-            byte[] timeoutBytes = ("" + timeoutType.getCode()).getBytes();
+            boolean viaRemote = OnlineGame.remoteMode;
+            byte[] timeoutBytes = ("" + timeoutType.toCode()).getBytes();
             if (viaRemote)
                 sendRemote(timeoutBytes);
             else
@@ -264,7 +267,7 @@ public class OnlineGameView extends OnlineGame implements ChatSession.Listener
             gameClock.start();
         }
         else if (type == MessageType.Move) {
-            if(pendingMove != null)
+            if(boardView != null)
                 onMoveReceived(message);
             else {
                 Toast.makeText(activity, "Received move is not handled. We try to wait..", Toast.LENGTH_LONG).show();
@@ -279,47 +282,48 @@ public class OnlineGameView extends OnlineGame implements ChatSession.Listener
         else if (type == MessageType.Dice) {
         }
         else if (type == MessageType.Surrender) {
-            if(((SessionState) session).hasFlag(5)) {
-                ((GameController) session).stopGame();
-                endGame(false, true, 0L, 1, 0);
+            if(((OnlineGameSession) session).isMode(5)) {
+                ((GameController) session).clearHelper();
+                finishGame(false, true, 0L, 1, 0);
             }
 
             clearSession();
-            BaseDialog.show(activity, StringRes.term_message_header_game_over,
-                    StringRes.term_message_opponent_surrendered, StringRes.term_button_ok);
+            BaseDialog.show(activity, StringResources.term_message_header_game_over,
+                    StringResources.term_message_opponent_surrendered, StringResources.term_button_ok);
         }
         else if (type == MessageType.ProposeDraw) {
             onDrawOffered();
         }
         else if (type == MessageType.AcceptDraw) {
-            if(((SessionState) session).hasFlag(5)) {
-                endGame(true, false, 0L, 0, 0);
+            if(((OnlineGameSession) session).isMode(5)) {
+                finishGame(true, false, 0L, 0, 0);
             }
 
             clearSession();
-            BaseDialog.show(activity, StringRes.term_message_header_game_over,
-                    StringRes.term_message_opponent_accepted_draw, StringRes.term_button_ok);
+            BaseDialog.show(activity, StringResources.term_message_header_game_over,
+                    StringResources.term_message_opponent_accepted_draw, StringResources.term_button_ok);
         }
         else if (type == MessageType.ProposeTurnOffTimer) {
             if (!resignPending) {
                 resignPending = true;
-                ConfirmDialog.show(activity, StringRes.term_notification_header,
-                        StringRes.term_message_request_turn_off_timer,
-                        StringRes.term_button_accept, StringRes.term_button_reject,
+                ConfirmDialog.show(activity, StringResources.term_notification_header,
+                        StringResources.term_message_request_turn_off_timer,
+                        StringResources.term_button_accept, StringResources.term_button_reject,
                         new TurnOffTimerListener(this), null);
             }
         }
         else if (type == MessageType.AcceptTurnOffTimer) {
             gameClock.stop();
-            BaseDialog.show(activity, StringRes.term_menu_turn_off_timer,
-                    StringRes.term_message_opponent_accepted_proposal, StringRes.term_button_ok);
+            timerOff = true;
+            BaseDialog.show(activity, StringResources.term_menu_turn_off_timer,
+                    StringResources.term_message_opponent_accepted_proposal, StringResources.term_button_ok);
         }
         else if (type == MessageType.ProposeRematch) {
             if (!startRequested) {
                 startRequested = true;
-                ConfirmDialog.show(activity, StringRes.term_newgame_header,
-                        StringRes.term_message_opponent_rematch,
-                        StringRes.term_button_accept, StringRes.term_button_reject,
+                ConfirmDialog.show(activity, StringResources.term_newgame_header,
+                        StringResources.term_message_opponent_rematch,
+                        StringResources.term_button_accept, StringResources.term_button_reject,
                         new RematchListener(this), null);
             }
         }
@@ -344,7 +348,7 @@ public class OnlineGameView extends OnlineGame implements ChatSession.Listener
                     CensorType.isValidMessage(displayedMessage) &&
                     CensorType.isClean(displayedMessage)) {
 
-                chatBox.addMessage(opponent.displayName, displayedMessage);
+                chatBox.add(opponent.displayName, displayedMessage);
                 Toast.makeText(activity, opponent.displayName + ": " + displayedMessage, Toast.LENGTH_LONG).show();
                 final GameController controller = (GameController)session;
                 controller.soundManager.playSound(controller.soundManager.loadChatSound());
@@ -354,7 +358,6 @@ public class OnlineGameView extends OnlineGame implements ChatSession.Listener
             Toast.makeText(activity, "The game was rejected, try to looking for other player..", Toast.LENGTH_SHORT).show();
         }   
         else if (type == MessageType.Complaint)  {
-            processMessage(message);
             processMessage(message);
         }
         else {
@@ -396,16 +399,16 @@ public class OnlineGameView extends OnlineGame implements ChatSession.Listener
 
             String colorName = (color == Color2.WHITE ? "WHITE" : "BLACK");
             MessageType startType = MessageType.StartType;
-            boolean viaRemote = OnlineGame.sendViaRemote;
-            byte[] startBytes = (startType.getCode() + colorName).getBytes();
+            boolean viaRemote = OnlineGame.remoteMode;
+            byte[] startBytes = (startType.toCode() + colorName).getBytes();
             if (viaRemote)
                 sendRemote(startBytes);
             else
                 sendLocal(startBytes);
 
             MessageType timeoutType = MessageType.StartTimeout;
-            boolean timeoutViaRemote = OnlineGame.sendViaRemote;
-            byte[] timeoutBytes = ("" + timeoutType.getCode()).getBytes();
+            boolean timeoutViaRemote = OnlineGame.remoteMode;
+            byte[] timeoutBytes = ("" + timeoutType.toCode()).getBytes();
             if (timeoutViaRemote)
                 sendRemote(timeoutBytes);
             else
@@ -427,7 +430,7 @@ public class OnlineGameView extends OnlineGame implements ChatSession.Listener
             final ChatLog log = chatLog;
             c.b.d.k.f ref = c.b.d.k.i.c().b();
 
-            String roomPath = (log.isHost ? "" : "") + log.roomPath + "/";
+            String roomPath = log.roomPath + (log.isHost ? "/h" : "/g") + "/";
             String messagePath = roomPath + "ms/m";
             messagePath += Integer.toHexString(chatLog.messageCounter++);
 
@@ -456,6 +459,16 @@ public class OnlineGameView extends OnlineGame implements ChatSession.Listener
         String code = preferences.getPrivateRoomKey();
         if (code != null) code = code.replaceAll("-", "");
         startChallenge(code, false);
+    }
+
+    @Override
+    public void onOnlineStart() {
+        createPrivateRoom();
+    }
+
+    @Override
+    public void startOnlineMatch() {
+        restartChallenge();
     }
 
     public void onStopHook() { }

@@ -17,12 +17,11 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import core.games.base.ui.activity.helpers.ActivityHelper;
+import app.common.util.ActivityHelper;
 
-import app.match.ui.IdRes;
-import app.match.ui.LayoutRes;
-import app.match.ui.StringRes;
+import app.resources.StringResources;
 import app.settings.AppSettings;
+import elmelio.american.checkers.R;
 
 import java.util.Set;
 
@@ -89,13 +88,13 @@ public class BTDeviceListActivity extends Activity
             else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action))
             {
                 setActivityHeaderText(BTDeviceListActivity.this,
-                		StringRes.term_message_select_device);
+                		StringResources.term_message_select_device);
                 if (newDevicesAdapter.getCount() == 0)
                 {
-                    String noDevices = getResources().getText(StringRes.term_message_no_devices).toString();
+                    String noDevices = getResources().getText(StringResources.term_message_no_devices).toString();
                     newDevicesAdapter.add(noDevices);
                 }
-                ((ListView) findViewById(IdRes.new_devices)).setEnabled(false);
+                ((ListView) findViewById(R.id.new_devices)).setEnabled(false);
             }
         }
     };
@@ -110,10 +109,10 @@ public class BTDeviceListActivity extends Activity
 	public static void startScan(BTDeviceListActivity activity)
 	{
         // Indicate scanning in the title
-        activity.setHeaderText(StringRes.term_message_scanning);
+        activity.setHeaderText(StringResources.term_message_scanning);
 
         // Turn on sub-title for new devices
-        activity.findViewById(IdRes.title_new_devices).setVisibility(View.VISIBLE);
+        activity.findViewById(R.id.title_new_devices).setVisibility(View.VISIBLE);
 
         // If we're already discovering, stop it
         if (activity.bluetoothAdapter.isDiscovering()) {
@@ -138,11 +137,11 @@ public class BTDeviceListActivity extends Activity
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         // Set result CANCELED
-        setContentView(LayoutRes.bt_device_list_own);
+        setContentView(R.layout.bt_device_list_own);
         setResult(Activity.RESULT_CANCELED);
 
         // Initialize the button to perform device discovery
-        Button scanButton = (Button) findViewById(IdRes.button_scan);
+        Button scanButton = (Button) findViewById(R.id.button_scan);
         scanButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -155,16 +154,16 @@ public class BTDeviceListActivity extends Activity
 
         // Initialize array adapters. One for already paired devices and
         // one for newly discovered devices
-        ArrayAdapter<String> pairedDevicesAdapter = new ArrayAdapter<String>(this, LayoutRes.bt_device_name_own);
-        newDevicesAdapter = new ArrayAdapter<String>(this, LayoutRes.bt_device_name_own);
+        ArrayAdapter<String> pairedDevicesAdapter = new ArrayAdapter<String>(this, R.layout.bt_device_name_own);
+        newDevicesAdapter = new ArrayAdapter<String>(this, R.layout.bt_device_name_own);
 
         // Find and set up the ListView for paired devices
-        ListView pairedListView = (ListView) findViewById(IdRes.paired_devices);
+        ListView pairedListView = (ListView) findViewById(R.id.paired_devices);
         pairedListView.setAdapter(pairedDevicesAdapter);
         pairedListView.setOnItemClickListener(deviceClickListener);
 
         // Find and set up the ListView for newly discovered devices
-        ListView newDevicesListView = (ListView) findViewById(IdRes.new_devices);
+        ListView newDevicesListView = (ListView) findViewById(R.id.new_devices);
         newDevicesListView.setAdapter(newDevicesAdapter);
         newDevicesListView.setOnItemClickListener(deviceClickListener);
 
@@ -185,7 +184,7 @@ public class BTDeviceListActivity extends Activity
         // If there are paired devices, add each one to the ArrayAdapter
         if (pairedDevices.size() > 0)
         {
-            findViewById(IdRes.title_paired_devices).setVisibility(View.VISIBLE);
+            findViewById(R.id.title_paired_devices).setVisibility(View.VISIBLE);
             for (BluetoothDevice device : pairedDevices)
             {
                 String addr = device.getAddress();
@@ -208,7 +207,7 @@ public class BTDeviceListActivity extends Activity
         }
         else
         {
-            String noDevices = this.getResources().getText(StringRes.term_message_no_devices).toString();
+            String noDevices = this.getResources().getText(StringResources.term_message_no_devices).toString();
             pairedDevicesAdapter.add(noDevices);
         }
     }
@@ -230,11 +229,11 @@ public class BTDeviceListActivity extends Activity
 
     public final void setHeaderText(int value)
     {
-        ((TextView) findViewById(IdRes.title_header)).setText(getResources().getText(value));
+        ((TextView) findViewById(R.id.title_header)).setText(getResources().getText(value));
     }
 
     public static void setActivityHeaderText(BTDeviceListActivity activity, int value)
     {
-        ((TextView) activity.findViewById(IdRes.title_header)).setText(activity.getResources().getText(value));
+        ((TextView) activity.findViewById(R.id.title_header)).setText(activity.getResources().getText(value));
     }
 }

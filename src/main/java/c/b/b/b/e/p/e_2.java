@@ -146,6 +146,46 @@ public class e_2 {
                 | android.view.View.SYSTEM_UI_FLAG_FULLSCREEN | android.view.View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
 
+    // a picture cut to the middle square and scaled to width x height (avatars)
+    public static android.graphics.Bitmap a(android.graphics.Bitmap bitmap, int width, int height) {
+        int side = Math.min(bitmap.getWidth(), bitmap.getHeight());
+        android.graphics.Bitmap square = android.graphics.Bitmap.createBitmap(bitmap, (bitmap.getWidth() - side) / 2,
+                (bitmap.getHeight() - side) / 2, side, side);
+        return android.graphics.Bitmap.createScaledBitmap(square, width, height, true);
+    }
+
+    public static android.graphics.Bitmap a(byte[] data) {
+        return app.common.util.ActivityHelper.decodeBitmap(data);
+    }
+
+    // a short message to the player
+    public static void a(android.content.Context context, String message) {
+        android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_LONG).show();
+    }
+
+    // the player plays as a guest (anonymous sign-in): no profile picture, no country
+    public static boolean a(app.match.ui.OnlineGame game) {
+        return game.activity.getSignInType() == e.c.c.game.SignInHelper.SignInType.Anonymous;
+    }
+
+    // an avatar picture into its view
+    public static void a(app.match.ui.OnlineGame game, android.widget.ImageView view, android.graphics.Bitmap avatar) {
+        if (avatar != null) {
+            view.setImageBitmap(avatar);
+        }
+    }
+
+    // the first element, or null
+    public static Object a(Iterable items) {
+        java.util.Iterator iterator = items.iterator();
+        return iterator.hasNext() ? iterator.next() : null;
+    }
+
+    // a Play Games call as the task a client runs (TaskApiCall.builder().run(call).build())
+    public static c.b.b.b.e.k.TaskApiCall a(c.b.b.b.e.k.RemoteCall call) {
+        return new c.b.b.b.e.k.TaskApiCall(call);
+    }
+
     // the one AdManager of the app (AdManager.instance)
     public static app.ads.AdManager c() {
         if (app.ads.AdManager.instance == null)

@@ -1,0 +1,19 @@
+package e.c.c.game;
+
+import app.match.ui.game.OnlineGameSession;
+
+/**
+ * Firebase Storage helper (not an activity): the storage root, and appending to a text file there.
+ */
+public class HostActivity {
+    public static final long MAX_TEXT_SIZE = 1024 * 1024;
+
+    public final c.b.d.r.i storage = c.b.d.r.FirebaseStorage.getInstance().getReference();
+
+    /** Downloads folder/file and hands the text (or the failure, when there is none yet) to the payload, which uploads it back. */
+    public void upload(String folder, String file, OnlineGameSession payload) {
+        c.b.d.r.i ref = storage.a(folder).a(file);
+        payload.reference = ref;
+        ref.a(MAX_TEXT_SIZE).a(new TextSuccessListener(this, payload)).a(new ActionQueue(this, payload));
+    }
+}

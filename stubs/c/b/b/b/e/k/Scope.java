@@ -1,0 +1,21 @@
+// Stand-in for Google Play services' Scope (com.google.android.gms.common.api.Scope; this app never names the type):
+// an OAuth scope a sign-in asks for.
+package c.b.b.b.e.k;
+
+public final class Scope {
+    public final String uri;
+
+    public Scope(String uri) {
+        this.uri = uri;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof Scope && ((Scope) other).uri.equals(uri);
+    }
+
+    @Override
+    public int hashCode() {
+        return uri.hashCode();
+    }
+}
