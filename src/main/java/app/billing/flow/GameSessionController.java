@@ -13,7 +13,6 @@ import app.game.dialogs.NewGameDialog;
 import app.game.dialogs.RoomIdSubmitListener;
 import app.match.ui.GameActivity;
 import app.match.ui.OnlineGame;
-import app.match.ui.OnlineGameDialog;
 import app.match.ui.OnlineGameSession;
 import app.match.ui.OnlineMoveController;
 import app.model.Color2;
@@ -24,9 +23,11 @@ import app.model.Position;
 import app.opening.AiGame;
 import app.opening.PieceSquareEvaluator;
 import app.opening.SearchPlayer;
+import app.resources.BaseDialog;
 import app.resources.CellState;
 import app.resources.GameEventListener;
 import app.resources.MatchRecorder;
+import app.resources.StringResources;
 import app.settings.ObjectCallback;
 import e.c.c.game.GameHost;
 
@@ -76,7 +77,7 @@ public class GameSessionController extends BillingFlow implements OnlineGameSess
         }
     }
 
-    // the new-game dialog: colour, single player and who begins; its online button opens the online games
+    // the new-game dialog: colour, single player and who begins; its online button starts online play
     public void showStartDialog() {
         NewGameDialog.showNewGameDialog(context, settings, true, null, new RoomIdSubmitListener() {
             @Override
@@ -89,9 +90,15 @@ public class GameSessionController extends BillingFlow implements OnlineGameSess
                 }
             }
         }, new ObjectCallback() {
+            // as the online button of OnlineGame.startMatchmaking: online mode on, then sign-in, whose end opens the online dialog
             @Override
             public void invoke(Object button) {
-                OnlineGameDialog.showOnlineGameDialog(context, settings, onlineGame);
+                settings.setOnlineMode(true);
+                if (settings.isNetworkAvailable()) {
+                    ((GameHost) activity).startOnline();
+                } else {
+                    BaseDialog.show(context, StringResources.term_error_header, StringResources.term_message_check_connection, StringResources.term_button_ok);
+                }
             }
         }, null);
     }

@@ -218,6 +218,8 @@ public class AmChAppActivity extends BaseActivity implements GameEventListener {
 					openLoadGame(AmChAppActivity.this);
 				} else if (buttonId == R.string.term_menu_solve_composition) {
 					AmChAppActivity.launchSolver(AmChAppActivity.this);
+				} else {
+					onOptionChosen(null, buttonId);
 				}
 			}
 		};
