@@ -1,6 +1,6 @@
 // Stand-in for Google Sign-In's GoogleSignIn (obfuscated b.b.k.v): a(Context) getLastSignedInAccount, a(Activity,
-// options) getClient, a(Intent) getSignedInAccountFromIntent. No sign-in screen exists here, so no account ever
-// comes back and the last signed-in account stays null.
+// options) getClient, a(Intent) getSignedInAccountFromIntent. No sign-in screen exists here: an account comes back only
+// in a result intent that carries one, and it then is the last signed-in account.
 package b.b.k;
 
 import android.app.Activity;
@@ -23,7 +23,7 @@ public class v {
 
     /** getClient */
     public static GoogleSignInClient a(Activity activity, GoogleSignInOptions options) {
-        return new GoogleSignInClient(activity, options);
+        return new GoogleSignInClient(options);
     }
 
     /** getSignedInAccountFromIntent: the account the sign-in screen returned, else status 12501 (cancelled) */

@@ -1,7 +1,6 @@
 package app.board;
 
 import app.model.Color2;
-import app.model.GameStatus;
 
 public class Side {
     public Board board;
@@ -15,11 +14,5 @@ public class Side {
 
     public void markDirty() {
         dirty = true;
-    }
-
-    // takes its turn again when it is to move (after an undo)
-    public void refresh() {
-        if (game != null && game.currentPlayer == this && game.state == GameStatus.Started)
-            markDirty();
     }
 }

@@ -41,7 +41,7 @@ public class MatchRecorder {
     }
 
     public void setResult(Evaluation result) {
-        if (game == null || recorded)
+        if (recorded)
             return;
         recorded = true;
         game.result = result;

@@ -20,7 +20,7 @@ public class ServerConnection {
         @Override
         public void run() {
             connected = isNetworkAvailable();
-            if (!connected && listener != null) {
+            if (!connected) {
                 listener.invoke(ServerConnection.this);
             }
         }
@@ -36,22 +36,20 @@ public class ServerConnection {
 
     public void connect() {
         connected = isNetworkAvailable();
-        if (networkCallback == null) {
-            networkCallback = new ConnectivityManager.NetworkCallback() {
-                @Override
-                public void onAvailable(Network network) {
-                    connected = true;
-                    handler.removeCallbacks(lost);
-                }
+        networkCallback = new ConnectivityManager.NetworkCallback() {
+            @Override
+            public void onAvailable(Network network) {
+                connected = true;
+                handler.removeCallbacks(lost);
+            }
 
-                @Override
-                public void onLost(Network network) {
-                    handler.removeCallbacks(lost);
-                    handler.postDelayed(lost, timeout);
-                }
-            };
-            connectivityManager.registerDefaultNetworkCallback(networkCallback, handler);
-        }
+            @Override
+            public void onLost(Network network) {
+                handler.removeCallbacks(lost);
+                handler.postDelayed(lost, timeout);
+            }
+        };
+        connectivityManager.registerDefaultNetworkCallback(networkCallback, handler);
     }
 
     // stop watching

@@ -8,14 +8,7 @@ import android.os.RemoteException;
 import java.util.concurrent.Callable;
 
 public final class l0 implements Callable<Bundle> {
-    public final d_2 client;
-    public final String sku;
-    public final String type;
-
     public l0(d_2 client, String sku, String type) {
-        this.client = client;
-        this.sku = sku;
-        this.type = type;
     }
 
     @Override

@@ -6,12 +6,10 @@ import java.util.concurrent.Callable;
 
 public final class m0 implements Callable<Void> {
     public final d_2 client;
-    public final a_2 params;
     public final b_2 listener;
 
     public m0(d_2 client, a_2 params, b_2 listener) {
         this.client = client;
-        this.params = params;
         this.listener = listener;
     }
 

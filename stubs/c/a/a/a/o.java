@@ -7,14 +7,10 @@ import java.util.concurrent.Callable;
 
 public final class o implements Callable<Void> {
     public final d_2 client;
-    public final String type;
-    public final List<String> skus;
     public final m listener;
 
     public o(d_2 client, String type, List<String> skus, m listener) {
         this.client = client;
-        this.type = type;
-        this.skus = skus;
         this.listener = listener;
     }
 

@@ -8,20 +8,7 @@ import android.os.RemoteException;
 import java.util.concurrent.Callable;
 
 public final class r implements Callable<Bundle> {
-    public final d_2 client;
-    public final int apiVersion;
-    public final String sku;
-    public final String type;
-    public final f params;
-    public final Bundle extraParams;
-
     public r(d_2 client, int apiVersion, String sku, String type, f params, Bundle extraParams) {
-        this.client = client;
-        this.apiVersion = apiVersion;
-        this.sku = sku;
-        this.type = type;
-        this.params = params;
-        this.extraParams = extraParams;
     }
 
     @Override

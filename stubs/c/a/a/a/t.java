@@ -6,12 +6,10 @@ import java.util.concurrent.Callable;
 
 public final class t implements Callable<Void> {
     public final d_2 client;
-    public final String type;
     public final j listener;
 
     public t(d_2 client, String type, j listener) {
         this.client = client;
-        this.type = type;
         this.listener = listener;
     }
 

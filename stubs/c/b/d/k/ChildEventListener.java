@@ -7,8 +7,4 @@ public interface ChildEventListener {
     void onChildChanged(a_2 snapshot, String previousChildKey);
 
     void onChildRemoved(a_2 snapshot);
-
-    void onChildMoved(a_2 snapshot, String previousChildKey);
-
-    void onCancelled(b_2 error);
 }

@@ -22,10 +22,6 @@ public class a_2 {
         return key;
     }
 
-    public boolean exists() {
-        return node != null;
-    }
-
     public boolean hasChild(String path) {
         return r.child(node, new m(path)) != null;
     }

@@ -1,14 +1,5 @@
-// Stand-in for Firebase Auth's AuthResult (com.google.firebase.auth): the user a sign-in produced.
+// Stand-in for Firebase Auth's AuthResult (com.google.firebase.auth): what a sign-in task yields; the app reads nothing from it.
 package com.google.firebase.auth;
 
 public class AuthResult {
-    private final FirebaseUser user;
-
-    AuthResult(FirebaseUser user) {
-        this.user = user;
-    }
-
-    public FirebaseUser getUser() {
-        return user;
-    }
 }

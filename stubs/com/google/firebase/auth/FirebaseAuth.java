@@ -36,7 +36,7 @@ public class FirebaseAuth {
     public synchronized h<AuthResult> b() {
         if (!"anonymous".equals(store().getString("provider", null)))
             signIn("anonymous", UUID.randomUUID().toString().replace("-", "").substring(0, 28));
-        return h.forResult(new AuthResult(a()));
+        return h.forResult(new AuthResult());
     }
 
     /** signInWithCredential: the same credential always gives the same user */
@@ -45,7 +45,7 @@ public class FirebaseAuth {
             return h.forException(new IllegalArgumentException("The supplied auth credential is malformed."));
         String key = credential.provider + ":" + credential.token;
         signIn(credential.provider, UUID.nameUUIDFromBytes(key.getBytes(StandardCharsets.UTF_8)).toString().replace("-", "").substring(0, 28));
-        return h.forResult(new AuthResult(a()));
+        return h.forResult(new AuthResult());
     }
 
     /** signOut */

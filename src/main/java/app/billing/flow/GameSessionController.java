@@ -43,8 +43,6 @@ public class GameSessionController extends BillingFlow implements OnlineGameSess
     public AppSettings settings;
     public OnlineGame onlineGame;
     public CheckersGadgetView gadgetView;
-    public TextView timeoutView;
-    public TextView leftCounterView;
     // the computer's search in the running game (null: no computer)
     public SearchPlayer engine = null;
     public boolean singlePlayer = true;
@@ -58,8 +56,6 @@ public class GameSessionController extends BillingFlow implements OnlineGameSess
         this.activity = activity;
         this.settings = settings;
         this.gadgetView = gadgetView;
-        this.timeoutView = timeoutView;
-        this.leftCounterView = leftCounterView;
         this.onlineGame = onlineGame;
         this.helper = listener;
         this.recorder = new MatchRecorder(settings);
@@ -95,7 +91,7 @@ public class GameSessionController extends BillingFlow implements OnlineGameSess
             public void invoke(Object button) {
                 settings.setOnlineMode(true);
                 if (settings.isNetworkAvailable()) {
-                    ((GameHost) activity).startOnline();
+                    ((GameHost) activity).showSignInDialog();
                 } else {
                     BaseDialog.show(context, StringResources.term_error_header, StringResources.term_message_check_connection, StringResources.term_button_ok);
                 }
@@ -296,9 +292,7 @@ public class GameSessionController extends BillingFlow implements OnlineGameSess
     // the online game is over: the remote seat stops waiting, the board keeps the last position
     @Override
     public void reset() {
-        if (onlineGame != null) {
-            onlineGame.boardView = null;
-        }
+        onlineGame.boardView = null;
         if (board != null && board.blackPlayer instanceof OnlineMoveController) {
             board.close();
         }
@@ -307,7 +301,7 @@ public class GameSessionController extends BillingFlow implements OnlineGameSess
     // the side to move
     @Override
     public Side getActivePlayer() {
-        return board != null ? board.currentPlayer : null;
+        return board.currentPlayer;
     }
 
     @Override

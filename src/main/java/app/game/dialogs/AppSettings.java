@@ -80,7 +80,7 @@ public class AppSettings extends AppSettings2 implements PuzzleGame {
         page.reset();
     }
 
-    // --- activity members (H5) ---
+    // --- activity members ---
 
     // no unfinished game is kept for the next start
     public boolean isFinished() {
@@ -98,7 +98,7 @@ public class AppSettings extends AppSettings2 implements PuzzleGame {
         return preferences.getBoolean("AutologinKey", false);
     }
 
-    // --- online members (H4) ---
+    // --- online members ---
 
     // the public room has a second one ("-x") players may choose
     public boolean alternateRoomEnabled = false;

@@ -204,11 +204,6 @@ public class GameActivity extends BaseGameActivity
     }
   }
 
-  public boolean isNetworkAvailable()
-  {
-    return game.isNetworkAvailable();
-  }
-
   // the online-game dialog closes before the new-game dialog opens (OnlineGame.startMatchmaking)
   public void dismissMenus()
   {

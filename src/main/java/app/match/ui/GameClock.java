@@ -8,7 +8,6 @@ import app.settings.Stopwatch;
 // The move clock of an online game: each turn has limitMs; when it runs out the game asks showGameOver, which may
 // want a second look a little later (it returns that delay, 0 = done)
 public class GameClock {
-    public final GameActivity activity;
     public final OnlineGame owner;
     public final int limitMs;
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -36,7 +35,6 @@ public class GameClock {
     };
 
     public GameClock(GameActivity activity, OnlineGame owner, int limitMs) {
-        this.activity = activity;
         this.owner = owner;
         this.limitMs = limitMs;
     }

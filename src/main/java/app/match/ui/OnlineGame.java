@@ -111,7 +111,7 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
         SignInType type = activity.getSignInType();
         boolean anon = SignInType.Anonymous == type;
         boolean hasAvatar = !anon;
-        boolean hasProfile = !anon && isLoggedIn();
+        boolean hasProfile = !anon && activity.checkSignedIn();
         String data = MessageType.Stats.toCode() + preferences.getOnlineInfo().serialize(hasAvatar, hasProfile);
         sendRemote(data.getBytes());
     }
@@ -247,8 +247,8 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
         preferences.setOnlineMode(false);
         activity.onCleanup();
         resetGame(true);
-        if (activity.isNetworkAvailable()) {
-            activity.signIn();
+        if (preferences.isNetworkAvailable()) {
+            activity.showSignInDialog();
         }
     }
 
@@ -385,7 +385,7 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
         AppSettings settings = that.preferences;
         String name = rating.name;
         boolean marked = settings.sharedPreferences.getBoolean("IsAvatarUploadKey" + name, false);
-        boolean avatarCensored = that.isLoggedIn() && !that.preferences.isAvatarCensored();
+        boolean avatarCensored = that.activity.checkSignedIn() && !that.preferences.isAvatarCensored();
         rating.marked = marked && avatarCensored;
         that.localPlayer = new PlayerRef(rating.name, rating.notes, null);
         boolean finishing = this.activity.isFinishing();
@@ -749,7 +749,7 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
     public abstract void broadcastChat(final String text);
 
     public boolean hasNetwork() {
-        return activity.isNetworkAvailable();
+        return preferences.isNetworkAvailable();
     }
 
     public void proposeDraw() {
@@ -821,7 +821,7 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
                 new ObjectCallback() {
                     @Override
                     public void invoke(final Object o) {
-                        if (!OnlineGame.this.activity.isOnlineSetup()) {
+                        if (!OnlineGame.this.activity.isInitialized()) {
                             c.b.b.b.e.p.e_2.a(OnlineGame.this.activity, "Online is not setup properly.");
                         } else {
                             OnlineGame.this.preferences.setOnlineMode(true);
@@ -829,7 +829,7 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
                             boolean connected = OnlineGame.this.preferences.isNetworkAvailable();
                             GameHost host = OnlineGame.this.activity;
                             if (connected) {
-                                host.startOnline();
+                                host.showSignInDialog();
                             } else {
                                 int term_message_check_connection = StringResources.term_message_check_connection;
                                 BaseDialog dialog = new BaseDialog(host, Layouts.single_button_dialog, BaseDialog.defaultBackground);
@@ -947,26 +947,11 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
         finishGame(draw, hasBlackList, physicsTwice, 0, 0);
     }
 
-    // an opponent is connected through the game room
-    public boolean isConnected() {
-        return hasSessionId();
-    }
-
-    public boolean isLoggedIn() {
-        return activity.isInitialized() && activity.checkSignedIn();
-    }
-
-    // online play on or off for the screen; off withdraws a waiting challenge and leaves the room
+    // the screen pauses or stops (always with false): online play off, a waiting challenge withdrawn, the room left
     public void setActive(boolean active) {
         preferences.setOnlineMode(active);
-        if (active) {
-            if (serverConnection != null && !serverConnection.connected) {
-                serverConnection.connect();
-            }
-        } else {
-            ((OnlineGameView) this).onCancelRequested();
-            resetGame(false);
-        }
+        ((OnlineGameView) this).onCancelRequested();
+        resetGame(false);
     }
 
     // the screen stopped: the network is no longer watched

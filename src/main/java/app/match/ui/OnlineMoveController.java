@@ -23,7 +23,9 @@ public class OnlineMoveController extends Side implements GameBoard {
 			this.owner.boardView = null;
 			// "-" means the opponent passed; otherwise the text is "from-to"
 			if(move.text.equals("-")) {
-				this.game.applyMove(this.color);
+				if(this.game.isTurnOf(this.color)) {
+					this.game.applyMove(this.color);
+				}
 			}
 			else {
 				String[] positions = move.text.split("-");

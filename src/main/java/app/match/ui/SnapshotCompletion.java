@@ -4,10 +4,7 @@ import app.game.dialogs.Dialogs;
 
 // The Play Games saved-game request is over: the progress dialog goes
 public class SnapshotCompletion implements c.b.b.b.m.e {
-    public final GoogleApiHelper helper;
-
     public SnapshotCompletion(GoogleApiHelper helper) {
-        this.helper = helper;
     }
 
     @Override

@@ -4,10 +4,7 @@ import android.util.Log;
 
 // The Play Games saved game could not be opened
 public class SnapshotFailureHandler implements c.b.b.b.m.f {
-    public final GoogleApiHelper helper;
-
     public SnapshotFailureHandler(GoogleApiHelper helper) {
-        this.helper = helper;
     }
 
     @Override

@@ -6,12 +6,10 @@ import app.model.Rating;
 // The Play Games saved game "Snapshot-MyInfo" is open: the online profile is kept as it goes there;
 // a new game (profile reset) starts the profile again under the same player
 public class SnapshotSaver implements c.b.b.b.m.g {
-    public final GoogleApiHelper helper;
     public final AppSettings settings;
     public final boolean newGame;
 
     public SnapshotSaver(GoogleApiHelper helper, AppSettings settings, boolean newGame) {
-        this.helper = helper;
         this.settings = settings;
         this.newGame = newGame;
     }

@@ -120,8 +120,8 @@ public class AmChAppActivity extends BaseActivity implements GameEventListener {
 		btnHelp.setOnClickListener(helpClickListener);
 		btnHelp.setVisibility(View.VISIBLE);
 
-		if (settings.isOnlineGame() && this.onlineGame.isConnected()) {
-			if (this.onlineGame.isLoggedIn()) menuDialog.addButtonLabel(R.string.term_menu_games_history);
+		if (settings.isOnlineGame() && this.onlineGame.hasSessionId()) {
+			if (this.checkSignedIn()) menuDialog.addButtonLabel(R.string.term_menu_games_history);
 
 			menuDialog.addButtonLabel(R.string.term_online_about_me);
 			menuDialog.addButtonLabel(R.string.term_online_about_opponent);
@@ -134,10 +134,10 @@ public class AmChAppActivity extends BaseActivity implements GameEventListener {
 		} else {
 			if (!this.isPremium()) menuDialog.addButtonLabel(R.string.term_menu_vip);
 
-			if (this.onlineGame.isLoggedIn()) menuDialog.addButtonLabel(R.string.term_menu_games_history);
+			if (this.checkSignedIn()) menuDialog.addButtonLabel(R.string.term_menu_games_history);
 
 			menuDialog.addButtonLabel(R.string.term_button_settings);
-			if (!this.onlineGame.isLoggedIn())
+			if (!this.checkSignedIn())
 				menuDialog.addButtonLabel(R.string.term_button_swap_sides);
 
 			menuDialog.addButtonLabel(R.string.term_menu_save_game);
@@ -696,7 +696,7 @@ public class AmChAppActivity extends BaseActivity implements GameEventListener {
 					} else {
 						this.getGameController().board.undoTurn();
 					}
-					this.getGameController().getActivePlayer().refresh();
+					this.getGameController().getActivePlayer().markDirty();
 				} else if (!this.getGameController().singlePlayer && this.getGameController().board.history.moveCount() > 0) {
 					this.getGameController().board.undo();
 				}

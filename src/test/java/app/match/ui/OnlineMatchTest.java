@@ -246,7 +246,7 @@ public class OnlineMatchTest {
     }
 
     @Test
-    public void movesBothWaysWithADoubleJumpAndTheBoardLockedMeanwhile() throws Exception {
+    public void movesBothWaysWithDoubleJumpsAndTheBoardLockedMeanwhile() throws Exception {
         OnlinePeer peer = hostGame();
         // the opponent's pieces don't answer my taps on its turn
         touch("h6");
@@ -274,6 +274,20 @@ public class OnlineMatchTest {
         assertEquals("Mf4-h6", peer.next(5000));
         assertEquals(10, activity.gameController.board.board.blackCount);
         assertEquals(Color2.BLACK, activity.gameController.board.sideToMove);
+
+        // the opponent's double jump comes as two frames
+        peer.send("Mf6-g5");
+        touch("b2");
+        touch("c3");
+        assertEquals("Mb2-c3", peer.next(5000));
+        peer.send("Mg5-h4");
+        touch("b4");
+        touch("c5");
+        assertEquals("Mb4-c5", peer.next(5000));
+        peer.send("Md6-b4");
+        peer.send("Mb4-d2");
+        assertEquals(9, activity.gameController.board.board.whiteCount);
+        assertEquals(Color2.WHITE, activity.gameController.board.sideToMove);
     }
 
     @Test

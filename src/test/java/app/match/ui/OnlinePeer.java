@@ -21,7 +21,6 @@ import java.util.function.Supplier;
  *   // or: peer.claim(5000);     // claim the client's waiting challenge: the client is host, the peer guest
  *   peer.send("SWHITE");         // writes a frame on the peer's channel (host h/ms, guest g/ms)
  *   peer.next(5000);             // the client's next frame, in order (null after the timeout)
- *   peer.leave();                // removes the game room: the session ends for the client
  * </pre>
  * Methods that wait call ShadowLooper.idleMainLooper() between polls, so call them from the test (main) thread.
  */
@@ -136,16 +135,6 @@ public class OnlinePeer {
         return true;
     }
 
-    /** The client's waiting challenge as written, or null (the first challenge in the room not posted by this peer). */
-    public static Map<?, ?> waitingChallenge(String room, String notName) {
-        Object node = value(room);
-        if (node instanceof Map)
-            for (Object challenge : ((Map<?, ?>) node).values())
-                if (!notName.equals(((Map<?, ?>) challenge).get("pn")))
-                    return (Map<?, ?>) challenge;
-        return null;
-    }
-
     private String channel(boolean ofHost) {
         return room + "/" + hostKey + (ofHost ? "/h/ms/m" : "/g/ms/m");
     }
@@ -175,12 +164,6 @@ public class OnlinePeer {
             frame = next(Math.max(0, end - System.currentTimeMillis()));
         } while (frame != null && frame.charAt(0) != code);
         return frame;
-    }
-
-    /** Leaves: removes the game room (or the peer's waiting challenge before pairing). */
-    public void leave() {
-        ref(room + "/" + (hostKey != null ? hostKey : key)).a((Object) null);
-        ShadowLooper.idleMainLooper();
     }
 
     /** the client's frames heard by listen(), in the order written */

@@ -13,16 +13,16 @@ public class b_2 {
 
     /** getAchievementsClient */
     public static d_2 a(Activity activity, GoogleSignInAccount account) {
-        return new c.b.b.b.j.i.p(activity);
+        return new c.b.b.b.j.i.p();
     }
 
     /** getLeaderboardsClient */
     public static d_2 b(Activity activity, GoogleSignInAccount account) {
-        return new d_2(activity);
+        return new d_2();
     }
 
     /** getSnapshotsClient */
     public static d_2 d(Activity activity, GoogleSignInAccount account) {
-        return new f(activity);
+        return new f();
     }
 }

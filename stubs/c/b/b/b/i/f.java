@@ -2,14 +2,8 @@
 // open-snapshot result (data, conflict, status, release), never applied here since no result ever arrives.
 package c.b.b.b.i;
 
-import android.app.Activity;
-
 import c.b.b.b.e.k.d_2;
 
 public class f extends d_2 {
     public static final Object n = null, o = null, m = null, k = null;
-
-    public f(Activity activity) {
-        super(activity);
-    }
 }

@@ -4,11 +4,6 @@ package c.b.b.b.i;
 import c.b.b.b.e.k.TaskApiCall;
 
 public class l extends TaskApiCall {
-    public final String leaderboardId;
-    public final long score;
-
     public l(String leaderboardId, long score) {
-        this.leaderboardId = leaderboardId;
-        this.score = score;
     }
 }

@@ -12,14 +12,12 @@ import c.b.d.k.a_2;
 
 /** Tells its listener, on the main looper, how the children at its location differ between two versions of the tree. */
 public class b_2 {
-    public final r repo;
     public final ChildEventListener listener;
     public final QuerySpec spec;
     /** Cleared when the listener is removed: events still queued for it are dropped. */
     volatile boolean active = true;
 
     public b_2(r repo, ChildEventListener listener, QuerySpec spec) {
-        this.repo = repo;
         this.listener = listener;
         this.spec = spec;
     }

@@ -13,10 +13,6 @@ public class AdView extends ViewGroup {
     private AdListener adListener;
     private boolean loading;
 
-    public AdView(Context context) {
-        super(context);
-    }
-
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -38,7 +34,7 @@ public class AdView extends ViewGroup {
         handler.post(() -> {
             loading = false;
             if (adListener != null)
-                adListener.onAdFailedToLoad(new LoadAdError(3, "No fill."));
+                adListener.onAdFailedToLoad(new LoadAdError(3));
         });
     }
 

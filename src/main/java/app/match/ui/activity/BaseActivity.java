@@ -45,11 +45,6 @@ public abstract class BaseActivity extends GameActivity {
 
     public abstract void updateButtons();
 
-    // online mode is on (set when the player chose online play)
-    public boolean isOnline() {
-        return settings.isOnlineGame();
-    }
-
     // an online game is being played (controller mode 5)
     public boolean isOnlineGameRunning() {
         return ((OnlineGameSession) controller).isMode(5);
@@ -60,15 +55,15 @@ public abstract class BaseActivity extends GameActivity {
     }
 
     public void updateNewGameButton(int viewId) {
-        setButtonVisible(viewId, !isOnline());
+        setButtonVisible(viewId, !settings.isOnlineGame());
     }
 
     public void updateUndoButton(int viewId) {
-        setButtonVisible(viewId, !isOnline());
+        setButtonVisible(viewId, !settings.isOnlineGame());
     }
 
     public void updateSettingsButton(int viewId) {
-        setButtonVisible(viewId, !isOnline());
+        setButtonVisible(viewId, !settings.isOnlineGame());
     }
 
     // the menu has entries for both modes
@@ -77,23 +72,23 @@ public abstract class BaseActivity extends GameActivity {
     }
 
     public void updateSurrenderButton(int viewId) {
-        setButtonVisible(viewId, isOnline() && isOnlineGameRunning());
+        setButtonVisible(viewId, settings.isOnlineGame() && isOnlineGameRunning());
     }
 
     public void updateProposeDrawButton(int viewId) {
-        setButtonVisible(viewId, isOnline() && isOnlineGameRunning());
+        setButtonVisible(viewId, settings.isOnlineGame() && isOnlineGameRunning());
     }
 
     // a new game with the same opponent, once the last one is over
     public void updateRematchButton(int viewId) {
-        setButtonVisible(viewId, isOnline() && !isOnlineGameRunning());
+        setButtonVisible(viewId, settings.isOnlineGame() && !isOnlineGameRunning());
     }
 
     public void updateChatButton(int viewId) {
-        setButtonVisible(viewId, isOnline());
+        setButtonVisible(viewId, settings.isOnlineGame());
     }
 
     public void updateDisconnectButton(int viewId) {
-        setButtonVisible(viewId, isOnline());
+        setButtonVisible(viewId, settings.isOnlineGame());
     }
 }

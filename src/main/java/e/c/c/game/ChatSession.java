@@ -1,7 +1,5 @@
 package e.c.c.game;
 
-import app.match.ui.PlayerRef;
-
 import elmelio.games.services.firebase.Challenge;
 
 /**
@@ -52,10 +50,6 @@ public class ChatSession {
         void onOpponentFound(String firstUserName, String secondUserName, String opponentId);
 
         void onCancelRequested();
-
-        int compareChallenges(Challenge left, Challenge right);
-
-        PlayerRef getLocalPlayer();
 
         void createPrivateRoom();
     }

@@ -128,20 +128,6 @@ public abstract class GameHost extends b.h.d.n implements SignInHelper.SignInCal
         dlgMenu.show();
     }
 
-    // online play was chosen (OnlineGame): sign in, then the game state goes on
-    public void startOnline() {
-        showSignInDialog();
-    }
-
-    public void signIn() {
-        showSignInDialog();
-    }
-
-    // Firebase sign-in is set up, so online play can start
-    public boolean isOnlineSetup() {
-        return isInitialized();
-    }
-
     public SignInHelper.SignInType getSignInType() {
         return signIn.signInType;
     }

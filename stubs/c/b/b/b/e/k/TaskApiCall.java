@@ -3,13 +3,9 @@
 package c.b.b.b.e.k;
 
 public class TaskApiCall {
-    public final RemoteCall call;
-
     protected TaskApiCall() {
-        this.call = null;
     }
 
     public TaskApiCall(RemoteCall call) {
-        this.call = call;
     }
 }

@@ -3,17 +3,9 @@
 // Task fails.
 package c.b.b.b.e.k;
 
-import android.app.Activity;
-
 import c.b.b.b.m.h;
 
 public class d_2 {
-    public final Activity activity;
-
-    public d_2(Activity activity) {
-        this.activity = activity;
-    }
-
     public h<Object> a(int method, TaskApiCall call) {
         return h.forException(new IllegalStateException("Google Play services are not available"));
     }

@@ -4,9 +4,6 @@ package c.b.b.b.j.i;
 import c.b.b.b.e.k.RemoteCall;
 
 public class s implements RemoteCall {
-    public final String achievementId;
-
     public s(String achievementId) {
-        this.achievementId = achievementId;
     }
 }

@@ -2,17 +2,14 @@
 // an intent for Google Play services' sign-in screen, which no installed activity answers here.
 package com.google.android.gms.auth.api.signin;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import c.b.b.b.e.k.Scope;
 
 public class GoogleSignInClient {
-    public final Activity activity;
     public final GoogleSignInOptions options;
 
-    public GoogleSignInClient(Activity activity, GoogleSignInOptions options) {
-        this.activity = activity;
+    public GoogleSignInClient(GoogleSignInOptions options) {
         this.options = options;
     }
 

@@ -18,16 +18,10 @@ public class GoogleSignInOptions {
     public static final GoogleSignInOptions o = new a_2().a(GAMES_LITE).a();
 
     public final Set<Scope> scopes;
-    public final boolean idTokenRequested;
-    public final boolean serverAuthCodeRequested;
-    public final boolean forceCodeForRefreshToken;
     public final String serverClientId;
 
     GoogleSignInOptions(a_2 builder) {
         scopes = Collections.unmodifiableSet(new HashSet<>(builder.a));
-        idTokenRequested = builder.d;
-        serverAuthCodeRequested = builder.b_4;
-        forceCodeForRefreshToken = builder.c;
         serverClientId = builder.e;
     }
 
@@ -49,9 +43,6 @@ public class GoogleSignInOptions {
 
         public a_2(GoogleSignInOptions options) {
             a.addAll(options.scopes);
-            b_4 = options.serverAuthCodeRequested;
-            c = options.forceCodeForRefreshToken;
-            d = options.idTokenRequested;
             e = options.serverClientId;
         }
 

@@ -170,9 +170,7 @@ public class e_2 {
 
     // an avatar picture into its view
     public static void a(app.match.ui.OnlineGame game, android.widget.ImageView view, android.graphics.Bitmap avatar) {
-        if (avatar != null) {
-            view.setImageBitmap(avatar);
-        }
+        view.setImageBitmap(avatar);
     }
 
     // the first element, or null
