@@ -330,4 +330,14 @@ public class OnlineMatchTest {
         assertFalse(activity.settings.isOnlineGame());
         assertTrue(shows(latest(), activity.getString(R.string.term_message_connection_failed)));
     }
+
+    @Test
+    public void theOpponentLeavingEndsTheGameAsAWin() {
+        OnlinePeer peer = hostGame();
+        OnlinePeer.ref(OnlinePeer.ROOM + "/" + peer.hostKey).a((Object) null);
+        idle();
+        assertEquals(0, mode());
+        assertTrue(shows(latest(), activity.getString(R.string.term_message_left_game_you_win)));
+        assertEquals(1, activity.settings.getOnlineInfo().wins);
+    }
 }

@@ -180,8 +180,6 @@ public class OnlinePeer {
             public void onChildAdded(c.b.d.k.a_2 game, String previous) { hear(game); }
             public void onChildChanged(c.b.d.k.a_2 game, String previous) { hear(game); }
             public void onChildRemoved(c.b.d.k.a_2 game) { }
-            public void onChildMoved(c.b.d.k.a_2 game, String previous) { }
-            public void onCancelled(c.b.d.k.b_2 error) { }
         }, at.a()));
         return this;
     }
