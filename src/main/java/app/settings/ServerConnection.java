@@ -19,7 +19,7 @@ public class ServerConnection {
     public final Runnable lost = new Runnable() {
         @Override
         public void run() {
-            connected = isNetworkAvailable();
+            connected = AppSettings.instance.isNetworkAvailable();
             if (!connected) {
                 listener.invoke(ServerConnection.this);
             }
@@ -30,12 +30,8 @@ public class ServerConnection {
         connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
-    public boolean isNetworkAvailable() {
-        return connectivityManager.getActiveNetworkInfo() != null;
-    }
-
     public void connect() {
-        connected = isNetworkAvailable();
+        connected = AppSettings.instance.isNetworkAvailable();
         networkCallback = new ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(Network network) {

@@ -34,7 +34,7 @@ public class AvatarAssembler
       // a chunk index of 127 marks the last chunk of the image
       if (chunk[1] == Byte.MAX_VALUE) {
         try {
-          avatar = c.b.b.b.e.p.e_2.a(buffer.toByteArray());
+          avatar = app.common.util.ActivityHelper.decodeBitmap(buffer.toByteArray());
           if ((avatar != null) && (avatar.getHeight() > 0) && (avatar.getWidth() > 0)) {
             buffer.flush();
             buffer = new ByteArrayOutputStream(10000);

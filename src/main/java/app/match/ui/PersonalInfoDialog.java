@@ -205,7 +205,7 @@ public class PersonalInfoDialog extends BaseDialog
 						{
 							ImageView avatarView = (ImageView)dialog.findViewById(R.id.imgAvatar);
 					        
-					        Bitmap bitmap = e_2.a((byte[])result); 
+					        Bitmap bitmap = app.common.util.ActivityHelper.decodeBitmap((byte[])result); 
 					        e_2.a(owner, avatarView, bitmap);
 						}
 					};

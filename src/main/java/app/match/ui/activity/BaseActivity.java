@@ -26,7 +26,7 @@ public abstract class BaseActivity extends GameActivity {
     }
 
     public void setLoadingVisible(boolean visible) {
-        findViewById(R.id.loadingView).setVisibility(visible ? View.VISIBLE : View.GONE);
+        setButtonVisible(R.id.loadingView, visible);
     }
 
     // leaves the online game and goes back to the offline board

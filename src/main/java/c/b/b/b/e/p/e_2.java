@@ -154,10 +154,6 @@ public class e_2 {
         return android.graphics.Bitmap.createScaledBitmap(square, width, height, true);
     }
 
-    public static android.graphics.Bitmap a(byte[] data) {
-        return app.common.util.ActivityHelper.decodeBitmap(data);
-    }
-
     // a short message to the player
     public static void a(android.content.Context context, String message) {
         android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_LONG).show();
