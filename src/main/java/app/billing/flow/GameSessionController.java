@@ -287,6 +287,8 @@ public class GameSessionController extends BillingFlow implements OnlineGameSess
     @Override
     public void setMode(int mode) {
         this.mode = mode;
+        // the button bar follows the online game starting (5) and ending (0)
+        ((GameActivity) activity).updateGameInfo();
     }
 
     // the online game is over: the remote seat stops waiting, the board keeps the last position

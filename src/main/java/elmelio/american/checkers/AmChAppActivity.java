@@ -57,6 +57,7 @@ import app.game.dialogs.PuzzlesDialog;
 import app.game.dialogs.SaveSettingsClickListener;
 import app.games.dialogs.ConfirmDialog;
 import app.games.dialogs.ProgressDialog;
+import app.games.dialogs.ReviewDialog;
 import app.games.dialogs.SaveLoadDialog;
 import app.match.ui.OnlineGame;
 import app.match.ui.TimerButtonListener;
@@ -650,6 +651,10 @@ public class AmChAppActivity extends BaseActivity implements GameEventListener {
 		c.b.b.b.e.p.e_2.c().loadFullAd(this, "ca-app-pub-0000000000000000/0000000000", "ca-app-pub-0000000000000000/1111111111");
 
 		c.b.b.b.e.p.e_2.c().loadBanner(this, getAdView(), false, null, null);
+
+		// the rating and share prompts: their own conditions (launch count, network, "do not show again") decide
+		ReviewDialog.showIfEligible(this, R.string.app_name, this.settings);
+		this.maybeShowShareDialog(false);
 
 		this.postBoardRefresh(300L);
 	}

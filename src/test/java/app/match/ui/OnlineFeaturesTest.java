@@ -108,12 +108,15 @@ public class OnlineFeaturesTest {
     }
 
     void menu(int item) {
-        activity.findViewById(R.id.btnMenu).performClick();
+        tap(R.id.btnMenu);
         clickText(latest(), item);
     }
 
+    // a button of the bar, as a player can: only when it shows
     void tap(int buttonId) {
-        activity.findViewById(buttonId).performClick();
+        View button = activity.findViewById(buttonId);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
         ShadowLooper.idleMainLooper();
     }
 

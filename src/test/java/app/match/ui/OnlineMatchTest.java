@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -115,6 +116,15 @@ public class OnlineMatchTest {
         return peer;
     }
 
+    // the buttons the bar shows, in its order
+    String bar() {
+        StringBuilder shown = new StringBuilder();
+        for (int id : AmChAppActivity.menuButtonIds)
+            if (activity.findViewById(id).getVisibility() == View.VISIBLE)
+                shown.append(activity.getResources().getResourceEntryName(id)).append(' ');
+        return shown.toString().trim();
+    }
+
     void advance(int seconds) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
@@ -154,6 +164,26 @@ public class OnlineMatchTest {
         assertTrue(shows(latest(), activity.getString(R.string.term_message_login_failed)));
         assertNull(activity.getUserInfo());
         assertFalse(activity.settings.isSignInEnabled());
+    }
+
+    @Test
+    public void aSignInIsRememberedForBackAndTheNextStart() {
+        hostGame();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        assertTrue(activity.dispatchKeyEvent(back));
+        Dialog prompt = latest();
+        assertTrue(shows(prompt, activity.getString(R.string.term_message_want_leave_game)));
+        tap(prompt, Ids.dialogButtonA);
+        assertFalse(activity.isFinishing());
+        assertEquals(5, mode());
+        activity.dispatchKeyEvent(back);
+        tap(latest(), Ids.dialogButtonB);
+        assertTrue(activity.isFinishing());
+
+        NewGameDialog.currentDialog = null;
+        Robolectric.buildActivity(AmChAppActivity.class).setup();
+        idle();
+        assertNull(NewGameDialog.currentDialog);
     }
 
     @Test
@@ -332,12 +362,17 @@ public class OnlineMatchTest {
     }
 
     @Test
-    public void theOpponentLeavingEndsTheGameAsAWin() {
+    public void theOpponentLeavingEndsTheGameAsAWinAndTheBarFollows() {
         OnlinePeer peer = hostGame();
+        assertEquals("btnSurrender btnProposeDraw btnChat btnMenu btnDisconnect", bar());
         OnlinePeer.ref(OnlinePeer.ROOM + "/" + peer.hostKey).a((Object) null);
         idle();
         assertEquals(0, mode());
         assertTrue(shows(latest(), activity.getString(R.string.term_message_left_game_you_win)));
         assertEquals(1, activity.settings.getOnlineInfo().wins);
+        assertEquals("btnRematch btnChat btnMenu btnDisconnect", bar());
+
+        activity.findViewById(R.id.btnDisconnect).performClick();
+        assertEquals("btnNewGame btnUndo btnSettings btnMenu", bar());
     }
 }

@@ -42,6 +42,8 @@ import app.board.Move;
 import app.game.dialogs.AppSettings2;
 import app.game.dialogs.NewGameDialog;
 import app.game.dialogs.StatsDialog;
+import app.games.dialogs.ConfirmDialog;
+import app.games.dialogs.ReviewDialog;
 import app.model.Color2;
 import app.model.GameStatus;
 import app.opening.CheckersRules;
@@ -114,8 +116,15 @@ public class AmChAppActivityTest {
                 assertEquals(x + "," + y, game.board.board.squares[y][x].piece != null, activity.boardView.hasPieceAt(x, y));
     }
 
+    // a button of the bar, as a player can: only when it shows
+    private void bar(int buttonId) {
+        View button = activity.findViewById(buttonId);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
+    }
+
     private MenuDialog menu() {
-        activity.findViewById(R.id.btnMenu).performClick();
+        bar(R.id.btnMenu);
         idle();
         return (MenuDialog) ShadowDialog.getLatestDialog();
     }
@@ -180,7 +189,7 @@ public class AmChAppActivityTest {
         assertEquals(Color2.BLACK, game.board.history.lastMove().side);
 
         // undo takes back the computer's answer and my move before it
-        activity.findViewById(R.id.btnUndo).performClick();
+        bar(R.id.btnUndo);
         idle();
         assertEquals(1, game.board.history.moveCount());
         assertEquals(afterMyMove, game.board.board.toKey());
@@ -222,7 +231,7 @@ public class AmChAppActivityTest {
     public void changedSettingsReachTheRunningGameAndTheNextOne() {
         GameSessionController game = start();
         choose(Ids.dialogButtonSkinB, true);
-        activity.findViewById(R.id.btnSettings).performClick();
+        bar(R.id.btnSettings);
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((SeekBar) dialog.findViewById(Ids.difficultySeekBar)).setProgress(4);
@@ -235,7 +244,7 @@ public class AmChAppActivityTest {
         assertEquals(activity.getString(R.string.term_toast_difficulty_changed), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.boardView.enabled);
 
-        activity.findViewById(R.id.btnNewGame).performClick();
+        bar(R.id.btnNewGame);
         idle();
         assertEquals(5, game.engine.depth);
         assertFalse(((CheckersRules) game.board.evaluator).captureOnly);
@@ -357,7 +366,7 @@ public class AmChAppActivityTest {
         assertTrue(ads.fullAdFailed);
         assertNull(ads.fullScreenAd);
 
-        activity.findViewById(R.id.btnNewGame).performClick();
+        bar(R.id.btnNewGame);
         idle();
         // against the computer, with my last colour (black begins: no search running)
         assertEquals(GameStatus.Started, game.board.state);
@@ -369,5 +378,81 @@ public class AmChAppActivityTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(ComposeBoardActivity.class.getName(), intent.getComponent().getClassName());
         assertFalse(Robolectric.buildActivity(ComposeBoardActivity.class, intent).setup().get().isFinishing());
+    }
+    private static void launches(int count) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("Preferences", 0).edit().putInt("LounchingCount", count).commit();
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theRatingIsAskedOnceFromTheFourthStartAndFiveStarsLeadToTheStorePage() {
+        launches(2);
+        start();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ReviewDialog);
+        start();
+        Dialog rating = ShadowDialog.getLatestDialog();
+        assertTrue(rating instanceof ReviewDialog);
+        assertEquals(activity.getString(R.string.app_name), text(rating, Ids.header));
+        assertEquals(View.GONE, rating.findViewById(Ids.dialogButtonB).getVisibility());
+
+        rating.findViewById(Ids.star_5).performClick();
+        assertEquals(activity.getString(R.string.term_header_thanks), text(rating, Ids.header));
+        assertEquals(View.VISIBLE, rating.findViewById(Ids.dialogButtonB).getVisibility());
+        rating.findViewById(Ids.dialogButtonB).performClick();
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=" + activity.getPackageName(), store.getDataString());
+
+        start();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ReviewDialog);
+    }
+
+    @Test
+    public void fewerStarsLeaveAnOkButton() {
+        launches(3);
+        start();
+        Dialog rating = ShadowDialog.getLatestDialog();
+        rating.findViewById(Ids.star_3).performClick();
+        assertEquals(activity.getString(R.string.term_button_ok), text(rating, Ids.dialogButtonA));
+        assertEquals(View.GONE, rating.findViewById(Ids.dialogButtonB).getVisibility());
+        rating.findViewById(Ids.dialogButtonA).performClick();
+        assertFalse(rating.isShowing());
+    }
+
+    // the share prompt on the 9th, 16th, 23rd... start
+    @Test
+    public void theSharePromptOnItsLaunchNumbersSharesTheApp() {
+        launches(7);
+        start();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+        start();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.term_message_invite_share) + "\n", text(prompt, Ids.message));
+        prompt.findViewById(Ids.dialogButtonB).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith(activity.getString(R.string.term_text_try_app)));
+
+        // shared: not asked again
+        launches(15);
+        start();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+    }
+
+    @Test
+    public void doNotShowAgainKeepsTheSharePromptAway() {
+        launches(8);
+        start();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        ((CheckBox) prompt.findViewById(Ids.boxDontShowAgain)).setChecked(true);
+        prompt.findViewById(Ids.dialogButtonA).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        launches(15);
+        start();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
     }
 }

@@ -37,7 +37,7 @@ public abstract class BaseActivity extends GameActivity {
         }
     }
 
-    // an offline game ended: the buttons follow the new state
+    // a game ended or an online game started: the buttons follow the new state
     @Override
     public void updateGameInfo() {
         updateButtons();

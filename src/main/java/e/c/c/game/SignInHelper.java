@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
+import app.game.dialogs.AppSettings2;
 import app.match.ui.UserInfo;
+import app.settings.AppSettings;
 import app.resources.GameEventListener;
 
 import b.b.k.v;
@@ -61,6 +63,8 @@ public class SignInHelper
     public void onSignInComplete(h<AuthResult> task, SignInType type) {
         if (task.d()) {
             signInType = type;
+            // remembered for the next start and the Back key (AutologinKey); a failed sign-in clears it
+            ((AppSettings2) AppSettings.instance).setAutologin(true);
             loadUser();
             startPlaying(true);
         } else {
