@@ -184,9 +184,16 @@ public class GameSessionController extends BillingFlow implements OnlineGameSess
         recorder.level = engine.depth;
     }
 
+    // also called on the computer's thread (onMove): the counts are read now, the gadget is changed on the UI thread
     public void showCounts() {
-        gadgetView.updateEvaluation(new PieceSquareEvaluator(board.board, Color2.WHITE),
-                new PieceSquareEvaluator(board.board, Color2.BLACK));
+        final PieceSquareEvaluator white = new PieceSquareEvaluator(board.board, Color2.WHITE);
+        final PieceSquareEvaluator black = new PieceSquareEvaluator(board.board, Color2.BLACK);
+        boardView.post(new Runnable() {
+            @Override
+            public void run() {
+                gadgetView.updateEvaluation(white, black);
+            }
+        });
     }
 
     @Override

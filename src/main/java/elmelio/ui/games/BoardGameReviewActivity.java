@@ -200,6 +200,9 @@ public class BoardGameReviewActivity extends Activity {
 		currentGame = savedGame;
 		
 		GameSessionView view = new GameSessionView(currentGame);
+		// the game is shown on the screen's board and gadget views
+		view.boardView = ((GameSessionView)controller).boardView;
+		view.gadgetView = ((GameSessionView)controller).gadgetView;
 		controller = view;
     	controller.prepare();
     	
@@ -216,6 +219,9 @@ public class BoardGameReviewActivity extends Activity {
 		SavedBoardGame savedGame = currentGame;
 		onClickPreviousGame(null);
 		os.removeGame(savedGame);
+		// it was the only game: nothing is left to show
+		if(currentGame == savedGame)
+			finish();
 	}
 	
 	public void onClickNextGame(View btn) {
@@ -237,6 +243,9 @@ public class BoardGameReviewActivity extends Activity {
 		currentGame = savedGame;
 		
 		GameSessionView view = new GameSessionView(currentGame);
+		// the game is shown on the screen's board and gadget views
+		view.boardView = ((GameSessionView)controller).boardView;
+		view.gadgetView = ((GameSessionView)controller).gadgetView;
 		controller = view;
     	controller.prepare();
     	

@@ -131,6 +131,8 @@ public class ComposeBoardActivity extends Activity {
 	}	
 	
 	public void onClickRefresh(View btn) {
+		if(composer == null)
+			return;
 		composer.refresh(this);
 	}
 	
@@ -203,6 +205,8 @@ public class ComposeBoardActivity extends Activity {
 
 	public void onClickStart(View btn){
 		
+		if(composer == null)
+			return;
 		SavedBoardGame compiledData = composer.buildGame();
 
 		BoardGameSettings os = ((BoardGameSettings)AppSettings.instance);		
