@@ -195,10 +195,14 @@ public class SearchPlayer extends MoveTask {
                                 }
                             }
 
-                            byte[][] coordinates = namedMove.coordinates();
+                            byte[][] coordinates = namedMove == null ? null : namedMove.coordinates();
                             Iterator<MoveList> iterator = candidates.iterator();
 
-                            if (!iterator.hasNext()) {
+                            if (namedMove == null) {
+                                // the shared engine chose no move (another search holds it, or it was stopped): the game's own search answers
+                                lineBest = generator.bestMove(depthAI);
+                            }
+                            else if (!iterator.hasNext()) {
                                 lineBest = null;
                             }
                             else {
