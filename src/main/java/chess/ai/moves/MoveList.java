@@ -335,10 +335,8 @@ public class MoveList implements Iterable<ScoredMove> {
 
         @Override
         public void remove() {
-            if (current != null && current != tail) {
-                Node prev = current;
-                current = current.next;
-                removeNode(prev);
+            if (current != null && current.prev != head) {
+                removeNode(current.prev);
             }
         }
     }

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import app.board.StandardBoard;
 import app.model.Position;
 import chess.ai.eval.PositionExporter;
+import chess.ai.moves.MoveList;
 import chess.ai.moves.NamedMove;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 import org.junit.Test;
 
@@ -59,5 +61,16 @@ public class SearchEngineTest {
         for (String move : moves) {
             assertTrue(move, move.matches("[a-h]6-[a-h]5\\[]"));
         }
+    }
+
+    @Test
+    public void removeWhileIteratingDropsEachMoveJustReturned() throws Exception {
+        exporter.exportFen(board("we5", "Wb2", "bh8"), true);
+        MoveList moves = exporter.engine.moveLists[0];
+        assertEquals(6, moves.size);
+        for (Iterator<?> it = moves.iterator(); it.hasNext(); it.remove())
+            it.next();
+        assertTrue(moves.isEmpty());
+        assertEquals(0, moves.size);
     }
 }
