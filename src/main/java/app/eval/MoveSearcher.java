@@ -131,7 +131,7 @@ public abstract class MoveSearcher {
     public void undo() {
         --board.score;
         if (board.lastIndex >= 0) {
-            board.lastIndex++;
+            board.lastIndex--;
         }
     }
 
