@@ -10,11 +10,12 @@ public class MoveDirection {
 		UP, None, DOWN
 	}
 	
+	public HorizontalDirection horizontal;
+	public VerticalDirection vertical;
+	
 	public MoveDirection(Move move) {
 		int x = move.to.file - move.from.file;
 		int y = move.to.rank - move.from.rank;
-		HorizontalDirection horizontal;
-		VerticalDirection vertical;
 		
 		if (x > 0) {
 			horizontal = HorizontalDirection.RIGHT;

@@ -1,5 +1,6 @@
 package app.board;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.opening.CheckersRules;
@@ -9,7 +10,7 @@ import app.model.Player;
 import c.b.b.b.e.p.e_2;
 
 abstract public class PositionParser extends Player {
-    public List<Move> moves = null;
+    public List<Move> moves = new ArrayList<>();
 
     public PositionParser(String name, String notation) {
         super(name, notation);

@@ -88,7 +88,7 @@ public class StandardBoard extends Board {
 
         int x = 0;
         int y = 0;
-        for (; i < width * height; i++) {
+        for (; y < height; i++) {
             if (key.charAt(i) == 'B') {
                 Piece piece = new Piece();
                 piece.king = true;

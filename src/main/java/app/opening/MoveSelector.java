@@ -17,7 +17,7 @@ public class MoveSelector {
 	
 	public MoveList selectBest(List list, MoveSearcher searcher, boolean isWhiteToMove) throws Exception {
 		MoveList L = null;
-		if (list == null)
+		if (list == null || list.isEmpty())
 			return L;
 		MoveList bestLine;
 		if (list.size() == 1) {

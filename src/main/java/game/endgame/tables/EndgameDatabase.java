@@ -152,7 +152,7 @@ public class EndgameDatabase
 			for (int k = 1; k <= i; k++)  
 			{
 				int j = k;
-				int res = 1;
+				double res = 1;
 				for (; j != 0; j--)
 				{
 					res *= i - j + 1;
@@ -161,7 +161,7 @@ public class EndgameDatabase
 				{
 					res /= j;
 				}
-				binomials[i][k] = res;
+				binomials[i][k] = (int) Math.round(res);
 			}
 		for (int i = 0; i < 33; i++)  
 		{
