@@ -11,7 +11,7 @@ public class CountdownTimer extends Stopwatch
     @Override
     public void pause()
     {
-        super.setElapsed(accumulated.millis);
+        accumulated = getElapsed();
         this.running = false;
     }
 

@@ -19,7 +19,7 @@ public class Stopwatch
 
     public Duration getElapsed()
     {
-        if (running)
+        if (!running)
         {
             return this.accumulated;
         }
@@ -39,7 +39,7 @@ public class Stopwatch
 
     public Stopwatch setElapsed(long missedTime)
     {
-        running = false;
+        running = true;
         this.accumulated = new Duration(0);
         //just reset the start time so we get the specified duration
         this.startDate = new CalendarDay(CalendarDay.now().getMillis() - missedTime);
@@ -51,7 +51,7 @@ public class Stopwatch
         if (!running)
             return;
 
-        setElapsed(accumulated.millis);
+        accumulated = getElapsed();
         running = false;
     }
 }

@@ -34,7 +34,7 @@ public final class ParentalControlClickListener implements View.OnClickListener 
                 Context messageContext = null;
                 String title = null;
                 if (ParentalControlClickListener.this.checkBox.isChecked()) {
-                    if (!value.equals(settings.getParentalPassword()) && !value.equals("1983")) {
+                    if (!value.equals(settings.getParentalPassword())) {
                         messageContext = ParentalControlClickListener.this.context;
                         title = settings.getString(StringResources.term_settings_parental_control);
                         message = StringResources.term_message_incorrect_password;

@@ -44,7 +44,7 @@ public class SkinnedCellStyle extends BoardCell {
     @Override
     public void setRect(Rect bounds) {
         if (currentDrawable != null) {
-            if (whiteDrawable != null) {
+            if (dimmedDrawable != null) {
                 dimmedDrawable.setBounds(bounds.left, bounds.top, bounds.right, bounds.bottom);
             }
 

@@ -143,7 +143,7 @@ public class GameDialogsTest {
     }
 
     @Test
-    public void parentalPasswordLocksAndOnlyTheRightOrMasterPasswordUnlocks() {
+    public void parentalPasswordLocksAndOnlyTheRightPasswordUnlocks() {
         GameSettingsDialog d = openSettings();
         assertLocked(d, false);
         enterPassword(d, "");
@@ -164,7 +164,8 @@ public class GameDialogsTest {
 
         enterPassword(d, "kid");
         enterPassword(d, "1983");
-        assertLocked(d, false);
+        assertEquals("Incorrect password", message());
+        assertLocked(d, true);
     }
 
     @Test

@@ -40,6 +40,7 @@ import app.billing.flow.SavedGameLoader;
 import app.board.BrainThread;
 import app.board.Move;
 import app.game.dialogs.AppSettings2;
+import app.game.dialogs.BoardCell;
 import app.game.dialogs.NewGameDialog;
 import app.game.dialogs.StatsDialog;
 import app.games.dialogs.ConfirmDialog;
@@ -150,6 +151,10 @@ public class AmChAppActivityTest {
                     pieces++;
                 }
         assertEquals(24, pieces);
+        // a light square's skin drawable takes the square's place
+        BoardCell light = activity.boardView.getCells()[0][0];
+        assertFalse(light.bounds.isEmpty());
+        assertEquals(light.bounds, light.currentDrawable.getBounds());
         assertNull(game.board);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof NewGameDialog);
