@@ -29,6 +29,7 @@ public class SoundPlayer {
                 .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                 .build();
 
+        if (soundPool != null) soundPool.release();
         soundPool = new SoundPool.Builder()
                 .setAudioAttributes(audioAttributes)
                 .setMaxStreams(2)

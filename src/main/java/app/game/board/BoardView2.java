@@ -234,7 +234,7 @@ public class BoardView2 extends BoardView implements View.OnTouchListener {
     public int pixelToCell(int pixel) {
         int cell = 0;
 
-        cell = (pixel - getCellsMarginSize()) / getCellSize();
+        cell = Math.floorDiv(pixel - getCellsMarginSize(), getCellSize());
 
         return cell;
     }
@@ -559,7 +559,7 @@ public class BoardView2 extends BoardView implements View.OnTouchListener {
             int x = pixelToCell((int) event.getX());
             int y = pixelToCell((int) event.getY());
 
-            if (touchListener != null) {
+            if (touchListener != null && x >= 0 && x < getCellCount() && y >= 0 && y < getCellCount()) {
                 touchListener.onSquareTouched(x, y);
             }
         }

@@ -26,7 +26,7 @@ public class NewGameDialog extends BaseDialog
  public static void dismissCurrent()
  {
   try {
-   if(currentDialog!=null&&currentDialog.isShowing()) currentDialog.hide();
+   if(currentDialog!=null&&currentDialog.isShowing()) currentDialog.dismiss();
   }
   catch(Exception ex){}
  }

@@ -235,9 +235,10 @@ public abstract class BaseGameActivity extends GameHost {
             rootView.buildDrawingCache(true);
             Bitmap rootViewBitmap = rootView.getDrawingCache();
             File screenShotFile = new File(screenshotsDir + "/Solved!.jpg");
+            FileOutputStream fostream = null;
             try {
                 screenShotFile.createNewFile();
-                FileOutputStream fostream = new FileOutputStream(screenShotFile);
+                fostream = new FileOutputStream(screenShotFile);
                 Bitmap screenShotBitmap = Bitmap.createBitmap(rootViewBitmap, 0, 0, rootViewBitmap.getWidth(), rootViewBitmap.getHeight());
                 if(screenShotBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fostream)) {
                     Intent intent = new Intent("android.intent.action.SEND");
@@ -246,10 +247,12 @@ public abstract class BaseGameActivity extends GameHost {
                     startActivity(Intent.createChooser(intent, game.getString(StringResources.term_menu_recommend_friend)));
                 }
                 fostream.flush();
-                fostream.close();
             }
             catch (Exception e) {
                 e.printStackTrace();
+            }
+            finally {
+                try { if (fostream != null) fostream.close(); } catch (Exception e) { e.printStackTrace(); }
             }
             rootView.destroyDrawingCache();
         }

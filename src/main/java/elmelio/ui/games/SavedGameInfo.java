@@ -19,7 +19,7 @@ public class SavedGameInfo implements Serializable {
 		long duration = EndTime - StartTime;
 		
 		int min = (int) ((duration / (1000 * 60)) % 60);
-		int hours = (int) ((duration / (1000 * 60 * 60)) % 60);
+		int hours = (int) ((duration / (1000 * 60 * 60)) % 24);
 		int days = (int) ((duration / (1000 * 60 * 60 * 24)) );
 		int sec = (int) ((duration / (1000)) % 60);
 		String res = String.valueOf(min + hours * 60 + days * 60 * 24 ) + ":" + String.valueOf(sec); 
