@@ -93,8 +93,8 @@ public class BTDeviceListActivity extends Activity
                 {
                     String noDevices = getResources().getText(StringResources.term_message_no_devices).toString();
                     newDevicesAdapter.add(noDevices);
+                    ((ListView) findViewById(R.id.new_devices)).setEnabled(false);
                 }
-                ((ListView) findViewById(R.id.new_devices)).setEnabled(false);
             }
         }
     };
@@ -209,6 +209,7 @@ public class BTDeviceListActivity extends Activity
         {
             String noDevices = this.getResources().getText(StringResources.term_message_no_devices).toString();
             pairedDevicesAdapter.add(noDevices);
+            pairedListView.setEnabled(false);
         }
     }
 

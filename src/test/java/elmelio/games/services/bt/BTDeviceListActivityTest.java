@@ -10,6 +10,8 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 
@@ -71,6 +74,18 @@ public class BTDeviceListActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    // a finger's tap on a row, taken as the list takes it (a disabled list ignores it)
+    private static void tapRow(Activity activity, int listId, int position) {
+        ListView list = activity.findViewById(listId);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getChildAt(position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     @Test
     public void listsPairedDevicesLastChosenFirstAndATapReturnsTheAddress() {
         app.getSharedPreferences("Preferences", 0).edit().putString("BtAddressKey", BRAVO).commit();
@@ -111,7 +126,11 @@ public class BTDeviceListActivityTest {
         broadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
         assertEquals("Select device", header(activity));
         assertArrayEquals(new String[] {"Bravo\n" + BRAVO}, items(activity, R.id.new_devices));
-        assertFalse(activity.findViewById(R.id.new_devices).isEnabled());
+
+        // the found device can be chosen
+        tapRow(activity, R.id.new_devices, 0);
+        assertTrue(activity.isFinishing());
+        assertEquals(BRAVO, shadowOf(activity).getResultIntent().getStringExtra("device_address"));
     }
 
     @Test
@@ -124,5 +143,11 @@ public class BTDeviceListActivityTest {
         broadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
         assertEquals("Select device", header(activity));
         assertArrayEquals(new String[] {"No devices"}, items(activity, R.id.new_devices));
+
+        // a tap on either "No devices" chooses nothing
+        tapRow(activity, R.id.paired_devices, 0);
+        tapRow(activity, R.id.new_devices, 0);
+        assertFalse(activity.isFinishing());
+        assertEquals("", app.getSharedPreferences("Preferences", 0).getString("BtAddressKey", ""));
     }
 }
