@@ -32,10 +32,13 @@ public class AvatarReviewActivity extends b.h.d.n
         try {
             InputStream inputStream = assetManager.open("photos/" + photoName);
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
             imgAvatar.setImageBitmap(bitmap);
         }
         catch(IOException ex) {
             ex.printStackTrace();
+            showMessage("Failed to load " + photoName);
+            return;
         }
         showMessage("Loaded : " + (index+1) + "/" + photoNames.length);
     }
@@ -57,7 +60,7 @@ public class AvatarReviewActivity extends b.h.d.n
         if(photoNames == null || photoNames.length == 0)
             return;
         index --;
-        if(index == -1) index = photoNames.length - 1;
+        if(index < 0) index = photoNames.length - 1;
         if(hasValidIndex()) {
             showMessage("Loading: " + index);
             showPhoto(photoNames[index]);

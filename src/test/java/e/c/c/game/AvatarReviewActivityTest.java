@@ -91,8 +91,9 @@ public class AvatarReviewActivityTest {
         assertEquals("Loaded : 3/3", tap(R.id.btnPrev));   // and back to the last
         assertEquals("Loaded : 2/3", tap(R.id.btnPrev));
 
-        // +20 runs past the end: back before the first photo
+        // +20 runs past the end: back before the first photo, where Previous wraps to the last
         assertEquals("Index: -1", tap(R.id.btnIncIndex));
+        assertEquals("Loaded : 3/3", tap(R.id.btnPrev));
         assertEquals("Loaded : 1/3", tap(R.id.btnNext));
 
         // the list is kept for the next opening
