@@ -298,7 +298,7 @@ public class AppSettings2 extends AppSettings {
     }
 
     public void blockPlayer(String photo) {
-        Set<String> visibleBlockedPlayers = getVisibleBlockedPlayers();
+        Set<String> visibleBlockedPlayers = new HashSet<String>(getVisibleBlockedPlayers());
         visibleBlockedPlayers.add(photo);
         preferences.edit().putStringSet("VisibleBlockedPlayersListKey", visibleBlockedPlayers).commit();
     }

@@ -295,7 +295,7 @@ public class OnlineFeaturesTest {
     }
 
     @Test
-    public void blockedPlayerRefusedAndComplaints() {
+    public void blockedPlayerRefusedAndComplaints() throws Exception {
         signIn(true);
         activity.settings.blockPlayer("peer1");
 
@@ -323,6 +323,9 @@ public class OnlineFeaturesTest {
         assertEquals(1, activity.settings.prefs.getInt("IsChatCensoredKey", 0));
         peer.send("XBlock");
         assertTrue(activity.settings.getVisibleBlockedPlayers().contains("peer2"));
+        // and written to the preferences file, so it is kept for the next start
+        assertTrue(new String(java.nio.file.Files.readAllBytes(new File(activity.getDataDir(), "shared_prefs/Preferences.xml")
+                .toPath())).contains("peer2"));
 
         // the developer menu lists the blocked players; choosing one unblocks it
         activity.btnDeveloper_Click(null);
