@@ -224,6 +224,28 @@ public class OnlineMatchTest {
     }
 
     @Test
+    public void aClaimThatCameSecondIsNotPairedAndTheSearchGoesOn() throws Exception {
+        OnlinePeer host = new OnlinePeer(OnlinePeer.ROOM, "peer1", "Peer One", 1300).post();
+        online().findViewById(R.id.dialogButtonMatchOpponent).performClick();
+        // our challenge is written; before we see it, another player claims the waiting one
+        while (((Map<?, ?>) OnlinePeer.value(OnlinePeer.ROOM)).size() < 2)
+            Thread.sleep(5);
+        OnlinePeer.ref(OnlinePeer.ROOM + "/" + host.key + "/o/" + OnlinePeer.ref(OnlinePeer.ROOM).push().getKey())
+                .a((Object) java.util.Collections.singletonMap("pn", "peer2"));
+        idle();
+
+        // the host plays that player: its start is not for us, our claim is withdrawn and we wait again
+        host.hostKey = host.key;
+        host.host = true;
+        host.send("SWHITE");
+        assertEquals(0, mode());
+        assertEquals(1, ((Map<?, ?>) OnlinePeer.value(OnlinePeer.ROOM + "/" + host.key + "/o")).size());
+        OnlinePeer next = new OnlinePeer(OnlinePeer.ROOM, "peer3", "Peer Three", 1300);
+        assertTrue(next.claim(5000));
+        assertEquals("SWHITE", next.next(5000));
+    }
+
+    @Test
     public void noPairingOutOfEloRangeOrWithTheSamePlayerAndCancelWithdraws() {
         Dialog dialog = online();
         String me = activity.getUserInfo().userName;

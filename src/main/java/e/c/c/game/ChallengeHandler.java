@@ -19,6 +19,8 @@ public class ChallengeHandler extends ChildListenerAdapter {
     // the earlier waiting challenges we would accept, in key order
     private final Map<String, Challenge> candidates = new LinkedHashMap<>();
     private boolean posted;
+    // the waiting challenge we claimed, until we see whether our claim came first
+    private String claimed;
 
     public ChallengeHandler(ChatLog chatLog, Challenge challenge) {
         this.chatLog = chatLog;
@@ -46,6 +48,8 @@ public class ChallengeHandler extends ChildListenerAdapter {
         String key = snapshot.getKey();
         if (roomKey == null && posted && key.equals(session.key))
             pairAsHost(snapshot);
+        else if (roomKey == null && key.equals(claimed))
+            claimAnswered(snapshot);
         else if (snapshot.hasChild("o"))
             candidates.remove(key);
     }
@@ -89,7 +93,23 @@ public class ChallengeHandler extends ChildListenerAdapter {
         ChatSession session = this.session;
         session.reference.a(best + "/o/" + session.key).a((Object) challenge);
         session.reference.a(session.key).a((Object) null);
-        paired(best, false, candidates.get(best), best);
+        claimed = best;
+    }
+
+    // the host takes the first claim on its challenge: ours pairs only if no other came before it, else we post ours again
+    private void claimAnswered(c.b.d.k.a_2 host) {
+        for (c.b.d.k.a_2 claim : host.child("o").getChildren()) {
+            if (!claim.getKey().equals(session.key)) {
+                session.reference.a(claimed + "/o/" + session.key).a((Object) null);
+                claimed = null;
+                posted = false;
+                candidates.clear();
+                detach();
+                new Thread(new ChallengePoster(session, challenge)).start();
+                return;
+            }
+        }
+        paired(claimed, false, read(host), claimed);
     }
 
     private void paired(String roomKey, boolean isHost, Challenge opponent, String opponentId) {
