@@ -398,7 +398,7 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
         MessageType surrenderType = MessageType.Surrender;
         byte[] surrenderData = ("" + surrenderType.toCode()).getBytes();
         if (remoteMode) {
-            sendLocal(surrenderData);
+            sendRemote(surrenderData);
         } else {
             sendLocal(surrenderData);
         }
@@ -491,7 +491,7 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
             String data = MessageType.Chat.toCode() + msg;
             byte[] bytes = data.getBytes();
             if (remoteMode) {
-                sendLocal(bytes);
+                sendRemote(bytes);
             } else {
                 sendLocal(bytes);
             }
@@ -540,16 +540,16 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
                     opt.inSampleSize = scale;
                     Rect rect = new Rect(0, 0, IMAGE_MAX_SIZE, IMAGE_MAX_SIZE);
                     Bitmap thumb = BitmapFactory.decodeStream(imageStream, rect, opt);
+                    imageStream.close();
 
                     Bitmap cropped = c.b.b.b.e.p.e_2.a(thumb, 256, 256);
                     thumb.recycle();
                     this.setAvatar(cropped);
                     AvatarUpdater.update(this, this.preferences);
                     Toast.makeText(this.activity, "Your image was cropped and avatar is changed.", Toast.LENGTH_LONG).show();
-
-                    imageStream.close();
                 } catch (Exception ioe) {
                     ioe.printStackTrace();
+                    Toast.makeText(this.activity, "The picture could not be loaded, your avatar is not changed.", Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -595,6 +595,7 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
                 SquareStats trip = board.squares.get(played);
                 if (trip == null) {
                     trip = new SquareStats(played);
+                    board.squares.put(played, trip);
                 }
 
                 Rating temp1 = preferences.getOnlineInfo();
