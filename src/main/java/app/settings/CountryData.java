@@ -23,7 +23,7 @@ public class CountryData {
 		settings.put("BJ", "B\u00e9nin"); names.add("B\u00e9nin"); items.add("BJ");
 		settings.put("BY", "Belarus"); names.add("Belarus"); items.add("BY");
 		settings.put("BE", "Belgique, Belgi\u00EB"); names.add("Belgique, Belgi\u00EB"); items.add("BE");
-		settings.put("Bo", "Bolivia"); names.add("Bolivia"); items.add("Bo");
+		settings.put("BO", "Bolivia"); names.add("Bolivia"); items.add("BO");
 		settings.put("BA", "Bosna i Hercegovina"); names.add("Bosna i Hercegovina"); items.add("BA");
 		settings.put("BG", "Bulgaria"); names.add("Bulgaria"); items.add("BG");
 		settings.put("BI", "Burundi"); names.add("Burundi"); items.add("BI");
@@ -31,11 +31,11 @@ public class CountryData {
 		settings.put("CA", "Canada"); names.add("Canada"); items.add("CA");
 		settings.put("CM", "Cameroon"); names.add("Cameroon"); items.add("CM");
 		settings.put("CN", "China, \u4e2d\u83ef\u4eba\u6c11\u5171\u548c\u570b"); names.add("China, \u4e2d\u83ef\u4eba\u6c11\u5171\u548c\u570b"); items.add("CN");
-		settings.put("Cl", "Chile"); names.add("Chile"); items.add("Cl");
+		settings.put("CL", "Chile"); names.add("Chile"); items.add("CL");
 		settings.put("CD", "Congo (DRC)"); names.add("Congo (DRC)"); items.add("CD");
 		settings.put("CG", "Congo-Brazzaville"); names.add("Congo-Brazzaville"); items.add("CG");
 		settings.put("KM", "Comoros"); names.add("Comoros"); items.add("KM");
-		settings.put("Co", "Colombia"); names.add("Colombia"); items.add("Co");
+		settings.put("CO", "Colombia"); names.add("Colombia"); items.add("CO");
 		settings.put("CR", "Costa Rica"); names.add("Costa Rica"); items.add("CR");
 		settings.put("CI", "C\u00f4te d'Ivoire"); names.add("C\u00f4te d'Ivoire"); items.add("CI");
 		settings.put("ME", "Crna Gora"); names.add("Crna Gora"); items.add("ME");

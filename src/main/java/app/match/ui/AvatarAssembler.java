@@ -47,6 +47,8 @@ public class AvatarAssembler
         {
           e.printStackTrace();
         } 
+        // a transfer that did not decode is dropped, so the next one starts clean
+        buffer.reset();
       }
     }
     
