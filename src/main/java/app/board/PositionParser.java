@@ -7,7 +7,7 @@ import app.opening.CheckersRules;
 import app.opening.Notation;
 import app.model.Color2;
 import app.model.Player;
-import c.b.b.b.e.p.e_2;
+import c.b.b.b.e.p.AppHelpers;
 
 abstract public class PositionParser extends Player {
     public List<Move> moves = new ArrayList<>();
@@ -17,7 +17,7 @@ abstract public class PositionParser extends Player {
 
         PositionParser game = (Notation) this;
         try {
-            game.moves = e_2.a(notation, new CheckersRules(new StandardBoard(), true), Color2.BLACK);
+            game.moves = AppHelpers.a(notation, new CheckersRules(new StandardBoard(), true), Color2.BLACK);
         }
         catch (Exception e) {
             e.printStackTrace();

@@ -17,11 +17,11 @@ public class EngineEvaluator implements Evaluator {
       int white_men = this.board.whiteCount;
       int black_kings = this.board.blackFlips;
       int white_kings = this.board.whiteFlips;
-      c.b.b.b.e.p.e_2.g_3 = black_men;
-      c.b.b.b.e.p.e_2.h_2 = white_men;
-      c.b.b.b.e.p.e_2.i_3 = black_kings;
-      c.b.b.b.e.p.e_2.j = white_kings;
-      c.b.b.b.e.p.e_2.k_2 = ply;
+      c.b.b.b.e.p.AppHelpers.g_3 = black_men;
+      c.b.b.b.e.p.AppHelpers.h_2 = white_men;
+      c.b.b.b.e.p.AppHelpers.i_3 = black_kings;
+      c.b.b.b.e.p.AppHelpers.j = white_kings;
+      c.b.b.b.e.p.AppHelpers.k_2 = ply;
       int index = 0;
       // Engine layout: 1 = white, 2 = black, flag 8 marks a king.
       int[] board = new int[46];
@@ -49,6 +49,6 @@ public class EngineEvaluator implements Evaluator {
          }
       }
 
-      return side == Color2.BLACK ? c.b.b.b.e.p.e_2.a(board, 2) : c.b.b.b.e.p.e_2.a(board, 1);
+      return side == Color2.BLACK ? c.b.b.b.e.p.AppHelpers.a(board, 2) : c.b.b.b.e.p.AppHelpers.a(board, 1);
    }
 }

@@ -542,7 +542,7 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
                     Bitmap thumb = BitmapFactory.decodeStream(imageStream, rect, opt);
                     imageStream.close();
 
-                    Bitmap cropped = c.b.b.b.e.p.e_2.a(thumb, 256, 256);
+                    Bitmap cropped = c.b.b.b.e.p.AppHelpers.a(thumb, 256, 256);
                     thumb.recycle();
                     this.setAvatar(cropped);
                     AvatarUpdater.update(this, this.preferences);
@@ -690,7 +690,7 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
                     }
 
                     try {
-                        String history = c.b.b.b.e.p.e_2.a((Serializable) settings.savedGamesHistory);
+                        String history = c.b.b.b.e.p.AppHelpers.a((Serializable) settings.savedGamesHistory);
                         settings.sharedPreferences.edit().putString("SavedGamesHistory3Key", history).commit();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -823,7 +823,7 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
                     @Override
                     public void invoke(final Object o) {
                         if (!OnlineGame.this.activity.isInitialized()) {
-                            c.b.b.b.e.p.e_2.a(OnlineGame.this.activity, "Online is not setup properly.");
+                            c.b.b.b.e.p.AppHelpers.a(OnlineGame.this.activity, "Online is not setup properly.");
                         } else {
                             OnlineGame.this.preferences.setOnlineMode(true);
                             OnlineGame.this.activity.onCleanup();

@@ -30,7 +30,7 @@ import e.c.c.game.UploadFailureListener;
 import app.settings.CountryData;
 import app.settings.ObjectCallback;
 import app.settings.StringUtils;
-import c.b.b.b.e.p.e_2;
+import c.b.b.b.e.p.AppHelpers;
 import elmelio.american.checkers.R;
 import elmelio.ui.games.SavedGameInfo;
 
@@ -157,7 +157,7 @@ public class PersonalInfoDialog extends BaseDialog
 		
 		TextView country = (TextView)dialog.findViewById(R.id.country);
 		
-		boolean anonymous = e_2.a(owner) && showOwnInfo;
+		boolean anonymous = AppHelpers.a(owner) && showOwnInfo;
 		if (!CountryData.isAnonymousCode(opponentRating.photo) && !anonymous)
 		{
 			country.setText(CountryData.getCountryName(opponentRating.photo));
@@ -174,7 +174,7 @@ public class PersonalInfoDialog extends BaseDialog
 				}
 				else if (settings.hasCustomAvatar())
 				{
-					e_2.a(owner, v, settings.getCustomAvatar());
+					AppHelpers.a(owner, v, settings.getCustomAvatar());
 				}
 				
 				fullName = userInfo.displayName;
@@ -206,7 +206,7 @@ public class PersonalInfoDialog extends BaseDialog
 							ImageView avatarView = (ImageView)dialog.findViewById(R.id.imgAvatar);
 					        
 					        Bitmap bitmap = app.common.util.ActivityHelper.decodeBitmap((byte[])result); 
-					        e_2.a(owner, avatarView, bitmap);
+					        AppHelpers.a(owner, avatarView, bitmap);
 						}
 					};
 				
@@ -304,7 +304,7 @@ public class PersonalInfoDialog extends BaseDialog
             }
         });
         
-        if (!e_2.a(owner))
+        if (!AppHelpers.a(owner))
         	{
         	    ImageButton btnCustomizeMyAvatar = (ImageButton)dialog.findViewById(R.id.btnOnlineInfoSettings);
         	    btnCustomizeMyAvatar.setVisibility(View.VISIBLE);

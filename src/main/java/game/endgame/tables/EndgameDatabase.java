@@ -2,7 +2,7 @@ package game.endgame.tables;
 
 import android.content.Context;
 
-import c.b.b.b.e.p.e_2;
+import c.b.b.b.e.p.AppHelpers;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -73,58 +73,58 @@ public class EndgameDatabase
 	public EndgameDatabase()
 	{
 		// Shared bit lookup tables are built once
-		if (e_2.c_4 == null)
+		if (AppHelpers.c_4 == null)
 		{
 			// index of the lowest set bit of a byte, -1 for zero
-			e_2.c_4 = new byte[256];
+			AppHelpers.c_4 = new byte[256];
 			// index of the highest set bit of a byte, -1 for zero
-			e_2.d = new byte[256];
+			AppHelpers.d = new byte[256];
 			for (int i = 0; i < 256; i++)
 			{
 				if ((i & 1) != 0)
-					e_2.c_4[i] = 0;
+					AppHelpers.c_4[i] = 0;
 				else if ((i & 2) != 0)
-					e_2.c_4[i] = 1;
+					AppHelpers.c_4[i] = 1;
 				else if ((i & 4) != 0)
-					e_2.c_4[i] = 2;
+					AppHelpers.c_4[i] = 2;
 				else if ((i & 8) != 0)
-					e_2.c_4[i] = 3;
+					AppHelpers.c_4[i] = 3;
 				else if ((i & 0x10) != 0)
-					e_2.c_4[i] = 4;
+					AppHelpers.c_4[i] = 4;
 				else if ((i & 0x20) != 0)
-					e_2.c_4[i] = 5;
+					AppHelpers.c_4[i] = 5;
 				else if ((i & 0x40) != 0)
-					e_2.c_4[i] = 6;
+					AppHelpers.c_4[i] = 6;
 				else if ((i & 0x80) != 0)
-					e_2.c_4[i] = 7;
+					AppHelpers.c_4[i] = 7;
 				else
-					e_2.c_4[i] = -1;
+					AppHelpers.c_4[i] = -1;
 			}
 			for (int i = 0; i < 256; i++)
 			{
 				if ((i & 0x80) != 0)
-					e_2.d[i] = 7;
+					AppHelpers.d[i] = 7;
 				else if ((i & 0x40) != 0)
-					e_2.d[i] = 6;
+					AppHelpers.d[i] = 6;
 				else if ((i & 0x20) != 0)
-					e_2.d[i] = 5;
+					AppHelpers.d[i] = 5;
 				else if ((i & 0x10) != 0)
-					e_2.d[i] = 4;
+					AppHelpers.d[i] = 4;
 				else if ((i & 8) != 0)
-					e_2.d[i] = 3;
+					AppHelpers.d[i] = 3;
 				else if ((i & 4) != 0)
-					e_2.d[i] = 2;
+					AppHelpers.d[i] = 2;
 				else if ((i & 2) != 0)
-					e_2.d[i] = 1;
+					AppHelpers.d[i] = 1;
 				else if ((i & 1) != 0)
-					e_2.d[i] = 0;
+					AppHelpers.d[i] = 0;
 				else
-					e_2.d[i] = -1;
+					AppHelpers.d[i] = -1;
 			}
 			// number of set bits of a 16-bit value
-			e_2.e_3 = new byte[65536];
+			AppHelpers.e_3 = new byte[65536];
 			// 16-bit value with its bit order reversed
-			e_2.f = new int[65536];
+			AppHelpers.f = new int[65536];
 			for (int i = 0; i < 65536; i++)
 			{
 				int bits = i;
@@ -134,16 +134,16 @@ public class EndgameDatabase
 					bits &= bits - 1;
 					count++;
 				}
-				e_2.e_3[i] = (byte)count;
+				AppHelpers.e_3[i] = (byte)count;
 			}
 			for (int i = 0; i < 65536; i++)
 			{
-				e_2.f[i] = 0;
+				AppHelpers.f[i] = 0;
 				for (int bit = 0; bit < 16; bit++)
 				{
 					if ((1 << bit & i) != 0)
 					{
-						e_2.f[i] += 1 << 15 - bit;
+						AppHelpers.f[i] += 1 << 15 - bit;
 					}
 				}
 			}

@@ -18,7 +18,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class e_2 {
+public class AppHelpers {
     // bit tables filled by EndgameDatabase: lowest and highest set bit of a byte, bit count and bit reversal of 16 bits
     public static byte[] c_4;
     public static byte[] d;
