@@ -73,58 +73,58 @@ public class EndgameDatabase
 	public EndgameDatabase()
 	{
 		// Shared bit lookup tables are built once
-		if (AppHelpers.c_4 == null)
+		if (AppHelpers.lowestBit == null)
 		{
 			// index of the lowest set bit of a byte, -1 for zero
-			AppHelpers.c_4 = new byte[256];
+			AppHelpers.lowestBit = new byte[256];
 			// index of the highest set bit of a byte, -1 for zero
-			AppHelpers.d = new byte[256];
+			AppHelpers.highestBit = new byte[256];
 			for (int i = 0; i < 256; i++)
 			{
 				if ((i & 1) != 0)
-					AppHelpers.c_4[i] = 0;
+					AppHelpers.lowestBit[i] = 0;
 				else if ((i & 2) != 0)
-					AppHelpers.c_4[i] = 1;
+					AppHelpers.lowestBit[i] = 1;
 				else if ((i & 4) != 0)
-					AppHelpers.c_4[i] = 2;
+					AppHelpers.lowestBit[i] = 2;
 				else if ((i & 8) != 0)
-					AppHelpers.c_4[i] = 3;
+					AppHelpers.lowestBit[i] = 3;
 				else if ((i & 0x10) != 0)
-					AppHelpers.c_4[i] = 4;
+					AppHelpers.lowestBit[i] = 4;
 				else if ((i & 0x20) != 0)
-					AppHelpers.c_4[i] = 5;
+					AppHelpers.lowestBit[i] = 5;
 				else if ((i & 0x40) != 0)
-					AppHelpers.c_4[i] = 6;
+					AppHelpers.lowestBit[i] = 6;
 				else if ((i & 0x80) != 0)
-					AppHelpers.c_4[i] = 7;
+					AppHelpers.lowestBit[i] = 7;
 				else
-					AppHelpers.c_4[i] = -1;
+					AppHelpers.lowestBit[i] = -1;
 			}
 			for (int i = 0; i < 256; i++)
 			{
 				if ((i & 0x80) != 0)
-					AppHelpers.d[i] = 7;
+					AppHelpers.highestBit[i] = 7;
 				else if ((i & 0x40) != 0)
-					AppHelpers.d[i] = 6;
+					AppHelpers.highestBit[i] = 6;
 				else if ((i & 0x20) != 0)
-					AppHelpers.d[i] = 5;
+					AppHelpers.highestBit[i] = 5;
 				else if ((i & 0x10) != 0)
-					AppHelpers.d[i] = 4;
+					AppHelpers.highestBit[i] = 4;
 				else if ((i & 8) != 0)
-					AppHelpers.d[i] = 3;
+					AppHelpers.highestBit[i] = 3;
 				else if ((i & 4) != 0)
-					AppHelpers.d[i] = 2;
+					AppHelpers.highestBit[i] = 2;
 				else if ((i & 2) != 0)
-					AppHelpers.d[i] = 1;
+					AppHelpers.highestBit[i] = 1;
 				else if ((i & 1) != 0)
-					AppHelpers.d[i] = 0;
+					AppHelpers.highestBit[i] = 0;
 				else
-					AppHelpers.d[i] = -1;
+					AppHelpers.highestBit[i] = -1;
 			}
 			// number of set bits of a 16-bit value
-			AppHelpers.e_3 = new byte[65536];
+			AppHelpers.bitCount = new byte[65536];
 			// 16-bit value with its bit order reversed
-			AppHelpers.f = new int[65536];
+			AppHelpers.reversedBits = new int[65536];
 			for (int i = 0; i < 65536; i++)
 			{
 				int bits = i;
@@ -134,16 +134,16 @@ public class EndgameDatabase
 					bits &= bits - 1;
 					count++;
 				}
-				AppHelpers.e_3[i] = (byte)count;
+				AppHelpers.bitCount[i] = (byte)count;
 			}
 			for (int i = 0; i < 65536; i++)
 			{
-				AppHelpers.f[i] = 0;
+				AppHelpers.reversedBits[i] = 0;
 				for (int bit = 0; bit < 16; bit++)
 				{
 					if ((1 << bit & i) != 0)
 					{
-						AppHelpers.f[i] += 1 << 15 - bit;
+						AppHelpers.reversedBits[i] += 1 << 15 - bit;
 					}
 				}
 			}

@@ -20,27 +20,27 @@ import java.util.List;
 
 public class AppHelpers {
     // bit tables filled by EndgameDatabase: lowest and highest set bit of a byte, bit count and bit reversal of 16 bits
-    public static byte[] c_4;
-    public static byte[] d;
-    public static byte[] e_3;
-    public static int[] f;
+    public static byte[] lowestBit;
+    public static byte[] highestBit;
+    public static byte[] bitCount;
+    public static int[] reversedBits;
 
     // position being evaluated: black men, white men, black kings, white kings, ply
     public static int g_3, h_2, i_3, j, k_2;
 
     public static int a(int bits) {
-        if ((bits & 0xFF) != 0) return c_4[bits & 0xFF];
-        if ((bits & 0xFF00) != 0) return c_4[(bits >>> 8) & 0xFF] + 8;
-        if ((bits & 0xFF0000) != 0) return c_4[(bits >>> 16) & 0xFF] + 16;
-        return bits != 0 ? c_4[bits >>> 24] + 24 : -1;
+        if ((bits & 0xFF) != 0) return lowestBit[bits & 0xFF];
+        if ((bits & 0xFF00) != 0) return lowestBit[(bits >>> 8) & 0xFF] + 8;
+        if ((bits & 0xFF0000) != 0) return lowestBit[(bits >>> 16) & 0xFF] + 16;
+        return bits != 0 ? lowestBit[bits >>> 24] + 24 : -1;
     }
 
     public static int b(int bits) {
-        return e_3[bits & 0xFFFF] + e_3[bits >>> 16];
+        return bitCount[bits & 0xFFFF] + bitCount[bits >>> 16];
     }
 
     public static int f(int bits) {
-        return f[bits & 0xFFFF] << 16 | f[bits >>> 16];
+        return reversedBits[bits & 0xFFFF] << 16 | reversedBits[bits >>> 16];
     }
 
     /**
