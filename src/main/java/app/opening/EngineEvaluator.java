@@ -17,11 +17,11 @@ public class EngineEvaluator implements Evaluator {
       int white_men = this.board.whiteCount;
       int black_kings = this.board.blackFlips;
       int white_kings = this.board.whiteFlips;
-      c.b.b.b.e.p.AppHelpers.g_3 = black_men;
-      c.b.b.b.e.p.AppHelpers.h_2 = white_men;
-      c.b.b.b.e.p.AppHelpers.i_3 = black_kings;
-      c.b.b.b.e.p.AppHelpers.j = white_kings;
-      c.b.b.b.e.p.AppHelpers.k_2 = ply;
+      c.b.b.b.e.p.AppHelpers.blackMen = black_men;
+      c.b.b.b.e.p.AppHelpers.whiteMen = white_men;
+      c.b.b.b.e.p.AppHelpers.blackKings = black_kings;
+      c.b.b.b.e.p.AppHelpers.whiteKings = white_kings;
+      c.b.b.b.e.p.AppHelpers.ply = ply;
       int index = 0;
       // Engine layout: 1 = white, 2 = black, flag 8 marks a king.
       int[] board = new int[46];

@@ -26,7 +26,7 @@ public class AppHelpers {
     public static int[] reversedBits;
 
     // position being evaluated: black men, white men, black kings, white kings, ply
-    public static int g_3, h_2, i_3, j, k_2;
+    public static int blackMen, whiteMen, blackKings, whiteKings, ply;
 
     public static int a(int bits) {
         if ((bits & 0xFF) != 0) return lowestBit[bits & 0xFF];
@@ -46,12 +46,12 @@ public class AppHelpers {
     /**
      * Evaluates a 46-cell board (cells 5..40 without 9, 18, 27, 36; 1 = white, 2 = black, | 8 = king; black's home
      * rows are 5..17 unless the men stand the other way round) for color (1 white, 2 black), using the counts in
-     * g_3..k_2: material with a bonus for trading when ahead, back-rank guard, centre, kings off the edge and tempo.
+     * blackMen..ply: material with a bonus for trading when ahead, back-rank guard, centre, kings off the edge and tempo.
      */
     public static int a(int[] board, int color) {
-        int black = 100 * g_3 + 130 * i_3, white = 100 * h_2 + 130 * j;
+        int black = 100 * blackMen + 130 * blackKings, white = 100 * whiteMen + 130 * whiteKings;
         if (black == 0 || white == 0) {
-            int win = black == 0 ? -(10000 - k_2) : 10000 - k_2;
+            int win = black == 0 ? -(10000 - ply) : 10000 - ply;
             return color == 2 ? win : -win;
         }
         int eval = black - white + 250 * (black - white) / (black + white);
@@ -62,7 +62,7 @@ public class AppHelpers {
             if (board[s] == 2) blackRows += row;
             else if (board[s] == 1) whiteRows += row;
         }
-        boolean flipped = g_3 > 0 && h_2 > 0 && whiteRows * g_3 < blackRows * h_2;
+        boolean flipped = blackMen > 0 && whiteMen > 0 && whiteRows * blackMen < blackRows * whiteMen;
         int tempo = 0;
         for (int s = 5; s <= 40; s++) {
             if (s % 9 == 0) continue;
@@ -73,12 +73,12 @@ public class AppHelpers {
             switch (board[s]) {
                 case 2:
                     tempo += row;
-                    if (row == 0 && h_2 > 0) eval += 3;
+                    if (row == 0 && whiteMen > 0) eval += 3;
                     if (centre) eval += 1;
                     break;
                 case 1:
                     tempo -= 7 - row;
-                    if (row == 7 && g_3 > 0) eval -= 3;
+                    if (row == 7 && blackMen > 0) eval -= 3;
                     if (centre) eval -= 1;
                     break;
                 case 10:
@@ -91,7 +91,7 @@ public class AppHelpers {
                     break;
             }
         }
-        int men = g_3 + h_2;
+        int men = blackMen + whiteMen;
         eval += tempo * (men >= 16 ? -2 : men >= 12 ? -1 : men < 9 ? 2 : 0);
         return color == 2 ? eval : -eval;
     }
