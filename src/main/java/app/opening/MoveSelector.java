@@ -62,20 +62,20 @@ public class MoveSelector {
 	        	}
 
 	        	boolean swapSide = !isWhiteToMove;
-	        	int blacks = c.b.b.b.e.p.AppHelpers.b(boardBB.blackKings);
+	        	int blacks = c.b.b.b.e.p.AppHelpers.countBits(boardBB.blackKings);
 	        	if (blacks == 0) {
 	        		if (!swapSide)
 	        			num1 = -1;
 	        	} else {
-	        		int whites = c.b.b.b.e.p.AppHelpers.b(boardBB.whiteKings);
+	        		int whites = c.b.b.b.e.p.AppHelpers.countBits(boardBB.whiteKings);
 	        		if (whites != 0) {
 	        			BitBoard endgameBB;
 	        			if (swapSide) {
 	        				endgameBB = new BitBoard();
-	        				endgameBB.blackMen = c.b.b.b.e.p.AppHelpers.f(boardBB.whiteMen);
-	        				endgameBB.blackKings = c.b.b.b.e.p.AppHelpers.f(boardBB.whiteKings);
-	        				endgameBB.whiteMen = c.b.b.b.e.p.AppHelpers.f(boardBB.blackMen);
-	        				endgameBB.whiteKings = c.b.b.b.e.p.AppHelpers.f(boardBB.blackKings);
+	        				endgameBB.blackMen = c.b.b.b.e.p.AppHelpers.reverseBits(boardBB.whiteMen);
+	        				endgameBB.blackKings = c.b.b.b.e.p.AppHelpers.reverseBits(boardBB.whiteKings);
+	        				endgameBB.whiteMen = c.b.b.b.e.p.AppHelpers.reverseBits(boardBB.blackMen);
+	        				endgameBB.whiteKings = c.b.b.b.e.p.AppHelpers.reverseBits(boardBB.blackKings);
 	        			} else {
 	        				endgameBB = boardBB;
 	        				int v = whites;
@@ -84,12 +84,12 @@ public class MoveSelector {
 	        			}
 
 	        			// Index of the king placement in the endgame table.
-	        			int kingsCount = c.b.b.b.e.p.AppHelpers.b(endgameBB.blackKings);
+	        			int kingsCount = c.b.b.b.e.p.AppHelpers.countBits(endgameBB.blackKings);
 	        			int bits = endgameBB.blackKings;
 	        			int k = 1;
 	        			int blackIndex = 0;
 	        			while (bits != 0) {
-	        				int place = c.b.b.b.e.p.AppHelpers.a(bits);
+	        				int place = c.b.b.b.e.p.AppHelpers.lowestSetBit(bits);
 	        				bits ^= 1 << place;
 	        				blackIndex += EndgameDatabase.binomials[place][k];
 	        				k++;
@@ -98,11 +98,11 @@ public class MoveSelector {
 	        			int k2 = 1;
 	        			int whiteIndex = 0;
 	        			while (whiteBits != 0) {
-	        				int place = c.b.b.b.e.p.AppHelpers.a(whiteBits);
+	        				int place = c.b.b.b.e.p.AppHelpers.lowestSetBit(whiteBits);
 	        				int kingBit = 1 << place;
 	        				whiteBits ^= kingBit;
 	        				int occupancy = endgameBB.blackKings | endgameBB.blackMen | endgameBB.whiteMen;
-	        				int freeIndex = place - c.b.b.b.e.p.AppHelpers.b(kingBit - 1 & occupancy);
+	        				int freeIndex = place - c.b.b.b.e.p.AppHelpers.countBits(kingBit - 1 & occupancy);
 	        				whiteIndex += EndgameDatabase.binomials[freeIndex][k2];
 	        				k2++;
 	        			}

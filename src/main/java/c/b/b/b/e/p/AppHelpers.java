@@ -28,18 +28,18 @@ public class AppHelpers {
     // position being evaluated: black men, white men, black kings, white kings, ply
     public static int blackMen, whiteMen, blackKings, whiteKings, ply;
 
-    public static int a(int bits) {
+    public static int lowestSetBit(int bits) {
         if ((bits & 0xFF) != 0) return lowestBit[bits & 0xFF];
         if ((bits & 0xFF00) != 0) return lowestBit[(bits >>> 8) & 0xFF] + 8;
         if ((bits & 0xFF0000) != 0) return lowestBit[(bits >>> 16) & 0xFF] + 16;
         return bits != 0 ? lowestBit[bits >>> 24] + 24 : -1;
     }
 
-    public static int b(int bits) {
+    public static int countBits(int bits) {
         return bitCount[bits & 0xFFFF] + bitCount[bits >>> 16];
     }
 
-    public static int f(int bits) {
+    public static int reverseBits(int bits) {
         return reversedBits[bits & 0xFFFF] << 16 | reversedBits[bits >>> 16];
     }
 
