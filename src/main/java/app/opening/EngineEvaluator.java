@@ -49,6 +49,6 @@ public class EngineEvaluator implements Evaluator {
          }
       }
 
-      return side == Color2.BLACK ? c.b.b.b.e.p.AppHelpers.a(board, 2) : c.b.b.b.e.p.AppHelpers.a(board, 1);
+      return side == Color2.BLACK ? c.b.b.b.e.p.AppHelpers.evaluate(board, 2) : c.b.b.b.e.p.AppHelpers.evaluate(board, 1);
    }
 }

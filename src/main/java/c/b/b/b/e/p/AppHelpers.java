@@ -48,7 +48,7 @@ public class AppHelpers {
      * rows are 5..17 unless the men stand the other way round) for color (1 white, 2 black), using the counts in
      * blackMen..ply: material with a bonus for trading when ahead, back-rank guard, centre, kings off the edge and tempo.
      */
-    public static int a(int[] board, int color) {
+    public static int evaluate(int[] board, int color) {
         int black = 100 * blackMen + 130 * blackKings, white = 100 * whiteMen + 130 * whiteKings;
         if (black == 0 || white == 0) {
             int win = black == 0 ? -(10000 - ply) : 10000 - ply;
