@@ -17,7 +17,7 @@ abstract public class PositionParser extends Player {
 
         PositionParser game = (Notation) this;
         try {
-            game.moves = AppHelpers.a(notation, new CheckersRules(new StandardBoard(), true), Color2.BLACK);
+            game.moves = AppHelpers.playNotation(notation, new CheckersRules(new StandardBoard(), true), Color2.BLACK);
         }
         catch (Exception e) {
             e.printStackTrace();

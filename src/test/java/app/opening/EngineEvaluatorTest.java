@@ -25,7 +25,7 @@ public class EngineEvaluatorTest {
     @Test
     public void boardTurnedRoundScoresTheSame() throws Exception {
         StandardBoard board = new StandardBoard();
-        c.b.b.b.e.p.AppHelpers.a("11-15;22-18;15-22", new CheckersRules(board, true), Color2.BLACK);
+        c.b.b.b.e.p.AppHelpers.playNotation("11-15;22-18;15-22", new CheckersRules(board, true), Color2.BLACK);
         String key = board.toKey();
         StandardBoard turned = new StandardBoard("." + new StringBuilder(key).reverse());
         assertNotEquals(0, evaluate(board, Color2.BLACK));

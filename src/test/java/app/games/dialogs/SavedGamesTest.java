@@ -51,7 +51,7 @@ public class SavedGamesTest {
     private static SavedBoardGame game(String title, String key, Color2 side, String line) throws Exception {
         StandardBoard board = new StandardBoard(key);
         Game history = new Game(board.toKey());
-        for (Move move : c.b.b.b.e.p.AppHelpers.a(line, new CheckersRules(board, true), side))
+        for (Move move : c.b.b.b.e.p.AppHelpers.playNotation(line, new CheckersRules(board, true), side))
             history.addMove(move, board.toKey());
         SavedBoardGame game = new SavedBoardGame();
         game.Title = title;
