@@ -56,7 +56,7 @@ public class AppSettings {
 				return defaultShow;
 			else {
 				try {
-				Hashtable<String, Boolean> map = (Hashtable<String, Boolean>) c.b.b.b.e.p.AppHelpers.a(data);
+				Hashtable<String, Boolean> map = (Hashtable<String, Boolean>) c.b.b.b.e.p.AppHelpers.deserialize(data);
 				showDialogMap = map;
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -79,7 +79,7 @@ public class AppSettings {
 		
 		showDialogMap.put(id, show);
 		try {
-			String map = c.b.b.b.e.p.AppHelpers.a((Serializable) showDialogMap);
+			String map = c.b.b.b.e.p.AppHelpers.serialize((Serializable) showDialogMap);
 			preferences.edit().putString("ShowDialogDataKey", map).commit();
 		} catch (Exception e) {
 			e.printStackTrace();

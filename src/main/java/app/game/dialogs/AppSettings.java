@@ -135,7 +135,7 @@ public class AppSettings extends AppSettings2 implements PuzzleGame {
             String data = preferences.getString("SavedGamesHistory3Key", "");
             try {
                 savedGamesHistory = data.length() == 0 ? new ArrayList<elmelio.ui.games.SavedGameInfo>()
-                        : (List<elmelio.ui.games.SavedGameInfo>) c.b.b.b.e.p.AppHelpers.a(data);
+                        : (List<elmelio.ui.games.SavedGameInfo>) c.b.b.b.e.p.AppHelpers.deserialize(data);
             } catch (Exception e) {
                 e.printStackTrace();
                 savedGamesHistory = new ArrayList<elmelio.ui.games.SavedGameInfo>();

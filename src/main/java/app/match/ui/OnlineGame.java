@@ -690,7 +690,7 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
                     }
 
                     try {
-                        String history = c.b.b.b.e.p.AppHelpers.a((Serializable) settings.savedGamesHistory);
+                        String history = c.b.b.b.e.p.AppHelpers.serialize((Serializable) settings.savedGamesHistory);
                         settings.sharedPreferences.edit().putString("SavedGamesHistory3Key", history).commit();
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -90,7 +90,7 @@ public class GameSettings extends app.game.dialogs.GameSettings {
         String data = preferences.getString(key, "");
         if (!StringUtils.isEmpty(data)) {
             try {
-                return c.b.b.b.e.p.AppHelpers.a(data);
+                return c.b.b.b.e.p.AppHelpers.deserialize(data);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -100,7 +100,7 @@ public class GameSettings extends app.game.dialogs.GameSettings {
 
     public void store(String key, Serializable value) {
         try {
-            preferences.edit().putString(key, c.b.b.b.e.p.AppHelpers.a(value)).commit();
+            preferences.edit().putString(key, c.b.b.b.e.p.AppHelpers.serialize(value)).commit();
         } catch (Exception e) {
             e.printStackTrace();
         }

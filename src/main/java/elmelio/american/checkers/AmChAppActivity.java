@@ -755,7 +755,7 @@ public class AmChAppActivity extends BaseActivity implements GameEventListener {
 				composedGamePosition = null;
 			} else {
 				try {
-					this.settings.composedGame = (SavedBoardGame) c.b.b.b.e.p.AppHelpers.a(savedPosition);
+					this.settings.composedGame = (SavedBoardGame) c.b.b.b.e.p.AppHelpers.deserialize(savedPosition);
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}

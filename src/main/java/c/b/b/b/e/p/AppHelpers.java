@@ -123,7 +123,7 @@ public class AppHelpers {
         return moves;
     }
 
-    public static Object a(String data) throws IOException, ClassNotFoundException {
+    public static Object deserialize(String data) throws IOException, ClassNotFoundException {
         ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.decode(data, Base64.DEFAULT)));
         try {
             return in.readObject();
@@ -132,7 +132,7 @@ public class AppHelpers {
         }
     }
 
-    public static String a(Serializable object) throws IOException {
+    public static String serialize(Serializable object) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         ObjectOutputStream out = new ObjectOutputStream(bytes);
         out.writeObject(object);
