@@ -37,7 +37,7 @@ public class GameSettingsDialog extends Dialog
   if(BaseDialog.animationType==BaseDialog.AnimationType.Slide)
   {
    getWindow().getAttributes().windowAnimations=Styles.DialogSlideAnimation;
-   c.b.b.b.e.p.AppHelpers.a(this);
+   c.b.b.b.e.p.AppHelpers.makeImmersive(this);
   }
   super.show();
   getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);

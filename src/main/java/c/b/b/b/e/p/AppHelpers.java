@@ -141,7 +141,7 @@ public class AppHelpers {
     }
 
     // a dialog keeps the full-screen (immersive) look of the screen under it
-    public static void a(android.app.Dialog dialog) {
+    public static void makeImmersive(android.app.Dialog dialog) {
         dialog.getWindow().getDecorView().setSystemUiVisibility(android.view.View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                 | android.view.View.SYSTEM_UI_FLAG_FULLSCREEN | android.view.View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
