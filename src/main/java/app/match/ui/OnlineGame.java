@@ -542,7 +542,7 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
                     Bitmap thumb = BitmapFactory.decodeStream(imageStream, rect, opt);
                     imageStream.close();
 
-                    Bitmap cropped = c.b.b.b.e.p.AppHelpers.a(thumb, 256, 256);
+                    Bitmap cropped = c.b.b.b.e.p.AppHelpers.cropSquare(thumb, 256, 256);
                     thumb.recycle();
                     this.setAvatar(cropped);
                     AvatarUpdater.update(this, this.preferences);

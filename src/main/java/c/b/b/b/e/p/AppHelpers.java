@@ -147,7 +147,7 @@ public class AppHelpers {
     }
 
     // a picture cut to the middle square and scaled to width x height (avatars)
-    public static android.graphics.Bitmap a(android.graphics.Bitmap bitmap, int width, int height) {
+    public static android.graphics.Bitmap cropSquare(android.graphics.Bitmap bitmap, int width, int height) {
         int side = Math.min(bitmap.getWidth(), bitmap.getHeight());
         android.graphics.Bitmap square = android.graphics.Bitmap.createBitmap(bitmap, (bitmap.getWidth() - side) / 2,
                 (bitmap.getHeight() - side) / 2, side, side);
