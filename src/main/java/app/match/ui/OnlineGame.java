@@ -823,7 +823,7 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
                     @Override
                     public void invoke(final Object o) {
                         if (!OnlineGame.this.activity.isInitialized()) {
-                            c.b.b.b.e.p.AppHelpers.a(OnlineGame.this.activity, "Online is not setup properly.");
+                            c.b.b.b.e.p.AppHelpers.showToast(OnlineGame.this.activity, "Online is not setup properly.");
                         } else {
                             OnlineGame.this.preferences.setOnlineMode(true);
                             OnlineGame.this.activity.onCleanup();

@@ -155,7 +155,7 @@ public class AppHelpers {
     }
 
     // a short message to the player
-    public static void a(android.content.Context context, String message) {
+    public static void showToast(android.content.Context context, String message) {
         android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_LONG).show();
     }
 
