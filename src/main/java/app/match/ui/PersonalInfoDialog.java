@@ -157,7 +157,7 @@ public class PersonalInfoDialog extends BaseDialog
 		
 		TextView country = (TextView)dialog.findViewById(R.id.country);
 		
-		boolean anonymous = AppHelpers.a(owner) && showOwnInfo;
+		boolean anonymous = AppHelpers.isGuest(owner) && showOwnInfo;
 		if (!CountryData.isAnonymousCode(opponentRating.photo) && !anonymous)
 		{
 			country.setText(CountryData.getCountryName(opponentRating.photo));
@@ -304,7 +304,7 @@ public class PersonalInfoDialog extends BaseDialog
             }
         });
         
-        if (!AppHelpers.a(owner))
+        if (!AppHelpers.isGuest(owner))
         	{
         	    ImageButton btnCustomizeMyAvatar = (ImageButton)dialog.findViewById(R.id.btnOnlineInfoSettings);
         	    btnCustomizeMyAvatar.setVisibility(View.VISIBLE);

@@ -160,7 +160,7 @@ public class AppHelpers {
     }
 
     // the player plays as a guest (anonymous sign-in): no profile picture, no country
-    public static boolean a(app.match.ui.OnlineGame game) {
+    public static boolean isGuest(app.match.ui.OnlineGame game) {
         return game.activity.getSignInType() == e.c.c.game.SignInHelper.SignInType.Anonymous;
     }
 
