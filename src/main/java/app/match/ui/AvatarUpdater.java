@@ -24,7 +24,7 @@ public class AvatarUpdater {
         PersonalInfoDialog shown = dialog;
         if (shown != null && shown.isShowing() && settings.hasCustomAvatar()) {
             ImageView avatarView = (ImageView) shown.findViewById(R.id.imgAvatar);
-            c.b.b.b.e.p.AppHelpers.a(owner, avatarView, settings.getCustomAvatar());
+            c.b.b.b.e.p.AppHelpers.setAvatar(owner, avatarView, settings.getCustomAvatar());
         }
     }
 }

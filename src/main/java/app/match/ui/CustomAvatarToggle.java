@@ -22,7 +22,7 @@ public final class CustomAvatarToggle implements CompoundButton.OnCheckedChangeL
     ImageView ownPhoto = (ImageView)screen.findViewById(R.id.imgAvatar);
     if (isChecked) {
       if (preferences.hasCustomAvatar()) {
-        c.b.b.b.e.p.AppHelpers.a(game, ownPhoto, preferences.getCustomAvatar());
+        c.b.b.b.e.p.AppHelpers.setAvatar(game, ownPhoto, preferences.getCustomAvatar());
       }
     }
     else {

@@ -174,7 +174,7 @@ public class PersonalInfoDialog extends BaseDialog
 				}
 				else if (settings.hasCustomAvatar())
 				{
-					AppHelpers.a(owner, v, settings.getCustomAvatar());
+					AppHelpers.setAvatar(owner, v, settings.getCustomAvatar());
 				}
 				
 				fullName = userInfo.displayName;
@@ -206,7 +206,7 @@ public class PersonalInfoDialog extends BaseDialog
 							ImageView avatarView = (ImageView)dialog.findViewById(R.id.imgAvatar);
 					        
 					        Bitmap bitmap = app.common.util.ActivityHelper.decodeBitmap((byte[])result); 
-					        AppHelpers.a(owner, avatarView, bitmap);
+					        AppHelpers.setAvatar(owner, avatarView, bitmap);
 						}
 					};
 				

@@ -165,7 +165,7 @@ public class AppHelpers {
     }
 
     // an avatar picture into its view
-    public static void a(app.match.ui.OnlineGame game, android.widget.ImageView view, android.graphics.Bitmap avatar) {
+    public static void setAvatar(app.match.ui.OnlineGame game, android.widget.ImageView view, android.graphics.Bitmap avatar) {
         view.setImageBitmap(avatar);
     }
 
