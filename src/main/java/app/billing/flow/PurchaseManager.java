@@ -198,8 +198,8 @@ public class PurchaseManager implements c.a.a.a.k {
 		    } else {
 		        final ArrayList<c.a.a.a.l> skuDetailsList = billingFlowParams.f();
 		        List<c.a.a.a.f.a_2> denylist = billingFlowParams.e;
-		        c.a.a.a.l productDetails0 = (c.a.a.a.l) c.b.b.b.e.p.AppHelpers.a((Iterable) skuDetailsList);
-		        c.a.a.a.f.a_2 denylistEntry = (c.a.a.a.f.a_2) c.b.b.b.e.p.AppHelpers.a((Iterable) denylist);
+		        c.a.a.a.l productDetails0 = (c.a.a.a.l) c.b.b.b.e.p.AppHelpers.first((Iterable) skuDetailsList);
+		        c.a.a.a.f.a_2 denylistEntry = (c.a.a.a.f.a_2) c.b.b.b.e.p.AppHelpers.first((Iterable) denylist);
 		        if (productDetails0 == null) {
 		            denylistEntry.a();
 		            throw null;

@@ -170,7 +170,7 @@ public class AppHelpers {
     }
 
     // the first element, or null
-    public static Object a(Iterable items) {
+    public static Object first(Iterable items) {
         java.util.Iterator iterator = items.iterator();
         return iterator.hasNext() ? iterator.next() : null;
     }
