@@ -162,7 +162,7 @@ public class GameActivity extends BaseGameActivity
       c.b.b.b.j.i.s msg = new c.b.b.b.j.i.s(text);
       c.b.b.b.j.i.p client = (c.b.b.b.j.i.p) c.b.b.b.i.b_2.a(onlineGame.activity, 
         b.b.k.v.a((Context) onlineGame.activity));
-      client.b(c.b.b.b.e.p.AppHelpers.a(msg));
+      client.b(c.b.b.b.e.p.AppHelpers.taskApiCall(msg));
     }
   }
 

@@ -176,7 +176,7 @@ public class AppHelpers {
     }
 
     // a Play Games call as the task a client runs (TaskApiCall.builder().run(call).build())
-    public static c.b.b.b.e.k.TaskApiCall a(c.b.b.b.e.k.RemoteCall call) {
+    public static c.b.b.b.e.k.TaskApiCall taskApiCall(c.b.b.b.e.k.RemoteCall call) {
         return new c.b.b.b.e.k.TaskApiCall(call);
     }
 
