@@ -202,7 +202,7 @@ public class AmChAppActivity extends BaseActivity implements GameEventListener {
 						}
 					}
 				} else if (buttonId == R.string.term_menu_my_game_position) {
-					c.b.b.b.e.p.AppHelpers.c().showFullAd(new ObjectCallback() {
+					c.b.b.b.e.p.AppHelpers.adManager().showFullAd(new ObjectCallback() {
 						@Override
 						public void invoke(Object obj) {
 							Intent intent = new Intent(AmChAppActivity.this, ComposeBoardActivity.class);
@@ -235,7 +235,7 @@ public class AmChAppActivity extends BaseActivity implements GameEventListener {
 		if (canPlayMultiplayerGame) {
 			resumeGame();
 		} else {
-			c.b.b.b.e.p.AppHelpers.c().showFullAd(new ObjectCallback() {
+			c.b.b.b.e.p.AppHelpers.adManager().showFullAd(new ObjectCallback() {
 				@Override
 				public void invoke(Object obj) {
 					resumeGame();
@@ -513,7 +513,7 @@ public class AmChAppActivity extends BaseActivity implements GameEventListener {
 	public void hideAdBanner() {
 		this.settings.unlockApp();
 		try {
-			ViewGroup bannerContainer = c.b.b.b.e.p.AppHelpers.c().secondaryBanner;
+			ViewGroup bannerContainer = c.b.b.b.e.p.AppHelpers.adManager().secondaryBanner;
 			if (bannerContainer != null) {
 				bannerContainer.setVisibility(View.GONE);
 			}
@@ -641,16 +641,16 @@ public class AmChAppActivity extends BaseActivity implements GameEventListener {
 
 		this.setLoadingVisible(false);
 
-		AdManager adManager = c.b.b.b.e.p.AppHelpers.c();
+		AdManager adManager = c.b.b.b.e.p.AppHelpers.adManager();
 		adManager.activity = this;
 		long launchTime = CalendarDay.today().getMillis();
 		getSharedPreferences("Preferences", 0).edit().putLong("KEY_ADS_SKD_LAUNCH_TIME", launchTime).commit();
 		AdLoadTimeListener initListener = new AdLoadTimeListener(adManager, this);
 		a3.d().a(this, null, initListener);
 
-		c.b.b.b.e.p.AppHelpers.c().loadFullAd(this, "ca-app-pub-0000000000000000/0000000000", "ca-app-pub-0000000000000000/1111111111");
+		c.b.b.b.e.p.AppHelpers.adManager().loadFullAd(this, "ca-app-pub-0000000000000000/0000000000", "ca-app-pub-0000000000000000/1111111111");
 
-		c.b.b.b.e.p.AppHelpers.c().loadBanner(this, getAdView(), false, null, null);
+		c.b.b.b.e.p.AppHelpers.adManager().loadBanner(this, getAdView(), false, null, null);
 
 		// the rating and share prompts: their own conditions (launch count, network, "do not show again") decide
 		ReviewDialog.showIfEligible(this, R.string.app_name, this.settings);

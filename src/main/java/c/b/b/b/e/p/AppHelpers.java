@@ -181,7 +181,7 @@ public class AppHelpers {
     }
 
     // the one AdManager of the app (AdManager.instance)
-    public static app.ads.AdManager c() {
+    public static app.ads.AdManager adManager() {
         if (app.ads.AdManager.instance == null)
             app.ads.AdManager.instance = new app.ads.AdManager();
         return app.ads.AdManager.instance;
