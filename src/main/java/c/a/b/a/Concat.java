@@ -1,6 +1,6 @@
 package c.a.b.a;
 
-public class a_2 {
+public class Concat {
     public static StringBuilder a(String s) {
         return new StringBuilder(s);
     }
