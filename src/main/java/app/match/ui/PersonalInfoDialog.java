@@ -90,8 +90,8 @@ public class PersonalInfoDialog extends BaseDialog
 			if (addedElo > 99)
 				addedElo = (int)addedElo;
 			
-			sRating = (addedElo > 0 && addedElo > 100) || (addedElo < 0 && addedElo < -100)? c.a.b.a.Concat.b(sRating, "") : c.a.b.a.Concat.a(sRating).append(addedElo > 0 ? ",+" : ",").append(addedElo).toString();
-			sRating = (todayAddedElo > 0 ? c.a.b.a.Concat.a(sRating, ",+") : c.a.b.a.Concat.a(sRating, ",")).append(todayAddedElo).toString();
+			sRating = (addedElo > 0 && addedElo > 100) || (addedElo < 0 && addedElo < -100)? c.a.b.a.Concat.of(sRating, "") : c.a.b.a.Concat.builder(sRating).append(addedElo > 0 ? ",+" : ",").append(addedElo).toString();
+			sRating = (todayAddedElo > 0 ? c.a.b.a.Concat.builder(sRating, ",+") : c.a.b.a.Concat.builder(sRating, ",")).append(todayAddedElo).toString();
 			
 			int addedWins = SavedGameInfo.getTodayAddedGameResults(settings.getSavedGames(), 1);
 			int addedDraws = SavedGameInfo.getTodayAddedGameResults(settings.getSavedGames(), 0);
@@ -211,7 +211,7 @@ public class PersonalInfoDialog extends BaseDialog
 					};
 				
 				// download at most 100 KB of the opponent's avatar
-				request.storage.a(c.a.b.a.Concat.a("avatars/", avatarId, ".jpg")).a(100L * 1024).a(new RoomIdSubmitListener(request, avatarCallback)).a(new UploadFailureListener(request));
+				request.storage.a(c.a.b.a.Concat.of("avatars/", avatarId, ".jpg")).a(100L * 1024).a(new RoomIdSubmitListener(request, avatarCallback)).a(new UploadFailureListener(request));
 				
 			}
 		}

@@ -32,7 +32,7 @@ public class EndgameDatabase
 		        {
 		    		  if (i + k == j && blocks[i][k] == null)
 		    		  {
-		    			  String filePath = c.a.b.a.Concat.a(assetsFolder, "/", "db" + i + k + "b.dat");
+		    			  String filePath = c.a.b.a.Concat.of(assetsFolder, "/", "db" + i + k + "b.dat");
 		    			  blocks[i][k] = new Block();
 		    			  InputStream is = null;
 		    			  try
@@ -51,7 +51,7 @@ public class EndgameDatabase
 		    			  catch (IOException e)
 		    			  {
 		    				  e.printStackTrace();
-		    				  throw new RuntimeException(c.a.b.a.Concat.b("File not found ", filePath));
+		    				  throw new RuntimeException(c.a.b.a.Concat.of("File not found ", filePath));
 		    			  }
 		    			  
 		    		  }

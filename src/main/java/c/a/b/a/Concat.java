@@ -1,19 +1,19 @@
 package c.a.b.a;
 
 public class Concat {
-    public static StringBuilder a(String s) {
+    public static StringBuilder builder(String s) {
         return new StringBuilder(s);
     }
 
-    public static StringBuilder a(String s, String t) {
+    public static StringBuilder builder(String s, String t) {
         return new StringBuilder(s).append(t);
     }
 
-    public static String b(String s, String t) {
+    public static String of(String s, String t) {
         return s + t;
     }
 
-    public static String a(String s, String t, String u) {
+    public static String of(String s, String t, String u) {
         return s + t + u;
     }
 }
