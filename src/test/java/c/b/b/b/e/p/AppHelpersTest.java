@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class e_2Test {
+public class AppHelpersTest {
     @Test
     public void dialogChoiceIsSavedAndReadBack() {
         new AppSettings(RuntimeEnvironment.getApplication()).setShowDialog("rate", false);
