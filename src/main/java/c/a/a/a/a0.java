@@ -5,7 +5,6 @@ import android.content.Context;
 import c.b.b.b.j.k.a4;
 import c.b.b.b.j.k.a5;
 import c.b.b.b.j.k.h4;
-import c.b.b.b.j.k.m4;
 import c.b.b.b.j.k.n4;
 import c.b.b.b.j.k.u4;
 import c.b.b.b.j.k.v4;
@@ -40,7 +39,7 @@ public final class a0 {
 
     public final void a(w3 type, int code) {
         try {
-            x0 builder = (m4) a.d();
+            x0 builder = a.d();
             builder.c();
             n4 message = (n4) builder.e;
             message.zzd |= 4;
@@ -74,7 +73,7 @@ public final class a0 {
 
     public final void a(a4 source, int code) {
         try {
-            x0 builder = (m4) this.a.d();
+            x0 builder = this.a.d();
             builder.c();
             n4 message = (n4) builder.e;
             message.zzd |= 4;
