@@ -107,8 +107,7 @@ public final class a0 {
     public static final c.b.b.b.j.k.i c_4;
 
     static {
-        c.b.b.b.j.k.i elementIndex = c.b.b.b.j.k.i.a("com.android.vending.billing.PURCHASES_UPDATED", h4.PURCHASES_UPDATED_ACTION, h4.LOCAL_PURCHASES_UPDATED_ACTION, h4.ALTERNATIVE_BILLING_ACTION);
-        c_4 = elementIndex;
+        c_4 = c.b.b.b.j.k.i.a("com.android.vending.billing.PURCHASES_UPDATED", h4.PURCHASES_UPDATED_ACTION, h4.LOCAL_PURCHASES_UPDATED_ACTION, h4.ALTERNATIVE_BILLING_ACTION);
     }
 
     public a0(Context context, n4 billingLog) {
