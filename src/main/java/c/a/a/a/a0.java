@@ -19,8 +19,8 @@ public final class a0 {
     public final c0 b;
     public n4 a;
 
-    public final void a(w3 eventType) {
-        if (eventType == null) {
+    public final void a(w3 failure) {
+        if (failure == null) {
             return;
         }
         try {
@@ -28,7 +28,7 @@ public final class a0 {
             builder.a(a);
             builder.c();
             v4 event = (v4) builder.e;
-            event.zzf = eventType;
+            event.zzf = failure;
             event.zze = 2;
             b.a((v4) builder.a());
             return;
@@ -37,7 +37,7 @@ public final class a0 {
         }
     }
 
-    public final void a(w3 type, int code) {
+    public final void a(w3 failure, int code) {
         try {
             x0 builder = a.d();
             builder.c();
@@ -45,7 +45,7 @@ public final class a0 {
             message.zzd |= 4;
             message.zzg = code;
             a = (n4) builder.a();
-            a(type);
+            a(failure);
             return;
         } catch (Throwable e) {
             c.b.b.b.j.k.t.a("BillingLogger", "Unable to log.", e);
