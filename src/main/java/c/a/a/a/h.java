@@ -5,9 +5,9 @@ public final class h {
 
     public final boolean b;
 
-    public h(boolean subscriptionsSupported, boolean inAppItemsSupported, d0 debugMessage) {
-        this.a = subscriptionsSupported;
-        this.b = inAppItemsSupported;
+    public h(boolean enablePendingPurchases, boolean enablePendingPurchasesSubs, d0 debugMessage) {
+        this.a = enablePendingPurchases;
+        this.b = enablePendingPurchasesSubs;
     }
 
 }
