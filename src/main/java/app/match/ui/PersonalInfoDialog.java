@@ -30,7 +30,7 @@ import e.c.c.game.UploadFailureListener;
 import app.settings.CountryData;
 import app.settings.ObjectCallback;
 import app.settings.StringUtils;
-import c.b.b.b.e.p.e_2;
+import c.b.b.b.e.p.AppHelpers;
 import elmelio.american.checkers.R;
 import elmelio.ui.games.SavedGameInfo;
 
@@ -90,8 +90,8 @@ public class PersonalInfoDialog extends BaseDialog
 			if (addedElo > 99)
 				addedElo = (int)addedElo;
 			
-			sRating = (addedElo > 0 && addedElo > 100) || (addedElo < 0 && addedElo < -100)? c.a.b.a.a_2.b(sRating, "") : c.a.b.a.a_2.a(sRating).append(addedElo > 0 ? ",+" : ",").append(addedElo).toString();
-			sRating = (todayAddedElo > 0 ? c.a.b.a.a_2.a(sRating, ",+") : c.a.b.a.a_2.a(sRating, ",")).append(todayAddedElo).toString();
+			sRating = (addedElo > 0 && addedElo > 100) || (addedElo < 0 && addedElo < -100)? c.a.b.a.Concat.of(sRating, "") : c.a.b.a.Concat.builder(sRating).append(addedElo > 0 ? ",+" : ",").append(addedElo).toString();
+			sRating = (todayAddedElo > 0 ? c.a.b.a.Concat.builder(sRating, ",+") : c.a.b.a.Concat.builder(sRating, ",")).append(todayAddedElo).toString();
 			
 			int addedWins = SavedGameInfo.getTodayAddedGameResults(settings.getSavedGames(), 1);
 			int addedDraws = SavedGameInfo.getTodayAddedGameResults(settings.getSavedGames(), 0);
@@ -157,7 +157,7 @@ public class PersonalInfoDialog extends BaseDialog
 		
 		TextView country = (TextView)dialog.findViewById(R.id.country);
 		
-		boolean anonymous = e_2.a(owner) && showOwnInfo;
+		boolean anonymous = AppHelpers.isGuest(owner) && showOwnInfo;
 		if (!CountryData.isAnonymousCode(opponentRating.photo) && !anonymous)
 		{
 			country.setText(CountryData.getCountryName(opponentRating.photo));
@@ -174,7 +174,7 @@ public class PersonalInfoDialog extends BaseDialog
 				}
 				else if (settings.hasCustomAvatar())
 				{
-					e_2.a(owner, v, settings.getCustomAvatar());
+					AppHelpers.setAvatar(owner, v, settings.getCustomAvatar());
 				}
 				
 				fullName = userInfo.displayName;
@@ -206,12 +206,12 @@ public class PersonalInfoDialog extends BaseDialog
 							ImageView avatarView = (ImageView)dialog.findViewById(R.id.imgAvatar);
 					        
 					        Bitmap bitmap = app.common.util.ActivityHelper.decodeBitmap((byte[])result); 
-					        e_2.a(owner, avatarView, bitmap);
+					        AppHelpers.setAvatar(owner, avatarView, bitmap);
 						}
 					};
 				
 				// download at most 100 KB of the opponent's avatar
-				request.storage.a(c.a.b.a.a_2.a("avatars/", avatarId, ".jpg")).a(100L * 1024).a(new RoomIdSubmitListener(request, avatarCallback)).a(new UploadFailureListener(request));
+				request.storage.a(c.a.b.a.Concat.of("avatars/", avatarId, ".jpg")).a(100L * 1024).a(new RoomIdSubmitListener(request, avatarCallback)).a(new UploadFailureListener(request));
 				
 			}
 		}
@@ -304,7 +304,7 @@ public class PersonalInfoDialog extends BaseDialog
             }
         });
         
-        if (!e_2.a(owner))
+        if (!AppHelpers.isGuest(owner))
         	{
         	    ImageButton btnCustomizeMyAvatar = (ImageButton)dialog.findViewById(R.id.btnOnlineInfoSettings);
         	    btnCustomizeMyAvatar.setVisibility(View.VISIBLE);

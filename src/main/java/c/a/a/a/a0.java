@@ -5,7 +5,6 @@ import android.content.Context;
 import c.b.b.b.j.k.a4;
 import c.b.b.b.j.k.a5;
 import c.b.b.b.j.k.h4;
-import c.b.b.b.j.k.m4;
 import c.b.b.b.j.k.n4;
 import c.b.b.b.j.k.u4;
 import c.b.b.b.j.k.v4;
@@ -20,8 +19,8 @@ public final class a0 {
     public final c0 b;
     public n4 a;
 
-    public final void a(w3 eventType) {
-        if (eventType == null) {
+    public final void a(w3 failure) {
+        if (failure == null) {
             return;
         }
         try {
@@ -29,7 +28,7 @@ public final class a0 {
             builder.a(a);
             builder.c();
             v4 event = (v4) builder.e;
-            event.zzf = eventType;
+            event.zzf = failure;
             event.zze = 2;
             b.a((v4) builder.a());
             return;
@@ -38,15 +37,15 @@ public final class a0 {
         }
     }
 
-    public final void a(w3 type, int code) {
+    public final void a(w3 failure, int code) {
         try {
-            x0 builder = (m4) a.d();
+            x0 builder = a.d();
             builder.c();
             n4 message = (n4) builder.e;
             message.zzd |= 4;
             message.zzg = code;
             a = (n4) builder.a();
-            a(type);
+            a(failure);
             return;
         } catch (Throwable e) {
             c.b.b.b.j.k.t.a("BillingLogger", "Unable to log.", e);
@@ -74,7 +73,7 @@ public final class a0 {
 
     public final void a(a4 source, int code) {
         try {
-            x0 builder = (m4) this.a.d();
+            x0 builder = this.a.d();
             builder.c();
             n4 message = (n4) builder.e;
             message.zzd |= 4;
@@ -108,8 +107,7 @@ public final class a0 {
     public static final c.b.b.b.j.k.i c_4;
 
     static {
-        c.b.b.b.j.k.i elementIndex = c.b.b.b.j.k.i.a("com.android.vending.billing.PURCHASES_UPDATED", h4.PURCHASES_UPDATED_ACTION, h4.LOCAL_PURCHASES_UPDATED_ACTION, h4.ALTERNATIVE_BILLING_ACTION);
-        c_4 = elementIndex;
+        c_4 = c.b.b.b.j.k.i.a("com.android.vending.billing.PURCHASES_UPDATED", h4.PURCHASES_UPDATED_ACTION, h4.LOCAL_PURCHASES_UPDATED_ACTION, h4.ALTERNATIVE_BILLING_ACTION);
     }
 
     public a0(Context context, n4 billingLog) {
