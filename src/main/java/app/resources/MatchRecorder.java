@@ -1,7 +1,7 @@
 package app.resources;
 
 import app.board.Game2;
-import app.game.dialogs.AppSettings2;
+import app.game.dialogs.AppSettings;
 import app.model.Board;
 import app.model.Color2;
 import app.model.Evaluation;
@@ -13,14 +13,14 @@ import app.settings.Stopwatch;
 // The result of the game on the board: it ends the game, and a game against the computer is counted once in the
 // stats row of its level (won, lost or drawn; a win with the time it took)
 public class MatchRecorder {
-    public final AppSettings2 settings;
+    public final AppSettings settings;
     public Game2 game = null;
     // the computer's level; 0: the game is not counted (two players, online)
     public int level = 0;
     public boolean recorded = false;
     public final Stopwatch clock = new Stopwatch();
 
-    public MatchRecorder(AppSettings2 settings) {
+    public MatchRecorder(AppSettings settings) {
         this.settings = settings;
     }
 

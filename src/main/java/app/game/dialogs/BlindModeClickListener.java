@@ -12,10 +12,10 @@ import app.games.dialogs.ConfirmDialog;
 
 public final class BlindModeClickListener implements View.OnClickListener {
     public final CheckBox checkBox;
-    public final AppSettings2 settings;
+    public final AppSettings settings;
     public final Context context;
 
-    public BlindModeClickListener(CheckBox checkBox, AppSettings2 settings, Context context) {
+    public BlindModeClickListener(CheckBox checkBox, AppSettings settings, Context context) {
         this.checkBox = checkBox;
         this.settings = settings;
         this.context = context;

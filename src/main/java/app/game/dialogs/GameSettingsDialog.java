@@ -43,7 +43,7 @@ public class GameSettingsDialog extends Dialog
   getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
  }
 
- public static void setOptionsEnabled(AppSettings2 settings,GameSettingsDialog dialog)
+ public static void setOptionsEnabled(AppSettings settings,GameSettingsDialog dialog)
  {
   if(settings.parentalLockEnabled)
   {

@@ -14,14 +14,14 @@ import app.settings.ObjectCallback;
 public final class LevelSeekListener implements SeekBar.OnSeekBarChangeListener
 {
  public final Context context;
- public final AppSettings2 game;
+ public final AppSettings game;
  public final ObjectCallback listener;
  public final TextView levelLabel;
  public final SeekBar seekBar;
  public final GameSettingsDialog dialog;
  public final int levelCount;
  
- public LevelSeekListener(int levelCount,AppSettings2 game,Context context,ObjectCallback listener,GameSettingsDialog dialog,TextView levelLabel,SeekBar seekBar)
+ public LevelSeekListener(int levelCount,AppSettings game,Context context,ObjectCallback listener,GameSettingsDialog dialog,TextView levelLabel,SeekBar seekBar)
  {this.levelCount=levelCount;this.game=game;this.context=context;this.listener=listener;this.dialog=dialog;this.levelLabel=levelLabel;this.seekBar=seekBar;}
 
  @Override

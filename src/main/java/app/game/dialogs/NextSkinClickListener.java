@@ -5,10 +5,10 @@ import android.widget.ImageButton;
 
 public final class NextSkinClickListener implements View.OnClickListener
 {
- public final AppSettings2 game;
+ public final AppSettings game;
  public final ImageButton skinButton;
 
- public NextSkinClickListener(AppSettings2 settings,ImageButton skinButton)
+ public NextSkinClickListener(AppSettings settings,ImageButton skinButton)
  {this.game=settings;this.skinButton=skinButton;}
 
  @Override public void onClick(View view)

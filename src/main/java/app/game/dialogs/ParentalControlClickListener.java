@@ -13,10 +13,10 @@ import app.settings.StringUtils;
 public final class ParentalControlClickListener implements View.OnClickListener {
     public final CheckBox checkBox;
     public final Context context;
-    public final AppSettings2 settings;
+    public final AppSettings settings;
     public final GameSettingsDialog dialog;
 
-    public ParentalControlClickListener(CheckBox checkBox, Context context, AppSettings2 settings, GameSettingsDialog dialog) {
+    public ParentalControlClickListener(CheckBox checkBox, Context context, AppSettings settings, GameSettingsDialog dialog) {
         this.checkBox = checkBox;
         this.context = context;
         this.settings = settings;

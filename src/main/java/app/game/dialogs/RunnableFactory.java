@@ -14,7 +14,7 @@ public class RunnableFactory {
     }
 
     // A task that asks the titled question and, on yes, runs the action and then the callback
-    public static Runnable createRunnable(final Context context, AppSettings2 settings, final int titleRes, final ObjectCallback action, final ObjectCallback callback) {
+    public static Runnable createRunnable(final Context context, AppSettings settings, final int titleRes, final ObjectCallback action, final ObjectCallback callback) {
         return new Runnable() {
             @Override
             public void run() {

@@ -10,12 +10,12 @@ import app.settings.ObjectCallback;
 import common.util.GridMath;
 
 public final class SaveSettingsClickListener implements View.OnClickListener {
-    public final AppSettings2 settings;
+    public final AppSettings settings;
     public final GameSettingsDialog dialog;
     public final Context context;
     public final ObjectCallback callback;
 
-    public SaveSettingsClickListener(AppSettings2 settings, GameSettingsDialog dialog, Context context, ObjectCallback callback) {
+    public SaveSettingsClickListener(AppSettings settings, GameSettingsDialog dialog, Context context, ObjectCallback callback) {
         this.settings = settings;
         this.dialog = dialog;
         this.context = context;

@@ -8,10 +8,10 @@ import app.model.Board;
 
 public final class StatsResetClickListener implements View.OnClickListener
 {
- public final AppSettings2 game;
+ public final AppSettings game;
  public final Context context;
  public final StatsDialog statsDialog;
- public StatsResetClickListener(Context context,AppSettings2 game,StatsDialog statsDialog)
+ public StatsResetClickListener(Context context,AppSettings game,StatsDialog statsDialog)
  {this.context=context; this.game=game; this.statsDialog=statsDialog;}
 
  @Override
@@ -21,8 +21,8 @@ public final class StatsResetClickListener implements View.OnClickListener
    @Override
    public void onClick(View view)
    {
-    AppSettings2.stats=Board.parseBoard("",game.getLevelCount());
-    String data=AppSettings2.stats.toString();
+    AppSettings.stats=Board.parseBoard("",game.getLevelCount());
+    String data=AppSettings.stats.toString();
     game.preferences.edit().putString("StatsData",data).commit();
     statsDialog.dismiss();
    }

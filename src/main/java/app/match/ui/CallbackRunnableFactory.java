@@ -2,7 +2,7 @@ package app.match.ui;
 
 import android.content.Context;
 
-import app.game.dialogs.AppSettings2;
+import app.game.dialogs.AppSettings;
 import app.game.dialogs.RunnableFactory;
 import app.settings.ObjectCallback;
 
@@ -11,7 +11,7 @@ public class CallbackRunnableFactory extends RunnableFactory
 	public static ObjectCallback defaultCallback;
 	
 	public static Runnable createRunnable(final Context context, final ActionCallback actionCallback,
-			final AppSettings2 settings, final int title, final boolean confirm, final ObjectCallback callback)
+			final AppSettings settings, final int title, final boolean confirm, final ObjectCallback callback)
 	{
 		final ObjectCallback callbackR = callback == null ? CallbackRunnableFactory.defaultCallback : callback;
 		return confirm && actionCallback != null

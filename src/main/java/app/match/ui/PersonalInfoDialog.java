@@ -20,7 +20,6 @@ import android.widget.TextView;
 import app.resources.BaseDialog;
 import app.resources.StringResources;
 import app.game.dialogs.AppSettings;
-import app.game.dialogs.AppSettings2;
 import app.games.dialogs.ColoredSpinnerAdapter;
 import app.games.dialogs.ConfirmDialog;
 import app.model.Rating;
@@ -283,7 +282,7 @@ public class PersonalInfoDialog extends BaseDialog
                         {
                             dialog.dismiss();
                             String backup = settings.getOnlineInfo().toString();
-                            AppSettings2.backupOnlineInfo = Rating.parse(backup);
+                            AppSettings.backupOnlineInfo = Rating.parse(backup);
                             settings.preferences.edit().putString("myOnlineInfoBackup", backup).commit();
                             owner.saveToCloud(settings, true);
                         }

@@ -44,7 +44,6 @@ import app.billing.flow.SavedGameLoader;
 import app.billing.flow.SkinPresets;
 import app.board.Game;
 import app.game.dialogs.AppSettings;
-import app.game.dialogs.AppSettings2;
 import app.game.dialogs.BlindModeClickListener;
 import app.game.dialogs.GameSettingsDialog;
 import app.game.dialogs.LevelSeekListener;
@@ -314,7 +313,7 @@ public class AmChAppActivity extends BaseActivity implements GameEventListener {
 			}
 
 			CheckBox boxMandatoryJumpsBox = (CheckBox)settingsDialog.findViewById(Ids.boxMandatoryJumps);
-			if (AppSettings2.showMandatoryJumpsOption) boxMandatoryJumpsBox.setChecked(settings.isForceJumps());
+			if (AppSettings.showMandatoryJumpsOption) boxMandatoryJumpsBox.setChecked(settings.isForceJumps());
 			else boxMandatoryJumpsBox.setVisibility(View.GONE);
 
 			CheckBox numbersBox = (CheckBox)settingsDialog.findViewById(Ids.numbersBox);
@@ -395,7 +394,7 @@ public class AmChAppActivity extends BaseActivity implements GameEventListener {
 
 			CheckBox btnEnableUndoMove = (CheckBox) settingsDialog.findViewById(Ids.enableUndoBox);
 			btnEnableUndoMove.setChecked(!settings.prefs.getBoolean("DisableUndoMove", false));
-			if (!AppSettings2.showUndoOption) btnEnableUndoMove.setVisibility(View.GONE);
+			if (!AppSettings.showUndoOption) btnEnableUndoMove.setVisibility(View.GONE);
 
 			SeekBar difficultySeekBar = (SeekBar) settingsDialog.findViewById(Ids.difficultySeekBar);
 			if (!settings.showDifficultyOption) {

@@ -40,7 +40,7 @@ public class GameDialogsTest {
 
     // the settings object as the app builds it, with what CheckersMainController sets for these dialogs
     private CheckersSettings newSettings() {
-        AppSettings2.stats = null;
+        AppSettings.stats = null;
         CheckersSettings s = new CheckersSettings(activity);
         s.maxDifficulty = 12;
         s.showSkinOption = true;
@@ -243,7 +243,7 @@ public class GameDialogsTest {
         d.findViewById(Ids.dialogButtonReset).performClick();
         latest().findViewById(Ids.dialogButtonB).performClick();
         assertFalse(d.isShowing());
-        AppSettings2.stats = null;
+        AppSettings.stats = null;
         assertEquals(12, settings.getBoard().squares.size());
         for (SquareStats stats : settings.getBoard().squares.values()) assertEquals(0, stats.wins + stats.losses);
         assertEquals("-", cell(openStats(), 10, 1));

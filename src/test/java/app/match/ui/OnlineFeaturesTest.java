@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import app.game.dialogs.AppSettings2;
+import app.game.dialogs.AppSettings;
 import app.game.dialogs.NewGameDialog;
 import app.games.dialogs.ConfirmDialog;
 import app.games.dialogs.ProgressDialog;
@@ -61,9 +61,9 @@ public class OnlineFeaturesTest {
     public void reset() {
         OnlinePeer.resetDatabase();
         OnlineGame.remoteMode = false;
-        AppSettings2.onlineInfo = null;
-        AppSettings2.backupOnlineInfo = null;
-        AppSettings2.customAvatar = null;
+        AppSettings.onlineInfo = null;
+        AppSettings.backupOnlineInfo = null;
+        AppSettings.customAvatar = null;
         ProgressDialog.activeDialog = null;
         OnlineGameDialog.currentDialog = null;
         NewGameDialog.currentDialog = null;

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.game.dialogs.AppSettings2;
+import app.game.dialogs.AppSettings;
 import app.game.dialogs.NewGameDialog;
 import app.games.dialogs.ProgressDialog;
 import app.model.Color2;
@@ -48,7 +48,7 @@ public class OnlineMatchTest {
         OnlinePeer.resetDatabase();
         OnlineGame.remoteMode = false;
         app.settings.AppSettings.initialized = false;
-        AppSettings2.onlineInfo = null;
+        AppSettings.onlineInfo = null;
         TurnTracker.current = Color2.BLACK;
         ProgressDialog.activeDialog = null;
         OnlineGameDialog.currentDialog = null;

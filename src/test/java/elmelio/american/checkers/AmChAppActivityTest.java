@@ -39,7 +39,7 @@ import app.billing.flow.RulesDialog;
 import app.billing.flow.SavedGameLoader;
 import app.board.BrainThread;
 import app.board.Move;
-import app.game.dialogs.AppSettings2;
+import app.game.dialogs.AppSettings;
 import app.game.dialogs.BoardCell;
 import app.game.dialogs.NewGameDialog;
 import app.game.dialogs.StatsDialog;
@@ -66,7 +66,7 @@ public class AmChAppActivityTest {
         AdManager.instance = null;
         PurchaseManager.instance = null;
         app.settings.AppSettings.initialized = false;
-        AppSettings2.stats = null;
+        AppSettings.stats = null;
         NewGameDialog.currentDialog = null;
     }
 

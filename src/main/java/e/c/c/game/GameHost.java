@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Button;
 
-import app.game.dialogs.AppSettings2;
 import app.match.ui.UserInfo;
 import app.resources.Ids;
 import app.resources.StringResources;
@@ -33,7 +32,7 @@ public abstract class GameHost extends b.h.d.n implements SignInHelper.SignInCal
 
     @Override
     public String getGuestName() {
-        AppSettings2 settings = (AppSettings2) AppSettings.instance;
+        app.game.dialogs.AppSettings settings = (app.game.dialogs.AppSettings) AppSettings.instance;
         String str = settings.sharedPreferences.getString("GuestUserNameKey", null);
         if(str == null) {
             long now = CalendarDay.now().getMillis();

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
-import app.game.dialogs.AppSettings2;
 import app.match.ui.UserInfo;
 import app.settings.AppSettings;
 import app.resources.GameEventListener;
@@ -64,7 +63,7 @@ public class SignInHelper
         if (task.d()) {
             signInType = type;
             // remembered for the next start and the Back key (AutologinKey); a failed sign-in clears it
-            ((AppSettings2) AppSettings.instance).setAutologin(true);
+            ((app.game.dialogs.AppSettings) AppSettings.instance).setAutologin(true);
             loadUser();
             startPlaying(true);
         } else {
