@@ -51,7 +51,7 @@ public class AppSettings extends app.settings.AppSettings implements PuzzleGame 
     public boolean isWhiteFirst = false;
     public boolean isRated = false;
     public int defaultSkin = 1;
-    public List<MoveHistoryItem> moveHistory = new ArrayList();
+    public List<SkinItem> moveHistory = new ArrayList();
     public int chosenSkin = 0;
     public boolean isCensorSwitch = false;
 
@@ -115,7 +115,7 @@ public class AppSettings extends app.settings.AppSettings implements PuzzleGame 
         return stats;
     }
 
-    public MoveHistoryItem getCurrentMove() {
+    public SkinItem getCurrentMove() {
         return chosenSkin > 0 ? moveHistory.get(chosenSkin - 1) : moveHistory.get(getChosenSkin() - 1);
     }
 

@@ -1,8 +1,8 @@
 package app.ui.skin;
 
-import app.game.dialogs.MoveHistoryItem;
+import app.game.dialogs.SkinItem;
 
-public class Skin extends MoveHistoryItem {
+public class Skin extends SkinItem {
     public int blackChecker = 0;
     public int whiteChecker = 0;
     public int blackQueen = 0;

@@ -3,16 +3,16 @@ package app.ui.skin;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.game.dialogs.MoveHistoryItem;
+import app.game.dialogs.SkinItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class SkinManager<T extends MoveHistoryItem> {
+public class SkinManager<T extends SkinItem> {
     public static SkinManager<?> instance = null;
     public SharedPreferences preferences = null;
     public int defaultSkinIndex = 1;
-    public List<MoveHistoryItem> skins = new ArrayList<MoveHistoryItem>();
+    public List<SkinItem> skins = new ArrayList<SkinItem>();
 
     public T getSkin() {
         return (T)skins.get(preferences.getInt("ChosenSkin", defaultSkinIndex) - 1);
