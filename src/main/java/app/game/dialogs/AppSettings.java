@@ -51,7 +51,7 @@ public class AppSettings extends app.settings.AppSettings implements PuzzleGame 
     public boolean isWhiteFirst = false;
     public boolean isRated = false;
     public int defaultSkin = 1;
-    public List<SkinItem> moveHistory = new ArrayList();
+    public List<SkinItem> skinItems = new ArrayList();
     public int chosenSkin = 0;
     public boolean isCensorSwitch = false;
 
@@ -116,7 +116,7 @@ public class AppSettings extends app.settings.AppSettings implements PuzzleGame 
     }
 
     public SkinItem getCurrentMove() {
-        return chosenSkin > 0 ? moveHistory.get(chosenSkin - 1) : moveHistory.get(getChosenSkin() - 1);
+        return chosenSkin > 0 ? skinItems.get(chosenSkin - 1) : skinItems.get(getChosenSkin() - 1);
     }
 
     public boolean hasCustomAvatar() {

@@ -44,12 +44,12 @@ public class GameDialogsTest {
         CheckersSettings s = new CheckersSettings(activity);
         s.maxDifficulty = 12;
         s.showSkinOption = true;
-        s.moveHistory.addAll(SkinPresets.getInstance(activity).skins);
+        s.skinItems.addAll(SkinPresets.getInstance(activity).skins);
         return s;
     }
 
     private int skin(int number) {
-        return settings.moveHistory.get(number - 1).preview;
+        return settings.skinItems.get(number - 1).preview;
     }
 
     private static Dialog latest() {
@@ -101,7 +101,7 @@ public class GameDialogsTest {
         ((SeekBar) d.findViewById(Ids.difficultySeekBar)).setProgress(8);
         assertEquals("level 9", ((TextView) d.findViewById(Ids.difficultyLevel)).getText().toString());
         d.findViewById(Ids.btnChangeSkinPrev).performClick();
-        assertEquals(skin(settings.moveHistory.size()), image(d, Ids.btnChangeImageSkin));
+        assertEquals(skin(settings.skinItems.size()), image(d, Ids.btnChangeImageSkin));
         d.findViewById(Ids.btnChangeSkinNext).performClick();
         d.findViewById(Ids.btnChangeSkinNext).performClick();
         d.findViewById(Ids.dialogButtonOK).performClick();
