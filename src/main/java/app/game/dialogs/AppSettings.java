@@ -115,7 +115,7 @@ public class AppSettings extends app.settings.AppSettings implements PuzzleGame 
         return stats;
     }
 
-    public SkinItem getCurrentMove() {
+    public SkinItem getCurrentSkin() {
         return chosenSkin > 0 ? skinItems.get(chosenSkin - 1) : skinItems.get(getChosenSkin() - 1);
     }
 

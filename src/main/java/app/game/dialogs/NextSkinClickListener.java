@@ -16,6 +16,6 @@ public final class NextSkinClickListener implements View.OnClickListener
 	 if(game.chosenSkin==0)
 	  game.chosenSkin=game.getChosenSkin();
 	 game.chosenSkin++; if(game.chosenSkin>game.skinItems.size())	game.chosenSkin=1;
-	 skinButton.setImageResource(game.getCurrentMove().preview);
+	 skinButton.setImageResource(game.getCurrentSkin().preview);
  }
 }

@@ -16,6 +16,6 @@ public final class PreviousSkinClickListener implements View.OnClickListener
 	 if(game.chosenSkin==0)
 	  game.chosenSkin=game.getChosenSkin();
 	 game.chosenSkin--; if(game.chosenSkin<1)	game.chosenSkin=game.skinItems.size();
-	 skinButton.setImageResource(game.getCurrentMove().preview);
+	 skinButton.setImageResource(game.getCurrentSkin().preview);
  }
 }

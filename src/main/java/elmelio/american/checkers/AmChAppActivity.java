@@ -435,7 +435,7 @@ public class AmChAppActivity extends BaseActivity implements GameEventListener {
 				NextSkinClickListener nextSkinClickListener = new NextSkinClickListener(settings, btnChangeImageSkin);
 				PreviousSkinClickListener prevSkinClickListener = new PreviousSkinClickListener(settings, btnChangeImageSkin);
 				btnChangeImageSkin.setVisibility(View.VISIBLE);
-				btnChangeImageSkin.setImageResource(settings.getCurrentMove().preview);
+				btnChangeImageSkin.setImageResource(settings.getCurrentSkin().preview);
 				btnChangeImageSkin.setOnClickListener(nextSkinClickListener);
 				btnChangeSkinPrev.setVisibility(View.VISIBLE);
 				btnChangeSkinPrev.setOnClickListener(prevSkinClickListener);

@@ -85,7 +85,7 @@ public class GameDialogsTest {
         level.setProgress(s.getLevel() - s.difficultyOffset);
         level.setOnSeekBarChangeListener(new LevelSeekListener(-1, s, activity, null, d, (TextView) d.findViewById(Ids.difficultyLevel), level));
         ImageButton skin = (ImageButton) d.findViewById(Ids.btnChangeImageSkin);
-        skin.setImageResource(s.getCurrentMove().preview);
+        skin.setImageResource(s.getCurrentSkin().preview);
         d.findViewById(Ids.btnChangeSkinNext).setOnClickListener(new NextSkinClickListener(s, skin));
         d.findViewById(Ids.btnChangeSkinPrev).setOnClickListener(new PreviousSkinClickListener(s, skin));
         GameSettingsDialog.setOptionsEnabled(s, d);
