@@ -50,7 +50,7 @@ public class MatchRecorder {
             return;
 
         int id = level - settings.difficultyOffset + 1;
-        Board stats = settings.getBoard();
+        Board stats = settings.getStats();
         SquareStats row = stats.squares.get(id);
         if (row == null) {
             row = new SquareStats(id);

@@ -107,7 +107,7 @@ public class AppSettings extends app.settings.AppSettings implements PuzzleGame 
         getOnlineInfo().active = isAppUnlocked();
     }
 
-    public Board getBoard() {
+    public Board getStats() {
         if (stats == null) {
             String data = preferences.getString("StatsData", "");
             stats = Board.parseBoard(data, getLevelCount());

@@ -72,7 +72,7 @@ public abstract class BaseGameActivity extends GameHost {
     public void btnStats_Click(View view) {
         AppSettings game = this.game;
         StatsDialog statsDialog = new StatsDialog(this);
-        Board board = game.getBoard();
+        Board board = game.getStats();
         TableLayout tableLayout = (TableLayout) statsDialog.findViewById(Ids.scores_table);
         tableLayout.setGravity(Gravity.LEFT);
         tableLayout.setStretchAllColumns(true);
@@ -121,7 +121,7 @@ public abstract class BaseGameActivity extends GameHost {
         TextView textView = (TextView) statsDialog.findViewById(Ids.scores);
         StringBuilder stringBuilder = new StringBuilder();
         int score = 0;
-        for(SquareStats stats:game.getBoard().squares.values()) {
+        for(SquareStats stats:game.getStats().squares.values()) {
             if(stats.wins > 0) {
                 score = score + Math.max(0, stats.id - 1) * 1000;
             }

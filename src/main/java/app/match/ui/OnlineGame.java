@@ -589,7 +589,7 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
             boolean online = this.preferences.isOnlineGame();
             if (!online) {
                 boolean earlySuccess = (addedCoins > 1);
-                Board board = preferences.getBoard();
+                Board board = preferences.getStats();
                 int current = preferences.getLevel();
                 int played = current - preferences.difficultyOffset + 1;
                 SquareStats trip = board.squares.get(played);

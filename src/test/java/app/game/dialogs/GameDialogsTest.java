@@ -206,7 +206,7 @@ public class GameDialogsTest {
         StatsDialog.addHeaderCell(activity, header, StringResources.term_stats_won);
         StatsDialog.addHeaderCell(activity, header, StringResources.term_stats_lost);
         table.addView(header);
-        for (SquareStats stats : settings.getBoard().getSquaresList()) {
+        for (SquareStats stats : settings.getStats().getSquaresList()) {
             TableRow row = new TableRow(activity);
             row.setGravity(Gravity.LEFT);
             StatsDialog.addCell(activity, row, "" + stats.id);
@@ -238,14 +238,14 @@ public class GameDialogsTest {
         d.findViewById(Ids.dialogButtonReset).performClick();
         latest().findViewById(Ids.dialogButtonA).performClick();
         assertTrue(d.isShowing());
-        assertEquals(3, settings.getBoard().squares.get(3).wins);
+        assertEquals(3, settings.getStats().squares.get(3).wins);
 
         d.findViewById(Ids.dialogButtonReset).performClick();
         latest().findViewById(Ids.dialogButtonB).performClick();
         assertFalse(d.isShowing());
         AppSettings.stats = null;
-        assertEquals(12, settings.getBoard().squares.size());
-        for (SquareStats stats : settings.getBoard().squares.values()) assertEquals(0, stats.wins + stats.losses);
+        assertEquals(12, settings.getStats().squares.size());
+        for (SquareStats stats : settings.getStats().squares.values()) assertEquals(0, stats.wins + stats.losses);
         assertEquals("-", cell(openStats(), 10, 1));
     }
 }
