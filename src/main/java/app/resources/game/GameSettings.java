@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.billing.flow.GameSessionView;
 import app.common.util.ActivityHelper;
-import app.game.dialogs.AvatarUpdater;
+import app.game.dialogs.SavedGameViewer;
 import app.game.dialogs.BoardComposer;
 import app.settings.StringUtils;
 import elmelio.ui.games.SavedBoardGame;
@@ -82,7 +82,7 @@ public class GameSettings extends app.game.dialogs.GameSettings {
     }
 
     // the board preview of a saved game and its review session
-    public AvatarUpdater createGameSession(SavedBoardGame game) {
+    public SavedGameViewer createGameSession(SavedBoardGame game) {
         return new GameSessionView(game);
     }
 

@@ -23,7 +23,7 @@ import app.billing.flow.GameSessionView;
 import app.resources.Ids;
 import app.resources.Layouts;
 import app.game.dialogs.BoardGameSettings;
-import app.game.dialogs.AvatarUpdater;
+import app.game.dialogs.SavedGameViewer;
 import app.settings.AppSettings;
 import app.settings.StringUtils;
 import app.common.util.ActivityHelper;
@@ -32,7 +32,7 @@ public class BoardGameReviewActivity extends Activity {
 	
 	public View boardView = null, headerView = null;
 	public SavedBoardGame currentGame = null;
-	public AvatarUpdater controller = null;
+	public SavedGameViewer controller = null;
 	public int startCount = 0;
 
 	@Override

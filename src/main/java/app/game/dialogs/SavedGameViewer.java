@@ -6,7 +6,7 @@ import android.view.View;
 import app.resources.game.GameViewFactory;
 
 // A saved game shown outside the game screen (the review screen, the board preview of the saved-games list)
-public abstract class AvatarUpdater extends GameViewFactory {
+public abstract class SavedGameViewer extends GameViewFactory {
 
     public abstract View createGadgetView(Context context);
 
