@@ -10,7 +10,7 @@ import app.board.StandardBoard;
 import app.engine.base.GameEngine;
 import app.game.dialogs.AppSettings;
 import app.game.dialogs.NewGameDialog;
-import app.game.dialogs.RoomIdSubmitListener;
+import app.game.dialogs.GameStartListener;
 import app.match.ui.GameActivity;
 import app.match.ui.OnlineGame;
 import app.match.ui.OnlineGameSession;
@@ -75,7 +75,7 @@ public class GameSessionController extends BillingFlow implements OnlineGameSess
 
     // the new-game dialog: colour, single player and who begins; its online button starts online play
     public void showStartDialog() {
-        NewGameDialog.showNewGameDialog(context, settings, true, null, new RoomIdSubmitListener() {
+        NewGameDialog.showNewGameDialog(context, settings, true, null, new GameStartListener() {
             @Override
             public void startGame(Color2 myColor, boolean singlePlayer, boolean beginWhites) {
                 settings.isWhiteFirst = beginWhites;

@@ -31,7 +31,7 @@ public class NewGameDialog extends BaseDialog
   catch(Exception ex){}
  }
 
-  public static void showNewGameDialog(Context context,final AppSettings settings,boolean canBeginWhites,final ColorChooserCallback colorCallback,final RoomIdSubmitListener roomIdListener,final ObjectCallback onlineCallback,final ObjectCallback bluetoothCallback)
+  public static void showNewGameDialog(Context context,final AppSettings settings,boolean canBeginWhites,final ColorChooserCallback colorCallback,final GameStartListener roomIdListener,final ObjectCallback onlineCallback,final ObjectCallback bluetoothCallback)
  {
   if(!settings.newGameDialogEnabled) return;
    final NewGameDialog dialog=new NewGameDialog(context);

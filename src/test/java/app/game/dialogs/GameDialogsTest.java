@@ -172,7 +172,7 @@ public class GameDialogsTest {
     public void newGameChoicesReachTheCallbacksAndAreStored() {
         final List<Object> got = new ArrayList<>();
         ColorChooserCallback colour = got::add;
-        RoomIdSubmitListener start = (c, single, beginWhites) -> { got.add(c); got.add(single); got.add(beginWhites); };
+        GameStartListener start = (c, single, beginWhites) -> { got.add(c); got.add(single); got.add(beginWhites); };
         NewGameDialog.showNewGameDialog(activity, settings, true, colour, start, null, null);
         Dialog d = latest();
         assertTrue(box(d, Ids.singlePlayerBox).isChecked());

@@ -2,6 +2,6 @@ package app.game.dialogs;
 
 import app.model.Color2;
 
-public interface RoomIdSubmitListener {
+public interface GameStartListener {
     void startGame(Color2 myColor, boolean singlePlayer, boolean beginWhites);
 }
