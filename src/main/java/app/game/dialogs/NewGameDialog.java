@@ -31,13 +31,13 @@ public class NewGameDialog extends BaseDialog
   catch(Exception ex){}
  }
 
-  public static void showNewGameDialog(Context context,final AppSettings settings,boolean canBeginWhites,final ColorChooserCallback colorCallback,final GameStartListener roomIdListener,final ObjectCallback onlineCallback,final ObjectCallback bluetoothCallback)
+  public static void showNewGameDialog(Context context,final AppSettings settings,boolean canBeginWhites,final ColorChooserCallback colorCallback,final GameStartListener startListener,final ObjectCallback onlineCallback,final ObjectCallback bluetoothCallback)
  {
   if(!settings.newGameDialogEnabled) return;
    final NewGameDialog dialog=new NewGameDialog(context);
 
    final CheckBox beginWhitesCheck=(CheckBox)dialog.findViewById(Ids.beginWhitesBox);
-   if(roomIdListener!=null&&canBeginWhites) beginWhitesCheck.setVisibility(View.VISIBLE);
+   if(startListener!=null&&canBeginWhites) beginWhitesCheck.setVisibility(View.VISIBLE);
 
    final CheckBox singlePlayerCheck=(CheckBox)dialog.findViewById(Ids.singlePlayerBox);
    singlePlayerCheck.setChecked(settings.isSinglePlayerMode());
@@ -62,7 +62,7 @@ public class NewGameDialog extends BaseDialog
      settings.setSavedSinglePlayer(singlePlayerCheck.isChecked());
      settings.setMyCheckersWhite(true);
      if(colorCallback!=null) colorCallback.onColorChosen(Color2.WHITE);
-     if(roomIdListener!=null) roomIdListener.startGame(Color2.WHITE,singlePlayerCheck.isChecked(),beginWhitesCheck.isChecked());
+     if(startListener!=null) startListener.startGame(Color2.WHITE,singlePlayerCheck.isChecked(),beginWhitesCheck.isChecked());
      dialog.dismiss();
     }
    });
@@ -77,7 +77,7 @@ public class NewGameDialog extends BaseDialog
      settings.setSavedSinglePlayer(singlePlayerCheck.isChecked());
      settings.setMyCheckersWhite(false);
      if(colorCallback!=null) colorCallback.onColorChosen(Color2.BLACK);
-     if(roomIdListener!=null) roomIdListener.startGame(Color2.BLACK,singlePlayerCheck.isChecked(),beginWhitesCheck.isChecked());
+     if(startListener!=null) startListener.startGame(Color2.BLACK,singlePlayerCheck.isChecked(),beginWhitesCheck.isChecked());
      dialog.dismiss();
     }
    });
