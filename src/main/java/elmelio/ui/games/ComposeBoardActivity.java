@@ -31,14 +31,14 @@ public class ComposeBoardActivity extends Activity {
 
 	public BoardComposer composer = null;		
 
-	public SoundPlayer boardHelper;
+	public SoundPlayer soundPlayer;
 
 	public SoundPlayer getBoardHelper() {
-		if(boardHelper == null) {
+		if(soundPlayer == null) {
 			AppSettings settings = AppSettings.instance;
-			boardHelper = new SoundPlayer(settings.context, settings);
+			soundPlayer = new SoundPlayer(settings.context, settings);
 		}
-		return boardHelper;
+		return soundPlayer;
 	}
 	
 	@Override
