@@ -33,7 +33,7 @@ public class ComposeBoardActivity extends Activity {
 
 	public SoundPlayer soundPlayer;
 
-	public SoundPlayer getBoardHelper() {
+	public SoundPlayer getSoundPlayer() {
 		if(soundPlayer == null) {
 			AppSettings settings = AppSettings.instance;
 			soundPlayer = new SoundPlayer(settings.context, settings);
@@ -123,7 +123,7 @@ public class ComposeBoardActivity extends Activity {
 		animation.addListener(handler);
 		animation.start();		
 		
-		getBoardHelper().playSoundAtVolume(getBoardHelper().loadPaperShiftSound(), 2.0f);
+		getSoundPlayer().playSoundAtVolume(getSoundPlayer().loadPaperShiftSound(), 2.0f);
 	}
 	
 	public void onClickCancel(View btn) {
