@@ -8,11 +8,11 @@ import app.model.Board;
 
 public final class StatsResetClickListener implements View.OnClickListener
 {
- public final AppSettings game;
+ public final AppSettings settings;
  public final Context context;
  public final StatsDialog statsDialog;
- public StatsResetClickListener(Context context,AppSettings game,StatsDialog statsDialog)
- {this.context=context; this.game=game; this.statsDialog=statsDialog;}
+ public StatsResetClickListener(Context context,AppSettings settings,StatsDialog statsDialog)
+ {this.context=context; this.settings=settings; this.statsDialog=statsDialog;}
 
  @Override
  public void onClick(View view)
@@ -21,9 +21,9 @@ public final class StatsResetClickListener implements View.OnClickListener
    @Override
    public void onClick(View view)
    {
-    AppSettings.stats=Board.parseBoard("",game.getLevelCount());
+    AppSettings.stats=Board.parseBoard("",settings.getLevelCount());
     String data=AppSettings.stats.toString();
-    game.preferences.edit().putString("StatsData",data).commit();
+    settings.preferences.edit().putString("StatsData",data).commit();
     statsDialog.dismiss();
    }
   });
