@@ -194,7 +194,7 @@ public class BoardGameReviewActivity extends Activity {
 		if(newIndex == -1)
 			newIndex = os.getGames().size() - 1;
 		
-		savedGame = (newIndex >= 0)? (SavedBoardGame) os.getGames().get(newIndex) : null;		
+		savedGame = (newIndex >= 0)? os.getGames().get(newIndex) : null;		
 		if(savedGame == null)
 			return;
 		currentGame = savedGame;
@@ -237,7 +237,7 @@ public class BoardGameReviewActivity extends Activity {
 			newIndex %= os.getGames().size();
 		}
 		
-		savedGame = (newIndex >= 0)? (SavedBoardGame) os.getGames().get(newIndex) : null;		
+		savedGame = (newIndex >= 0)? os.getGames().get(newIndex) : null;		
 		if(savedGame == null)
 			return;
 		currentGame = savedGame;
