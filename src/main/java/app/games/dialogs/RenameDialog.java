@@ -60,18 +60,11 @@ public class RenameDialog extends BaseDialog {
                     selectedCategory = null;
                 }
                 if (position == 1) {
-                    Context context2 = context;
-                    ColoredSpinnerAdapter adapter2 = adapter;
-                    Spinner spinner2 = spinner;
-                    StringCallback callback = categoryCallback;
-                    int dialogTitle = StringResources.term_menu_new_category;
-                    int confirmText = StringResources.term_button_ok;
-                    int cancelText = StringResources.term_button_cancel;
-                    StringCallback addCallback = new NewCategoryListener(adapter2, spinner2, callback);
-                    InputDialog input = new InputDialog(context2);
-                    ((TextView) input.findViewById(Ids.header)).setText(dialogTitle);
-                    input.setButton(Ids.dialogButtonA, confirmText, addCallback);
-                    input.setButton(Ids.dialogButtonB, cancelText, null);
+                    StringCallback addCallback = new NewCategoryListener(adapter, spinner, categoryCallback);
+                    InputDialog input = new InputDialog(context);
+                    ((TextView) input.findViewById(Ids.header)).setText(StringResources.term_menu_new_category);
+                    input.setButton(Ids.dialogButtonA, StringResources.term_button_ok, addCallback);
+                    input.setButton(Ids.dialogButtonB, StringResources.term_button_cancel, null);
                     ((EditText) input.findViewById(Ids.message)).setText(null);
                     input.show();
                 } else if (position > 1 && options.size() > position) {
