@@ -52,9 +52,7 @@ public class ReviewDialog extends BaseDialog {
                 View panel = dialog.findViewById(Ids.containerButtons);
                 panel.setVisibility(View.INVISIBLE);
                 Button button = (Button) dialog.findViewById(Ids.dialogButtonB);
-                int buttonIndex = Ids.dialogButtonB;
-                int buttonText = StringResources.term_button_review;
-                dialog.setButton(host, buttonIndex, buttonText, new RateAppListener(host, settings));
+                dialog.setButton(host, Ids.dialogButtonB, StringResources.term_button_review, new RateAppListener(host, settings));
                 button.setVisibility(View.GONE);
                 final int[] starIds = new int[]{Ids.star_1, Ids.star_2, Ids.star_3, Ids.star_4, Ids.star_5};
                 StarRatingListener clickListener = new StarRatingListener(starIds, dialog, settings, panel, host, button, header, message);
