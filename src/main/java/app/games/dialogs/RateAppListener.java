@@ -15,7 +15,7 @@ public final class RateAppListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String url = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
         activity.startActivity(intent);
         GridMath.putBoolean(prefs.preferences, "IsAppRatedOrReviewed", true);
