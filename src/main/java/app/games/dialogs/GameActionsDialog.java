@@ -20,7 +20,7 @@ import app.board.Move;
 import app.board.Piece;
 import app.board.StandardBoard;
 import app.common.util.ActivityHelper;
-import app.game.dialogs.GameMenu;
+import app.game.dialogs.GamePlayHandler;
 import app.model.Color2;
 import app.model.MoveType;
 import app.model.Position;
@@ -42,7 +42,7 @@ public class GameActionsDialog extends BaseDialog {
         super(context, Layouts.saved_games_dialog, Drawables.message_box);
     }
 
-    public void addItem(Activity host, final GameSettings owner, SavedBoardGame game, GameMenu playHandler) {
+    public void addItem(Activity host, final GameSettings owner, SavedBoardGame game, GamePlayHandler playHandler) {
         final Context context = getContext();
         LinearLayout listView = (LinearLayout) findViewById(Ids.listView);
         LinearLayout itemView = new LinearLayout(context);

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import app.resources.StringResources;
-import app.game.dialogs.GameMenu;
+import app.game.dialogs.GamePlayHandler;
 import app.resources.game.GameSettings;
 import app.ui.dialog.ButtonSelectionListener;
 import app.settings.AppSettings;
@@ -18,7 +18,7 @@ import elmelio.ui.games.ComposeBoardActivity;
 import elmelio.ui.games.SavedBoardGame;
 
 public final class GameMenuListener implements ButtonSelectionListener {
-    public final GameMenu playHandler;
+    public final GamePlayHandler playHandler;
     public final SavedBoardGame game;
     public final GameActionsDialog dialog;
     public final GameSettings owner;
@@ -77,7 +77,7 @@ public final class GameMenuListener implements ButtonSelectionListener {
         }
     }
 
-    public GameMenuListener(GameMenu playHandler, SavedBoardGame game, GameActionsDialog dialog, GameSettings owner, Context context, Button titleButton, List games, LinearLayout listView, LinearLayout itemView) {
+    public GameMenuListener(GamePlayHandler playHandler, SavedBoardGame game, GameActionsDialog dialog, GameSettings owner, Context context, Button titleButton, List games, LinearLayout listView, LinearLayout itemView) {
         this.playHandler = playHandler;
         this.game = game;
         this.dialog = dialog;

@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.common.util.ActivityHelper;
 import app.game.dialogs.AppSettings;
-import app.game.dialogs.GameMenu;
+import app.game.dialogs.GamePlayHandler;
 import app.resources.BaseDialog;
 import app.resources.Ids;
 import app.resources.StringResources;
@@ -19,7 +19,7 @@ import elmelio.ui.games.SavedBoardGame;
 // Saving the game in play to the saved-games list, and opening the list
 public final class SaveLoadDialog {
 
-    public static void showLoadDialog(Context context, Activity host, AppSettings settings, GameMenu playHandler) {
+    public static void showLoadDialog(Context context, Activity host, AppSettings settings, GamePlayHandler playHandler) {
         GameSettings owner = (GameSettings) settings;
         GameActionsDialog dialog = new GameActionsDialog(context);
         GameActionsDialog.openLayout = null;
