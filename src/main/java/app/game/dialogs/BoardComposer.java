@@ -15,7 +15,7 @@ public abstract class BoardComposer {
     public AppSettings settings;
     // the compose screen (ComposeBoardActivity.ComposeOwner)
     public Object owner;
-    public IncomingMessage listener;
+    public MessageListener listener;
     public ObjectCallback callback;
     public boolean bookmarked;
 

@@ -21,7 +21,7 @@ import app.game.dialogs.BoardComposer;
 import app.game.dialogs.BoardComposer.Mode;
 import app.game.dialogs.BoardGameSettings;
 import app.game.dialogs.BookmarkMessageAnimator;
-import app.game.dialogs.IncomingMessage;
+import app.game.dialogs.MessageListener;
 import app.settings.AppSettings;
 import app.settings.ObjectCallback;
 import app.settings.StringUtils;
@@ -67,7 +67,7 @@ public class ComposeBoardActivity extends Activity {
 		
 		composer.mode = Mode.Move;
 		final Activity activity = this;
-		composer.listener = new IncomingMessage() {
+		composer.listener = new MessageListener() {
 			
 			@Override
 			public void show(String message, boolean contact) {								
