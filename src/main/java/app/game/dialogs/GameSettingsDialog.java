@@ -21,11 +21,9 @@ public class GameSettingsDialog extends Dialog
  public GameSettingsDialog(Context context)
  {
   super(context);
-  int dialogLayoutId=Layouts.game_settings_dialog;
-  int backgroundImageId=Drawables.bkg_control_box;
   requestWindowFeature(Window.FEATURE_NO_TITLE);
-  setContentView(dialogLayoutId);
-  getWindow().setBackgroundDrawableResource(backgroundImageId);
+  setContentView(Layouts.game_settings_dialog);
+  getWindow().setBackgroundDrawableResource(Drawables.bkg_control_box);
  }
 
  @Override
