@@ -31,7 +31,6 @@ public class GameSettingsDialog extends Dialog
  {
   if(!AppConfig.animationsEnabled){super.show(); return;}
   getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-  getWindow();
   if(BaseDialog.animationType==BaseDialog.AnimationType.Slide)
   {
    getWindow().getAttributes().windowAnimations=Styles.DialogSlideAnimation;

@@ -43,7 +43,6 @@ public class BoardGameReviewActivity extends Activity {
 		wnd.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		
-		getWindow();
 	   	ActivityHelper.setup(this);
 	   	ActivityHelper.setup(this, true, true);
 	   	

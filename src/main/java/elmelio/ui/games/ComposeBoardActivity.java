@@ -50,7 +50,6 @@ public class ComposeBoardActivity extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		wnd.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);	
 		
-		getWindow();
 	   	ActivityHelper.setup(this);
 	   	ActivityHelper.setup(this, true, true);
 	   	
