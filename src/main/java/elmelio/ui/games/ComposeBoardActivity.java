@@ -98,10 +98,6 @@ public class ComposeBoardActivity extends Activity {
 		controlView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, 100));
 		boardContainer.addView(controlView);
 		
-		ToggleButton btnChangeFigure = (ToggleButton) findViewById(Ids.btnChangeFigure);
-		ToggleButton btnMove = (ToggleButton) findViewById(Ids.btnMove);
-		ToggleButton btnCopy = (ToggleButton) findViewById(Ids.btnCopy);	
-		
 		composer.setupBoard();
 		composer.setupPieces();	
 		composer.setupControls();	
