@@ -83,19 +83,19 @@ public class NewGameDialog extends BaseDialog
    });
 
    // Online room button...
-   final Button otherButton=(Button)dialog.findViewById(Ids.dialogButtonOnline);
+   final Button onlineButton=(Button)dialog.findViewById(Ids.dialogButtonOnline);
    if(settings.onlineEnabled)
    {
-    otherButton.setVisibility(View.VISIBLE);
-    otherButton.setOnClickListener(new View.OnClickListener(){
+    onlineButton.setVisibility(View.VISIBLE);
+    onlineButton.setOnClickListener(new View.OnClickListener(){
       @Override public void onClick(View view)
       {
        dialog.dismiss();
-       if(onlineCallback!=null) onlineCallback.invoke(otherButton);
+       if(onlineCallback!=null) onlineCallback.invoke(onlineButton);
       }
     });
    }
-   else otherButton.setVisibility(View.GONE);
+   else onlineButton.setVisibility(View.GONE);
 
    // Bluetooth room button...
    ImageButton bluetoothButton=(ImageButton)dialog.findViewById(Ids.dialogButtonBluetooth);
@@ -106,7 +106,7 @@ public class NewGameDialog extends BaseDialog
       @Override public void onClick(View view)
       {
        dialog.dismiss();
-       if(bluetoothCallback!=null) bluetoothCallback.invoke(otherButton);
+       if(bluetoothCallback!=null) bluetoothCallback.invoke(onlineButton);
       }
     });
    }
