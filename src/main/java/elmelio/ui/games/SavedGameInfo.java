@@ -22,9 +22,7 @@ public class SavedGameInfo implements Serializable {
 		int hours = (int) ((duration / (1000 * 60 * 60)) % 24);
 		int days = (int) ((duration / (1000 * 60 * 60 * 24)) );
 		int sec = (int) ((duration / (1000)) % 60);
-		String res = String.valueOf(min + hours * 60 + days * 60 * 24 ) + ":" + String.valueOf(sec); 
-				
-		return res;
+		return String.valueOf(min + hours * 60 + days * 60 * 24 ) + ":" + String.valueOf(sec); 
 	}
 	public String getEndTime() {
 		Date date = new Date(EndTime);
