@@ -7,13 +7,13 @@ import app.settings.puzzles.PageLayout;
 
 public final class PuzzleClickListener implements View.OnClickListener {
     public final PuzzlesDialog dialog;
-    public final PuzzleGame applet;
+    public final PuzzleGame puzzleGame;
     public final PageLayout page;
     public final ObjectCallback callback;
 
-    public PuzzleClickListener(PuzzlesDialog dialog, PuzzleGame applet, PageLayout page, ObjectCallback callback) {
+    public PuzzleClickListener(PuzzlesDialog dialog, PuzzleGame puzzleGame, PageLayout page, ObjectCallback callback) {
         this.dialog = dialog;
-        this.applet = applet;
+        this.puzzleGame = puzzleGame;
         this.page = page;
         this.callback = callback;
     }

@@ -24,11 +24,11 @@ public class PuzzlesDialog extends BaseDialog {
         super(context, Layouts.game_puzzles_dialog, Drawables.back_toolbar_transparent);
     }
 
-    public static void showPuzzles(Context context, final PuzzleGame applet, final ObjectCallback callback) {
+    public static void showPuzzles(Context context, final PuzzleGame puzzleGame, final ObjectCallback callback) {
         Stopwatch stopwatch = new Stopwatch();
         stopwatch.setElapsed(0);
 
-        final List<PageLayout> allPages = applet.getPages();
+        final List<PageLayout> allPages = puzzleGame.getPages();
         final PuzzlesDialog dialog = new PuzzlesDialog(context);
 
         LinearLayout panel = (LinearLayout) dialog.findViewById(Ids.PuzzlesPanel);
@@ -46,20 +46,20 @@ public class PuzzlesDialog extends BaseDialog {
 
           page_button.setPadding(padding, padding, padding, padding);
           StringBuilder text = new StringBuilder().append(page.selected).append(". ");
-          text.append(applet.getString(StringResources.term_settings_difficulty)).append(": ").append(page.columns);
+          text.append(puzzleGame.getString(StringResources.term_settings_difficulty)).append(": ").append(page.columns);
           if (page.dirty) {
-              text.append(", ").append(applet.getString(StringResources.term_composition_solved).toUpperCase()).append("");
+              text.append(", ").append(puzzleGame.getString(StringResources.term_composition_solved).toUpperCase()).append("");
           }
           if (page.ready) {
             text.append(", ").append("\u2605\u2606\u2605");
           }
-          text.append("\n").append(applet.getString(StringResources.term_debutes_moves)).append(": ");
+          text.append("\n").append(puzzleGame.getString(StringResources.term_debutes_moves)).append(": ");
           if (page.getPageCount() == 0) {
-            applet.handleEmptyPage(page);
+            puzzleGame.handleEmptyPage(page);
           }
           text.append(page.getPageCount());
           page_button.setText(text.toString());
-          page_button.setOnClickListener(new PuzzleClickListener(dialog, applet, page, callback));
+          page_button.setOnClickListener(new PuzzleClickListener(dialog, puzzleGame, page, callback));
 
           panel.addView(page_button);
         }
@@ -67,7 +67,7 @@ public class PuzzlesDialog extends BaseDialog {
         Button cancelBtn = (Button) dialog.findViewById(Ids.dialogButtonCancel);
         cancelBtn.setOnClickListener(new ConditionalDismissListener(dialog, true, dialog));
         Button resetBtn = (Button) dialog.findViewById(Ids.dialogButtonReset);
-        resetBtn.setOnClickListener(new ResetClickListener(dialog, dialog, applet, 0));
+        resetBtn.setOnClickListener(new ResetClickListener(dialog, dialog, puzzleGame, 0));
 
         dialog.show();
     }

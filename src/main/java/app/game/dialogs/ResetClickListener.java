@@ -9,20 +9,20 @@ import app.settings.puzzles.PageLayout;
 public final class ResetClickListener implements View.OnClickListener {
     public final PuzzlesDialog owner;
     public final PuzzlesDialog dialog;
-    public final PuzzleGame applet;
+    public final PuzzleGame puzzleGame;
     public final int first;
 
-    public ResetClickListener(PuzzlesDialog owner, PuzzlesDialog dialog, PuzzleGame applet, int first) {
+    public ResetClickListener(PuzzlesDialog owner, PuzzlesDialog dialog, PuzzleGame puzzleGame, int first) {
         this.owner = owner;
         this.dialog = dialog;
-        this.applet = applet;
+        this.puzzleGame = puzzleGame;
         this.first = first;
     }
 
     // forget the progress of the puzzles from the first one on
     @Override
     public void onClick(View view) {
-        List<PageLayout> pages = applet.getPages();
+        List<PageLayout> pages = puzzleGame.getPages();
         for (int i = first; i < pages.size(); i++) pages.get(i).reset();
         dialog.dismiss();
     }
