@@ -21,11 +21,9 @@ public class GameSettingsDialog extends Dialog
  public GameSettingsDialog(Context context)
  {
   super(context);
-  int dialogLayoutId=Layouts.game_settings_dialog;
-  int backgroundImageId=Drawables.bkg_control_box;
   requestWindowFeature(Window.FEATURE_NO_TITLE);
-  setContentView(dialogLayoutId);
-  getWindow().setBackgroundDrawableResource(backgroundImageId);
+  setContentView(Layouts.game_settings_dialog);
+  getWindow().setBackgroundDrawableResource(Drawables.bkg_control_box);
  }
 
  @Override
@@ -33,7 +31,6 @@ public class GameSettingsDialog extends Dialog
  {
   if(!AppConfig.animationsEnabled){super.show(); return;}
   getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-  getWindow();
   if(BaseDialog.animationType==BaseDialog.AnimationType.Slide)
   {
    getWindow().getAttributes().windowAnimations=Styles.DialogSlideAnimation;
@@ -43,7 +40,7 @@ public class GameSettingsDialog extends Dialog
   getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
  }
 
- public static void setOptionsEnabled(AppSettings2 settings,GameSettingsDialog dialog)
+ public static void setOptionsEnabled(AppSettings settings,GameSettingsDialog dialog)
  {
   if(settings.parentalLockEnabled)
   {

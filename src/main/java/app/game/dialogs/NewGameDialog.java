@@ -31,13 +31,13 @@ public class NewGameDialog extends BaseDialog
   catch(Exception ex){}
  }
 
-  public static void showNewGameDialog(Context context,final AppSettings settings,boolean canBeginWhites,final ColorChooserCallback colorCallback,final RoomIdSubmitListener roomIdListener,final ObjectCallback onlineCallback,final ObjectCallback bluetoothCallback)
+  public static void showNewGameDialog(Context context,final AppSettings settings,boolean canBeginWhites,final ColorChooserCallback colorCallback,final GameStartListener startListener,final ObjectCallback onlineCallback,final ObjectCallback bluetoothCallback)
  {
   if(!settings.newGameDialogEnabled) return;
    final NewGameDialog dialog=new NewGameDialog(context);
 
    final CheckBox beginWhitesCheck=(CheckBox)dialog.findViewById(Ids.beginWhitesBox);
-   if(roomIdListener!=null&&canBeginWhites) beginWhitesCheck.setVisibility(View.VISIBLE);
+   if(startListener!=null&&canBeginWhites) beginWhitesCheck.setVisibility(View.VISIBLE);
 
    final CheckBox singlePlayerCheck=(CheckBox)dialog.findViewById(Ids.singlePlayerBox);
    singlePlayerCheck.setChecked(settings.isSinglePlayerMode());
@@ -62,7 +62,7 @@ public class NewGameDialog extends BaseDialog
      settings.setSavedSinglePlayer(singlePlayerCheck.isChecked());
      settings.setMyCheckersWhite(true);
      if(colorCallback!=null) colorCallback.onColorChosen(Color2.WHITE);
-     if(roomIdListener!=null) roomIdListener.startGame(Color2.WHITE,singlePlayerCheck.isChecked(),beginWhitesCheck.isChecked());
+     if(startListener!=null) startListener.startGame(Color2.WHITE,singlePlayerCheck.isChecked(),beginWhitesCheck.isChecked());
      dialog.dismiss();
     }
    });
@@ -77,25 +77,25 @@ public class NewGameDialog extends BaseDialog
      settings.setSavedSinglePlayer(singlePlayerCheck.isChecked());
      settings.setMyCheckersWhite(false);
      if(colorCallback!=null) colorCallback.onColorChosen(Color2.BLACK);
-     if(roomIdListener!=null) roomIdListener.startGame(Color2.BLACK,singlePlayerCheck.isChecked(),beginWhitesCheck.isChecked());
+     if(startListener!=null) startListener.startGame(Color2.BLACK,singlePlayerCheck.isChecked(),beginWhitesCheck.isChecked());
      dialog.dismiss();
     }
    });
 
    // Online room button...
-   final Button otherButton=(Button)dialog.findViewById(Ids.dialogButtonOnline);
+   final Button onlineButton=(Button)dialog.findViewById(Ids.dialogButtonOnline);
    if(settings.onlineEnabled)
    {
-    otherButton.setVisibility(View.VISIBLE);
-    otherButton.setOnClickListener(new View.OnClickListener(){
+    onlineButton.setVisibility(View.VISIBLE);
+    onlineButton.setOnClickListener(new View.OnClickListener(){
       @Override public void onClick(View view)
       {
        dialog.dismiss();
-       if(onlineCallback!=null) onlineCallback.invoke(otherButton);
+       if(onlineCallback!=null) onlineCallback.invoke(onlineButton);
       }
     });
    }
-   else otherButton.setVisibility(View.GONE);
+   else onlineButton.setVisibility(View.GONE);
 
    // Bluetooth room button...
    ImageButton bluetoothButton=(ImageButton)dialog.findViewById(Ids.dialogButtonBluetooth);
@@ -106,7 +106,7 @@ public class NewGameDialog extends BaseDialog
       @Override public void onClick(View view)
       {
        dialog.dismiss();
-       if(bluetoothCallback!=null) bluetoothCallback.invoke(otherButton);
+       if(bluetoothCallback!=null) bluetoothCallback.invoke(onlineButton);
       }
     });
    }

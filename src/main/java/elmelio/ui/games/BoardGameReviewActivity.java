@@ -23,7 +23,7 @@ import app.billing.flow.GameSessionView;
 import app.resources.Ids;
 import app.resources.Layouts;
 import app.game.dialogs.BoardGameSettings;
-import app.game.dialogs.AvatarUpdater;
+import app.game.dialogs.SavedGameViewer;
 import app.settings.AppSettings;
 import app.settings.StringUtils;
 import app.common.util.ActivityHelper;
@@ -32,7 +32,7 @@ public class BoardGameReviewActivity extends Activity {
 	
 	public View boardView = null, headerView = null;
 	public SavedBoardGame currentGame = null;
-	public AvatarUpdater controller = null;
+	public SavedGameViewer controller = null;
 	public int startCount = 0;
 
 	@Override
@@ -43,7 +43,6 @@ public class BoardGameReviewActivity extends Activity {
 		wnd.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		
-		getWindow();
 	   	ActivityHelper.setup(this);
 	   	ActivityHelper.setup(this, true, true);
 	   	
@@ -194,7 +193,7 @@ public class BoardGameReviewActivity extends Activity {
 		if(newIndex == -1)
 			newIndex = os.getGames().size() - 1;
 		
-		savedGame = (newIndex >= 0)? (SavedBoardGame) os.getGames().get(newIndex) : null;		
+		savedGame = (newIndex >= 0)? os.getGames().get(newIndex) : null;		
 		if(savedGame == null)
 			return;
 		currentGame = savedGame;
@@ -237,7 +236,7 @@ public class BoardGameReviewActivity extends Activity {
 			newIndex %= os.getGames().size();
 		}
 		
-		savedGame = (newIndex >= 0)? (SavedBoardGame) os.getGames().get(newIndex) : null;		
+		savedGame = (newIndex >= 0)? os.getGames().get(newIndex) : null;		
 		if(savedGame == null)
 			return;
 		currentGame = savedGame;

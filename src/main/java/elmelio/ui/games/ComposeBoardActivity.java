@@ -21,7 +21,7 @@ import app.game.dialogs.BoardComposer;
 import app.game.dialogs.BoardComposer.Mode;
 import app.game.dialogs.BoardGameSettings;
 import app.game.dialogs.BookmarkMessageAnimator;
-import app.game.dialogs.IncomingMessage;
+import app.game.dialogs.MessageListener;
 import app.settings.AppSettings;
 import app.settings.ObjectCallback;
 import app.settings.StringUtils;
@@ -31,14 +31,14 @@ public class ComposeBoardActivity extends Activity {
 
 	public BoardComposer composer = null;		
 
-	public SoundPlayer boardHelper;
+	public SoundPlayer soundPlayer;
 
-	public SoundPlayer getBoardHelper() {
-		if(boardHelper == null) {
+	public SoundPlayer getSoundPlayer() {
+		if(soundPlayer == null) {
 			AppSettings settings = AppSettings.instance;
-			boardHelper = new SoundPlayer(settings.context, settings);
+			soundPlayer = new SoundPlayer(settings.context, settings);
 		}
-		return boardHelper;
+		return soundPlayer;
 	}
 	
 	@Override
@@ -50,7 +50,6 @@ public class ComposeBoardActivity extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		wnd.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);	
 		
-		getWindow();
 	   	ActivityHelper.setup(this);
 	   	ActivityHelper.setup(this, true, true);
 	   	
@@ -67,7 +66,7 @@ public class ComposeBoardActivity extends Activity {
 		
 		composer.mode = Mode.Move;
 		final Activity activity = this;
-		composer.listener = new IncomingMessage() {
+		composer.listener = new MessageListener() {
 			
 			@Override
 			public void show(String message, boolean contact) {								
@@ -99,10 +98,6 @@ public class ComposeBoardActivity extends Activity {
 		controlView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, 100));
 		boardContainer.addView(controlView);
 		
-		ToggleButton btnChangeFigure = (ToggleButton) findViewById(Ids.btnChangeFigure);
-		ToggleButton btnMove = (ToggleButton) findViewById(Ids.btnMove);
-		ToggleButton btnCopy = (ToggleButton) findViewById(Ids.btnCopy);	
-		
 		composer.setupBoard();
 		composer.setupPieces();	
 		composer.setupControls();	
@@ -123,7 +118,7 @@ public class ComposeBoardActivity extends Activity {
 		animation.addListener(handler);
 		animation.start();		
 		
-		getBoardHelper().playSoundAtVolume(getBoardHelper().loadPaperShiftSound(), 2.0f);
+		getSoundPlayer().playSoundAtVolume(getSoundPlayer().loadPaperShiftSound(), 2.0f);
 	}
 	
 	public void onClickCancel(View btn) {

@@ -40,16 +40,16 @@ public class GameDialogsTest {
 
     // the settings object as the app builds it, with what CheckersMainController sets for these dialogs
     private CheckersSettings newSettings() {
-        AppSettings2.stats = null;
+        AppSettings.stats = null;
         CheckersSettings s = new CheckersSettings(activity);
         s.maxDifficulty = 12;
         s.showSkinOption = true;
-        s.moveHistory.addAll(SkinPresets.getInstance(activity).skins);
+        s.skinItems.addAll(SkinPresets.getInstance(activity).skins);
         return s;
     }
 
     private int skin(int number) {
-        return settings.moveHistory.get(number - 1).preview;
+        return settings.skinItems.get(number - 1).preview;
     }
 
     private static Dialog latest() {
@@ -85,7 +85,7 @@ public class GameDialogsTest {
         level.setProgress(s.getLevel() - s.difficultyOffset);
         level.setOnSeekBarChangeListener(new LevelSeekListener(-1, s, activity, null, d, (TextView) d.findViewById(Ids.difficultyLevel), level));
         ImageButton skin = (ImageButton) d.findViewById(Ids.btnChangeImageSkin);
-        skin.setImageResource(s.getCurrentMove().preview);
+        skin.setImageResource(s.getCurrentSkin().preview);
         d.findViewById(Ids.btnChangeSkinNext).setOnClickListener(new NextSkinClickListener(s, skin));
         d.findViewById(Ids.btnChangeSkinPrev).setOnClickListener(new PreviousSkinClickListener(s, skin));
         GameSettingsDialog.setOptionsEnabled(s, d);
@@ -101,7 +101,7 @@ public class GameDialogsTest {
         ((SeekBar) d.findViewById(Ids.difficultySeekBar)).setProgress(8);
         assertEquals("level 9", ((TextView) d.findViewById(Ids.difficultyLevel)).getText().toString());
         d.findViewById(Ids.btnChangeSkinPrev).performClick();
-        assertEquals(skin(settings.moveHistory.size()), image(d, Ids.btnChangeImageSkin));
+        assertEquals(skin(settings.skinItems.size()), image(d, Ids.btnChangeImageSkin));
         d.findViewById(Ids.btnChangeSkinNext).performClick();
         d.findViewById(Ids.btnChangeSkinNext).performClick();
         d.findViewById(Ids.dialogButtonOK).performClick();
@@ -172,7 +172,7 @@ public class GameDialogsTest {
     public void newGameChoicesReachTheCallbacksAndAreStored() {
         final List<Object> got = new ArrayList<>();
         ColorChooserCallback colour = got::add;
-        RoomIdSubmitListener start = (c, single, beginWhites) -> { got.add(c); got.add(single); got.add(beginWhites); };
+        GameStartListener start = (c, single, beginWhites) -> { got.add(c); got.add(single); got.add(beginWhites); };
         NewGameDialog.showNewGameDialog(activity, settings, true, colour, start, null, null);
         Dialog d = latest();
         assertTrue(box(d, Ids.singlePlayerBox).isChecked());
@@ -206,7 +206,7 @@ public class GameDialogsTest {
         StatsDialog.addHeaderCell(activity, header, StringResources.term_stats_won);
         StatsDialog.addHeaderCell(activity, header, StringResources.term_stats_lost);
         table.addView(header);
-        for (SquareStats stats : settings.getBoard().getSquaresList()) {
+        for (SquareStats stats : settings.getStats().getSquaresList()) {
             TableRow row = new TableRow(activity);
             row.setGravity(Gravity.LEFT);
             StatsDialog.addCell(activity, row, "" + stats.id);
@@ -238,14 +238,14 @@ public class GameDialogsTest {
         d.findViewById(Ids.dialogButtonReset).performClick();
         latest().findViewById(Ids.dialogButtonA).performClick();
         assertTrue(d.isShowing());
-        assertEquals(3, settings.getBoard().squares.get(3).wins);
+        assertEquals(3, settings.getStats().squares.get(3).wins);
 
         d.findViewById(Ids.dialogButtonReset).performClick();
         latest().findViewById(Ids.dialogButtonB).performClick();
         assertFalse(d.isShowing());
-        AppSettings2.stats = null;
-        assertEquals(12, settings.getBoard().squares.size());
-        for (SquareStats stats : settings.getBoard().squares.values()) assertEquals(0, stats.wins + stats.losses);
+        AppSettings.stats = null;
+        assertEquals(12, settings.getStats().squares.size());
+        for (SquareStats stats : settings.getStats().squares.values()) assertEquals(0, stats.wins + stats.losses);
         assertEquals("-", cell(openStats(), 10, 1));
     }
 }
