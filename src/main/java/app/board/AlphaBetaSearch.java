@@ -2,7 +2,7 @@ package app.board;
 
 import app.eval.MoveSearcher;
 import app.eval.MoveTask;
-import app.model.Color2;
+import app.model.Color;
 import app.model.SearchBudget;
 import java.util.List;
 
@@ -10,7 +10,7 @@ public class AlphaBetaSearch implements MoveGenerator {
 
 	public MoveTask brain;
 	public Evaluator evaluator;
-	public Color2 side;
+	public Color side;
 	public MoveSearcher generator;
 	
 	public List<MoveList> candidates = null;
@@ -65,7 +65,7 @@ public class AlphaBetaSearch implements MoveGenerator {
 		return alpha.firstLine != null ? alpha.firstLine : alpha.line;
 	}
 	
-	public ScoredLine alphaBeta(ScoredLine top, int depth, Color2 turn, ScoredLine alpha, 
+	public ScoredLine alphaBeta(ScoredLine top, int depth, Color turn, ScoredLine alpha, 
 			ScoredLine beta, int ply) throws Exception {
 		List<MoveList> lines = generator.generateLines(turn);
 		

@@ -1,6 +1,6 @@
 package app.board;
 
-import app.model.Color2;
+import app.model.Color;
 import app.model.Direction;
 import app.model.Position;
 import app.model.Side;
@@ -51,7 +51,7 @@ public class Board {
 		initBoard();
 	}
 	
-	public Direction result(Color2 color) {
+	public Direction result(Color color) {
 		throw null;
 	}
 
@@ -117,16 +117,16 @@ public class Board {
 			for (int x = 0; x < width; x++) {
 				char c = '_';
 				Square cell = getSquare(x,y);
-				if (cell.piece != null && cell.piece.color == Color2.WHITE && cell.piece.king) {
+				if (cell.piece != null && cell.piece.color == Color.WHITE && cell.piece.king) {
 					c = 'W';
 				}
-				else if (cell.piece != null && cell.piece.color == Color2.WHITE) {
+				else if (cell.piece != null && cell.piece.color == Color.WHITE) {
 					c = 'w';
 				}
-				else if (cell.piece != null && cell.piece.color == Color2.BLACK && cell.piece.king) {
+				else if (cell.piece != null && cell.piece.color == Color.BLACK && cell.piece.king) {
 					c = 'B';
 				}
-				else if (cell.piece != null && cell.piece.color == Color2.BLACK) {
+				else if (cell.piece != null && cell.piece.color == Color.BLACK) {
 					c = 'b';
 				}
 				sb.append(c);
@@ -148,11 +148,11 @@ public class Board {
 				}
 				
 				String letter;
-				if (checker != null && checker.color == Color2.BLACK){
+				if (checker != null && checker.color == Color.BLACK){
 					boolean tower = checker.king;
 					letter = tower ? "B" : "b";
 				}
-				else if (checker != null && checker.color == Color2.WHITE) {
+				else if (checker != null && checker.color == Color.WHITE) {
 					boolean tower = checker.king;
 					letter = tower ? "W" : "w";
 				}

@@ -1,9 +1,9 @@
 package app.board;
 
-import app.model.Color2;
+import app.model.Color;
 
 public interface Evaluator {
 	
-	public int evaluate(Board board, Color2 byColor, int depth, int alpha, int beta);
+	public int evaluate(Board board, Color byColor, int depth, int alpha, int beta);
 
 }

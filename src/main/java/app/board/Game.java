@@ -1,6 +1,6 @@
 package app.board;
 
-import app.model.Color2;
+import app.model.Color;
 import app.model.MoveCounter;
 import app.model.MoveType;
 import app.model.Position;
@@ -39,7 +39,7 @@ public class Game {
 				blacksMove = null;
 			}		
 			else {
-				Color2 side = Color2.fromChar(blackHalfmove.charAt(0));
+				Color side = Color.fromChar(blackHalfmove.charAt(0));
 				boolean capture = Character.isUpperCase(blackHalfmove.charAt(0));
 				blackHalfmove = blackHalfmove.substring(1);
 				if (blackHalfmove.contains(":")) {
@@ -53,7 +53,7 @@ public class Game {
 					
 					if (split.length == 3) {
 						char c = split[1].charAt(0);
-						blacksMove.piece = new Piece(Color2.fromChar(c), Character.isUpperCase(c));
+						blacksMove.piece = new Piece(Color.fromChar(c), Character.isUpperCase(c));
 						blacksMove.capturedAt = Position.parse(split[1].substring(1));
 					}
 				}
@@ -79,7 +79,7 @@ public class Game {
 			return null;
 		}
 		MoveList res = new MoveList();	
-		Color2 lastTurn = moves.get(moves.size() - 1).side;
+		Color lastTurn = moves.get(moves.size() - 1).side;
 		for (int i = moves.size() - 1; i >= 0; i--) {
 			if (moves.get(i).side != lastTurn) {
 				break;
@@ -101,7 +101,7 @@ public class Game {
 	public Game(String whiteNotation) {
 		super();
 		this.notations.add(whiteNotation);
-		state.increment(Color2.WHITE, whiteNotation);
+		state.increment(Color.WHITE, whiteNotation);
 	}
 
 	public void addMove(Move move, String whiteNotation) {

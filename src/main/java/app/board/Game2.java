@@ -7,7 +7,7 @@ import java.util.List;
 
 import app.billing.flow.BillingFlow;
 import app.eval.MoveSearcher;
-import app.model.Color2;
+import app.model.Color;
 import app.model.Evaluation;
 import app.model.GameListener;
 import app.model.GameState;
@@ -103,7 +103,7 @@ public class Game2 extends GameState {
         replayListener = null;
     }
 
-    public void reject(Color2 color) {
+    public void reject(Color color) {
         throw null;
     }
 
@@ -117,7 +117,7 @@ public class Game2 extends GameState {
         return false;
     }
 
-    public boolean applyMove(Color2 color) {
+    public boolean applyMove(Color color) {
         if (isTurnOf(color) == false)
             return false;
 
@@ -296,7 +296,7 @@ public class Game2 extends GameState {
     }
 
     // start() for a game that goes on from a saved position: its history is in place before the first side is asked
-    public void resume(Color2 myColor, boolean mineFirst, Game played) {
+    public void resume(Color myColor, boolean mineFirst, Game played) {
         currentPlayer = mineFirst ? whitePlayer : blackPlayer;
         whitePlayer.color = myColor;
         blackPlayer.color = myColor.opposite();
@@ -309,7 +309,7 @@ public class Game2 extends GameState {
         currentPlayer.markDirty();
     }
 
-    public void start(Color2 myColor, boolean mineFirst, long gameId) {
+    public void start(Color myColor, boolean mineFirst, long gameId) {
         currentPlayer = mineFirst ? whitePlayer : blackPlayer;
         CalendarDay.now();
 

@@ -2,7 +2,7 @@ package app.board;
 
 import app.eval.MoveSearcher;
 import app.eval.MoveTask;
-import app.model.Color2;
+import app.model.Color;
 import app.model.SearchBudget;
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class MinimaxSearch implements MoveGenerator {
 			throw new Exception("Depth should be > 0");
 		}
 		
-		Color2 side = brain.game.color;
+		Color side = brain.game.color;
 		MoveSearcher generator = brain.game.game.evaluator;
 		List<MoveList> lines = candidates != null ? candidates :
 			generator.generateLines(side);
@@ -61,12 +61,12 @@ public class MinimaxSearch implements MoveGenerator {
 		return alpha.firstLine != null ? alpha.firstLine : alpha.line;
 	}
 
-	public ScoredLine searchNode(ScoredLine top, int depth, Color2 turn, ScoredLine alpha, ScoredLine beta, int ply) throws Exception {
+	public ScoredLine searchNode(ScoredLine top, int depth, Color turn, ScoredLine alpha, ScoredLine beta, int ply) throws Exception {
 		if (depth <= 0) {
 			return top;
 		}
 		
-		Color2 side = brain.game.color;
+		Color side = brain.game.color;
 		MoveSearcher generator = brain.game.game.evaluator;
 		List<MoveList> lines = generator.generateLines(turn);
 		if (lines.size() == 0) {

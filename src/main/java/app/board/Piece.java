@@ -1,18 +1,18 @@
 package app.board;
 
-import app.model.Color2;
+import app.model.Color;
 
 public class Piece {
 	
-	public Color2 color = Color2.BLACK;
+	public Color color = Color.BLACK;
 	public boolean king;
 	
-	public Piece(Color2 color) {
+	public Piece(Color color) {
 		super();
 		this.color = color;
 	}
 	
-	public Piece(Color2 color, boolean king) {
+	public Piece(Color color, boolean king) {
 		super();
 		this.color = color;
 		this.king = king;

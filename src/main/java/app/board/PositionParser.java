@@ -5,7 +5,7 @@ import java.util.List;
 
 import app.opening.CheckersRules;
 import app.opening.Notation;
-import app.model.Color2;
+import app.model.Color;
 import app.model.Player;
 import c.b.b.b.e.p.e_2;
 
@@ -17,7 +17,7 @@ abstract public class PositionParser extends Player {
 
         PositionParser game = (Notation) this;
         try {
-            game.moves = e_2.a(notation, new CheckersRules(new StandardBoard(), true), Color2.BLACK);
+            game.moves = e_2.a(notation, new CheckersRules(new StandardBoard(), true), Color.BLACK);
         }
         catch (Exception e) {
             e.printStackTrace();

@@ -1,10 +1,10 @@
 package app.board;
 
-import app.model.Color2;
+import app.model.Color;
 
 public class Side {
     public Board board;
-    public Color2 color;
+    public Color color;
     public boolean thinking = false;
     public boolean enabled = true;
     public boolean dirty = false;

@@ -1,6 +1,6 @@
 package app.board;
 
-import app.model.Color2;
+import app.model.Color;
 import app.model.Position;
 import app.model.Side;
 
@@ -44,7 +44,7 @@ public class Square {
 	
 	public void flip(Board board) {
 		piece.king = true;
-		if (piece.color == Color2.WHITE) {
+		if (piece.color == Color.WHITE) {
 			board.whiteCount--;
 			board.whiteFlips++;
 		}

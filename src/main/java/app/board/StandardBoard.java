@@ -1,6 +1,6 @@
 package app.board;
 
-import app.model.Color2;
+import app.model.Color;
 import app.model.Direction;
 import app.model.Position;
 import app.model.Side;
@@ -32,7 +32,7 @@ public class StandardBoard extends Board {
                         case 0:
                         case 1:
                         case 2:
-                            Piece piece = new Piece(whiteToMove ? Color2.BLACK : Color2.WHITE);
+                            Piece piece = new Piece(whiteToMove ? Color.BLACK : Color.WHITE);
                             try {
                                 sq.setPiece(piece);
                             }
@@ -43,7 +43,7 @@ public class StandardBoard extends Board {
                         case 5:
                         case 6:
                         case 7:
-                            piece = new Piece(whiteToMove ? Color2.WHITE : Color2.BLACK);
+                            piece = new Piece(whiteToMove ? Color.WHITE : Color.BLACK);
                             try {
                                 sq.setPiece(piece);
                             }
@@ -92,7 +92,7 @@ public class StandardBoard extends Board {
             if (key.charAt(i) == 'B') {
                 Piece piece = new Piece();
                 piece.king = true;
-                piece.color = Color2.BLACK;
+                piece.color = Color.BLACK;
 
                 Square sq = getSquare(x, y);
                 sq.setPiece(piece);
@@ -101,7 +101,7 @@ public class StandardBoard extends Board {
             else if (key.charAt(i) == 'b') {
                 Piece piece = new Piece();
                 piece.king = false;
-                piece.color = Color2.BLACK;
+                piece.color = Color.BLACK;
 
                 Square sq = getSquare(x, y);
                 sq.setPiece(piece);
@@ -110,7 +110,7 @@ public class StandardBoard extends Board {
             else if (key.charAt(i) == 'W') {
                 Piece piece = new Piece();
                 piece.king = true;
-                piece.color = Color2.WHITE;
+                piece.color = Color.WHITE;
 
                 Square sq = getSquare(x, y);
                 sq.setPiece(piece);
@@ -119,7 +119,7 @@ public class StandardBoard extends Board {
             else if (key.charAt(i) == 'w') {
                 Piece piece = new Piece();
                 piece.king = false;
-                piece.color = Color2.WHITE;
+                piece.color = Color.WHITE;
 
                 Square sq = getSquare(x, y);
                 sq.setPiece(piece);
@@ -135,8 +135,8 @@ public class StandardBoard extends Board {
     }
 
     @Override
-    public Direction result(Color2 myColor) {
-        if ((myColor == Color2.BLACK && whiteToMove) || (myColor == Color2.WHITE && !whiteToMove))
+    public Direction result(Color myColor) {
+        if ((myColor == Color.BLACK && whiteToMove) || (myColor == Color.WHITE && !whiteToMove))
             return Direction.DOWN;
         return Direction.UP;
     }

@@ -6,7 +6,7 @@ import app.board.Game;
 import app.board.Move;
 import app.board.MoveList;
 import app.board.Square;
-import app.model.Color2;
+import app.model.Color;
 import app.model.Evaluation;
 import app.model.MoveType;
 import app.model.Position;
@@ -62,14 +62,14 @@ public abstract class MoveSearcher {
         return moveSequences;
     }
 
-    public Move captureMove(Color2 color, Position from, Position target, Position squarePos) {
+    public Move captureMove(Color color, Position from, Position target, Position squarePos) {
         Move capture = null;
         if (board.isOnBoard(target) && board.isOnBoard(squarePos)) {
             Square next = board.squares[target.rank][target.file];
             if (next.piece != null) {
                 Square jump = board.squares[squarePos.rank][squarePos.file];
                 if (jump.piece == null) {
-                    Color2 oppositeColor = next.piece.color == Color2.WHITE ? Color2.BLACK : Color2.WHITE;
+                    Color oppositeColor = next.piece.color == Color.WHITE ? Color.BLACK : Color.WHITE;
                     if (oppositeColor == color) {
                         Move move = new Move(board, from, squarePos, MoveType.BeatMove, target);
                         capture = move;
@@ -80,9 +80,9 @@ public abstract class MoveSearcher {
         return capture;
     }
 
-    public abstract int evaluate(Color2 color, int piecesLost);
+    public abstract int evaluate(Color color, int piecesLost);
 
-    public abstract Evaluation evaluateBoard(List<Move> currentOptions, Color2 inMate, Game state);
+    public abstract Evaluation evaluateBoard(List<Move> currentOptions, Color inMate, Game state);
 
     public Move findMove(List<Move> moves, Position from, Position to) {
         Move output = null;
@@ -95,10 +95,10 @@ public abstract class MoveSearcher {
         return output;
     }
 
-    public abstract List<MoveList> generateLines(Color2 color);
+    public abstract List<MoveList> generateLines(Color color);
 
 
-    public abstract List<Move> generateMoves(Color2 color, Square square1, MoveDirection direction);
+    public abstract List<Move> generateMoves(Color color, Square square1, MoveDirection direction);
 
     // Takes back a move applied by legalMoves.
     public void makeMove(Move move) {

@@ -10,14 +10,14 @@ public class GameState
   public Side         currentPlayer;
   public GameStatus   state  = GameStatus.NotStarted;
 
-  public Color2 sideToMove;
+  public Color sideToMove;
 
   public Evaluation result = Evaluation.Undefined;
 
   public class MoveRecord
   {
-    public Color2 first;
-    public Color2 second;
+    public Color first;
+    public Color second;
 
     public String notation;
   }
@@ -25,7 +25,7 @@ public class GameState
   public MoveRecord lastMove;
   public  MoveRecord getLastMove() { synchronized (this) { return lastMove; } }
 
-  public boolean isTurnOf(Color2 color)
+  public boolean isTurnOf(Color color)
   {
     throw new NullPointerException();
   }

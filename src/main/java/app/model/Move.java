@@ -5,7 +5,7 @@ public class Move
   public Position from;
   public Position to;
 
-  public Color2 side;
+  public Color side;
 
   public MoveType moveType;
 

@@ -7,13 +7,13 @@ public class MoveCounter
 {
   public Map<String, Integer> counts = new Hashtable<>();
 
-  public void increment(Color2 color, String part2)
+  public void increment(Color color, String part2)
   {
     String str = color.toChar() + part2;
     counts.put(str, counts.containsKey(str) ? counts.get(str) + 1 : 1);
   }
 
-  public void decrement(Color2 color, String part2)
+  public void decrement(Color color, String part2)
   {
     String str = color.toChar() + part2;
 

@@ -2,9 +2,9 @@ package app.model;
 
 public class TurnTracker
 {
-  public static Color2 current;
+  public static Color current;
 
-  public static void setCurrent(Color2 color)
+  public static void setCurrent(Color color)
   {
     current = color;
   }

@@ -3,7 +3,7 @@ package app.opening;
 import app.board.Game2;
 import app.board.Side;
 import app.board.StandardBoard;
-import app.model.Color2;
+import app.model.Color;
 import app.model.GameStatus;
 import app.model.MoveType;
 
@@ -14,7 +14,7 @@ public class AiGame extends Game2 {
 	}
 
 	@Override
-	public boolean isTurnOf(Color2 c) {
+	public boolean isTurnOf(Color c) {
 		CheckersRules evaluator = (CheckersRules) this.evaluator;
 
 		if (evaluator.captureOnly) {
@@ -27,7 +27,7 @@ public class AiGame extends Game2 {
 	}
 
 	@Override
-	public void reject(Color2 color) {
-		this.start(color, color == Color2.BLACK, 0L);
+	public void reject(Color color) {
+		this.start(color, color == Color.BLACK, 0L);
 	}
 }

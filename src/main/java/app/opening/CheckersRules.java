@@ -8,7 +8,7 @@ import app.board.MoveList;
 import app.board.Piece;
 import app.board.Square;
 import app.eval.MoveSearcher;
-import app.model.Color2;
+import app.model.Color;
 import app.model.Evaluation;
 import app.model.MoveCounter;
 import app.model.MoveType;
@@ -27,16 +27,16 @@ public class CheckersRules extends MoveSearcher {
 	}
 	
 	@Override
-	public int evaluate(Color2 color, int ply) {
+	public int evaluate(Color color, int ply) {
 		throw new RuntimeException("Obsolete");
 	}
 	
 	@Override
-	public Evaluation evaluateBoard(List<Move> moves, Color2 sideToMove, Game gameState) {
+	public Evaluation evaluateBoard(List<Move> moves, Color sideToMove, Game gameState) {
     	if (moves.size() == 0) {
-    		if (sideToMove == Color2.BLACK)
+    		if (sideToMove == Color.BLACK)
     			return Evaluation.WhitesWin;
-    		else if (sideToMove == Color2.WHITE)
+    		else if (sideToMove == Color.WHITE)
     			return Evaluation.BlacksWin;
     	}
     	
@@ -44,7 +44,7 @@ public class CheckersRules extends MoveSearcher {
     	
     	if (gameState.moves.size() != 0) {
     		MoveCounter state = gameState.state;
-    		Color2 lastSide = gameState.moves.get(gameState.moves.size()-1).side;
+    		Color lastSide = gameState.moves.get(gameState.moves.size()-1).side;
     		String str = gameState.notations.get(gameState.notations.size()-1);
     		Integer v = state.counts.get(lastSide.toChar()+str);
     		if (v != null) {
@@ -70,7 +70,7 @@ public class CheckersRules extends MoveSearcher {
 		if (move.capture) {
 			Piece movedPiece = this.board.getSquare(move.from).piece;
 			movedPiece.king = false;
-			if (movedPiece.color == Color2.WHITE) {
+			if (movedPiece.color == Color.WHITE) {
 				this.board.whiteCount++;
 				this.board.whiteFlips--;
 			} else {
@@ -83,7 +83,7 @@ public class CheckersRules extends MoveSearcher {
 			Square capturedAt = this.board.getSquare(move.capturedAt);
 			Piece captured = move.piece;
 			capturedAt.piece = captured;
-			if (captured.color == Color2.WHITE) {
+			if (captured.color == Color.WHITE) {
 				if (captured.king) this.board.whiteFlips++;
 				else this.board.whiteCount++;
 			}
@@ -111,7 +111,7 @@ public class CheckersRules extends MoveSearcher {
 			
 			Piece piece = fromCapture.piece;
 			if (piece != null) {
-				if (piece.color == Color2.WHITE) {
+				if (piece.color == Color.WHITE) {
 					if (piece.king)
 						this.board.whiteFlips--;
 					else
@@ -157,7 +157,7 @@ public class CheckersRules extends MoveSearcher {
 	}
 	
 	@Override
-	public List<MoveList> generateLines(Color2 color) {
+	public List<MoveList> generateLines(Color color) {
         List<MoveList> lines = new ArrayList<MoveList>();
         List<Move> moves = this.generateMoves(color, null, null);
 
@@ -172,7 +172,7 @@ public class CheckersRules extends MoveSearcher {
         return lines;
 	}	
 
-	public List<Move> generateJumps(Square sq, Color2 color, int y) {
+	public List<Move> generateJumps(Square sq, Color color, int y) {
         ArrayList<Move> jumps = new ArrayList<Move>();
         Position position = sq.position;
         Position pos = position.offset(-2, 2*y);
@@ -193,7 +193,7 @@ public class CheckersRules extends MoveSearcher {
 	}
 
 	@Override
-	public List<Move> generateMoves(Color2 color, Square sq, MoveDirection direction) {
+	public List<Move> generateMoves(Color color, Square sq, MoveDirection direction) {
 		List<Move> prime = new ArrayList<Move>();
 		List<Move> aux = new ArrayList<Move>();
 		

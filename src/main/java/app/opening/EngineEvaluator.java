@@ -5,13 +5,13 @@ import app.board.Evaluator;
 import app.board.Piece;
 import app.board.Square;
 import app.board.StandardBoard;
-import app.model.Color2;
+import app.model.Color;
 
 public class EngineEvaluator implements Evaluator {
    public StandardBoard board;
 
    @Override
-   public int evaluate(Board abstractBoard, Color2 side, int ply, int maxPly, int alpha) {
+   public int evaluate(Board abstractBoard, Color side, int ply, int maxPly, int alpha) {
       this.board = (StandardBoard)abstractBoard;
       int black_men = this.board.blackCount;
       int white_men = this.board.whiteCount;
@@ -33,7 +33,7 @@ public class EngineEvaluator implements Evaluator {
                Piece piece = s.piece;
                if (piece != null) {
                   int sq = StandardBoard.squareNumbers[index];
-                  if (piece.color == Color2.WHITE) {
+                  if (piece.color == Color.WHITE) {
                      board[sq] = 1;
                   } else {
                      board[sq] = 2;
@@ -49,6 +49,6 @@ public class EngineEvaluator implements Evaluator {
          }
       }
 
-      return side == Color2.BLACK ? c.b.b.b.e.p.e_2.a(board, 2) : c.b.b.b.e.p.e_2.a(board, 1);
+      return side == Color.BLACK ? c.b.b.b.e.p.e_2.a(board, 2) : c.b.b.b.e.p.e_2.a(board, 1);
    }
 }

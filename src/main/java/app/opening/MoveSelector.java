@@ -6,7 +6,7 @@ import app.board.Piece;
 import game.endgame.tables.BitBoard;
 import game.endgame.tables.EndgameDatabase;
 import app.eval.MoveSearcher;
-import app.model.Color2;
+import app.model.Color;
 import app.settings.RandomUtil;
 
 import java.util.ArrayList;
@@ -45,12 +45,12 @@ public class MoveSelector {
 	        			}
 	        			Piece piece = board.getSquare(f, 7 - i).piece;
 	        			if (piece != null) {
-	        				if (piece.color == Color2.WHITE) {
+	        				if (piece.color == Color.WHITE) {
 	        					if (piece.king) {
 	        						boardBB.whiteKings |= 1 << j;
 	        					} else
 	        						boardBB.whiteMen |= 1 << j;
-	        				} else if (piece.color == Color2.BLACK) {
+	        				} else if (piece.color == Color.BLACK) {
 	        					if (piece.king) {
 	        						boardBB.blackKings |= 1 << j;
 	        					} else

@@ -4,7 +4,7 @@ import app.board.Board;
 import app.board.Piece;
 import app.board.Square;
 import app.board.Statistics;
-import app.model.Color2;
+import app.model.Color;
 
 import java.util.Iterator;
 
@@ -27,11 +27,11 @@ public class PieceSquareEvaluator extends Statistics {
       return mirror;
    }
 
-   public PieceSquareEvaluator(Board board, Color2 color) {
+   public PieceSquareEvaluator(Board board, Color color) {
       Iterator<Square> iterator = board.movableSquares.iterator();
       Square square;
       Piece piece;
-      if (color == Color2.BLACK) {
+      if (color == Color.BLACK) {
          while(iterator.hasNext()) {
             square = iterator.next();
             piece = square.piece;

@@ -11,7 +11,7 @@ import app.eval.MoveTask;
 import chess.ai.moves.NamedMove;
 import chess.ai.eval.PositionExporter;
 import app.core.board.opening.ai.SearchEngine;
-import app.model.Color2;
+import app.model.Color;
 import app.model.Position;
 import app.settings.CalendarDay;
 import app.settings.Duration;
@@ -120,7 +120,7 @@ public class SearchPlayer extends MoveTask {
                         if (MoveSelector.instance.isQuiet(board.blackFlips, board.whiteFlips,
                                 board.blackCount, board.whiteCount)) {
                             lineBest = MoveSelector.instance.selectBest(gameEngine.variations, gameEngine.evaluator,
-                                    gameEngine.sideToMove == Color2.WHITE);
+                                    gameEngine.sideToMove == Color.WHITE);
                         }
                     }
 
@@ -133,7 +133,7 @@ public class SearchPlayer extends MoveTask {
                             if (endgameCache == null) {
                                 endgameCache = new PositionExporter();
                             }
-                            endgameCache.exportFen((StandardBoard)board, this.game.color == Color2.WHITE);
+                            endgameCache.exportFen((StandardBoard)board, this.game.color == Color.WHITE);
                             List<MoveList> candidates = this.game.game.variations;
                             SearchEngine engine = endgameCache.engine;
 

@@ -5,7 +5,7 @@ import app.board.Evaluator;
 import app.board.Piece;
 import app.board.Square;
 import app.board.Statistics;
-import app.model.Color2;
+import app.model.Color;
 
 import java.util.Iterator;
 import java.util.Random;
@@ -33,11 +33,11 @@ public class StaticEvaluator implements Evaluator {
       return mirror;
    }
 
-   public Statistics scoreSide(Board board, Color2 color) {
+   public Statistics scoreSide(Board board, Color color) {
       Statistics results = new Statistics();
       int kings;
       int count;
-      if (color == Color2.WHITE) {
+      if (color == Color.WHITE) {
          kings = board.whiteFlips;
          count = board.whiteCount;
       } else {
@@ -57,7 +57,7 @@ public class StaticEvaluator implements Evaluator {
             Square square = iterator.next();
             Piece piece = square.piece;
             if (piece != null && piece.color == color && !piece.king) {
-               if (color == Color2.BLACK) {
+               if (color == Color.BLACK) {
                   results.score += mirroredWeights[square.position.rank][square.position.file];
                } else {
                   results.score += weights[square.position.rank][square.position.file];
@@ -70,13 +70,13 @@ public class StaticEvaluator implements Evaluator {
    }
 
    @Override
-   public int evaluate(Board board, Color2 side, int ply, int alpha, int beta) {
+   public int evaluate(Board board, Color side, int ply, int alpha, int beta) {
       this.board = board;
-      this.whiteScore = this.scoreSide(board, Color2.WHITE);
-      this.blackScore = this.scoreSide(board, Color2.BLACK);
+      this.whiteScore = this.scoreSide(board, Color.WHITE);
+      this.blackScore = this.scoreSide(board, Color.BLACK);
       Statistics mine;
       Statistics yours;
-      if (side == Color2.BLACK) {
+      if (side == Color.BLACK) {
          mine = this.blackScore;
          yours = this.whiteScore;
       } else {

@@ -3,7 +3,7 @@ package app.resources;
 import app.board.Game2;
 import app.game.dialogs.AppSettings2;
 import app.model.Board;
-import app.model.Color2;
+import app.model.Color;
 import app.model.Evaluation;
 import app.model.GameStatus;
 import app.model.SquareStats;
@@ -33,11 +33,11 @@ public class MatchRecorder {
 
     // the results for the player on this device (the game's first seat)
     public Evaluation winResult() {
-        return game.whitePlayer.color == Color2.WHITE ? Evaluation.WhitesWin : Evaluation.BlacksWin;
+        return game.whitePlayer.color == Color.WHITE ? Evaluation.WhitesWin : Evaluation.BlacksWin;
     }
 
     public Evaluation lossResult() {
-        return game.whitePlayer.color == Color2.WHITE ? Evaluation.BlacksWin : Evaluation.WhitesWin;
+        return game.whitePlayer.color == Color.WHITE ? Evaluation.BlacksWin : Evaluation.WhitesWin;
     }
 
     public void setResult(Evaluation result) {

@@ -2,7 +2,7 @@ package app.board;
 
 import static org.junit.Assert.assertEquals;
 
-import app.model.Color2;
+import app.model.Color;
 import app.model.MoveType;
 import app.model.Position;
 import app.opening.AiGame;
@@ -14,7 +14,7 @@ public class GameTest {
     public void historyNotationRoundTrip() throws Exception {
         AiGame game = new AiGame(new StandardBoard("_b______" + "________" + "________" + "________"
                 + "___b____" + "________" + "___b____" + "__w___w_"), new Side(), new Side(), true);
-        game.start(Color2.WHITE, true, 0);
+        game.start(Color.WHITE, true, 0);
         game.makeMove(Position.parse("c1"), Position.parse("e3"));
         game.makeMove(Position.parse("e3"), Position.parse("c5"));
         game.makeMove(Position.parse("b8"), Position.parse("a7"));
@@ -26,8 +26,8 @@ public class GameTest {
         Move jump = parsed.moves.get(0);
         assertEquals(MoveType.BeatMove, jump.moveType);
         assertEquals("d2", jump.capturedAt.toString());
-        assertEquals(Color2.BLACK, jump.piece.color);
-        assertEquals(Color2.BLACK, parsed.lastMove().side);
+        assertEquals(Color.BLACK, jump.piece.color);
+        assertEquals(Color.BLACK, parsed.lastMove().side);
         assertEquals(game.board.toKey(), parsed.notations.get(3));
     }
 

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import app.board.Side;
 import app.board.StandardBoard;
-import app.model.Color2;
+import app.model.Color;
 import app.model.Evaluation;
 import app.model.GameStatus;
 import app.model.Position;
@@ -21,7 +21,7 @@ public class CheckersRulesTest {
 
     static AiGame game(String key, boolean mandatory) throws Exception {
         AiGame game = new AiGame(new StandardBoard(key), new Side(), new Side(), mandatory);
-        game.start(Color2.WHITE, true, 0);
+        game.start(Color.WHITE, true, 0);
         return game;
     }
 
@@ -35,10 +35,10 @@ public class CheckersRulesTest {
         assertFalse(game.canMoveFrom(Position.parse("g1")));
         assertFalse(move(game, "g1", "f2"));
         assertTrue(move(game, "c1", "e3"));
-        assertEquals(Color2.WHITE, game.sideToMove);
-        assertFalse(game.applyMove(Color2.WHITE));
+        assertEquals(Color.WHITE, game.sideToMove);
+        assertFalse(game.applyMove(Color.WHITE));
         assertTrue(move(game, "e3", "c5"));
-        assertEquals(Color2.BLACK, game.sideToMove);
+        assertEquals(Color.BLACK, game.sideToMove);
         assertEquals(1, game.board.blackCount);
         assertNull(game.board.getSquare(Position.parse("d4")).piece);
     }
@@ -48,8 +48,8 @@ public class CheckersRulesTest {
         AiGame game = game(DOUBLE_JUMP, false);
         assertTrue(game.isLegalMove(Position.parse("g1"), Position.parse("f2")));
         assertTrue(move(game, "c1", "e3"));
-        assertTrue(game.applyMove(Color2.WHITE));
-        assertEquals(Color2.BLACK, game.sideToMove);
+        assertTrue(game.applyMove(Color.WHITE));
+        assertEquals(Color.BLACK, game.sideToMove);
         assertEquals(2, game.board.blackCount);
     }
 
@@ -57,11 +57,11 @@ public class CheckersRulesTest {
     public void crowningEndsTheMove() throws Exception {
         AiGame game = game("________" + "__b_b___" + "_w______" + "________" + "________" + "________" + "________" + "________", true);
         assertTrue(move(game, "b6", "d8"));
-        assertEquals(Color2.BLACK, game.sideToMove);
+        assertEquals(Color.BLACK, game.sideToMove);
         assertTrue(game.board.getSquare(Position.parse("d8")).piece.king);
         assertEquals(1, game.board.whiteFlips);
         assertEquals(0, game.board.whiteCount);
-        assertEquals(Color2.BLACK, game.board.getSquare(Position.parse("e7")).piece.color);
+        assertEquals(Color.BLACK, game.board.getSquare(Position.parse("e7")).piece.color);
     }
 
     @Test
@@ -97,7 +97,7 @@ public class CheckersRulesTest {
         assertEquals(jumped, game.board.toKey());
         game.undo();
         assertEquals(start, game.board.toKey());
-        assertEquals(Color2.WHITE, game.sideToMove);
+        assertEquals(Color.WHITE, game.sideToMove);
         assertTrue(move(game, "c1", "e3"));
     }
 }

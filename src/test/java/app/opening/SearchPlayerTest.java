@@ -7,7 +7,7 @@ import app.board.BrainThread;
 import app.board.MoveList;
 import app.board.Side;
 import app.board.StandardBoard;
-import app.model.Color2;
+import app.model.Color;
 import app.model.MoveType;
 import app.model.Position;
 import game.endgame.tables.EndgameDatabase;
@@ -24,9 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 public class SearchPlayerTest {
     // the computer (black) answers; returns its turn after checking it was one of its legal lines
     static String computerTurn(AiGame game, List<MoveList> legal) throws Exception {
-        for (int i = 0; i < 400 && game.sideToMove == Color2.BLACK; i++)
+        for (int i = 0; i < 400 && game.sideToMove == Color.BLACK; i++)
             Thread.sleep(50);
-        assertEquals(Color2.WHITE, game.sideToMove);
+        assertEquals(Color.WHITE, game.sideToMove);
         String played = game.history.lastMoveGroup().toString();
         List<String> lines = new ArrayList<>();
         for (MoveList line : legal)
@@ -37,7 +37,7 @@ public class SearchPlayerTest {
 
     static AiGame humanFirst(String key, int level) throws Exception {
         AiGame game = new AiGame(new StandardBoard(key), new Side(), new BrainThread(new SearchPlayer(level)), true);
-        game.start(Color2.WHITE, true, 0);
+        game.start(Color.WHITE, true, 0);
         return game;
     }
 
@@ -53,7 +53,7 @@ public class SearchPlayerTest {
             OpeningBook.instance.moveChecker.addMoves(line.moves);
 
             AiGame game = new AiGame(new StandardBoard(), new Side(), new BrainThread(new SearchPlayer(3)), true);
-            game.start(Color2.WHITE, false, 0);
+            game.start(Color.WHITE, false, 0);
             assertEquals("b6c5", computerTurn(game, new ArrayList<>(game.variations)));
         } finally {
             OpeningBook.instance = shared;

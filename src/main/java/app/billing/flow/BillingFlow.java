@@ -13,7 +13,7 @@ import app.board.ReplayListener;
 import app.board.Side;
 import app.board.ViewListener;
 import app.game.dialogs.BoardTouchListener;
-import app.model.Color2;
+import app.model.Color;
 import app.model.Evaluation;
 import app.model.GameListener;
 import app.model.Position;
@@ -108,7 +108,7 @@ public class BillingFlow extends GameController
         finished = true;
         inProgress = false;
         Side human = getHumanPlayer();
-        boolean won = human != null && result == (human.color == Color2.WHITE ? Evaluation.WhitesWin : Evaluation.BlacksWin);
+        boolean won = human != null && result == (human.color == Color.WHITE ? Evaluation.WhitesWin : Evaluation.BlacksWin);
         boardView.post(new ToastResource(boardView, result == Evaluation.Draw ? R.string.term_message_draw
                 : won ? R.string.term_message_you_won : R.string.term_message_you_lost));
         soundManager.playSound(result == Evaluation.Draw ? soundManager.loadDrawSound()

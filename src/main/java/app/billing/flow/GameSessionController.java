@@ -15,7 +15,7 @@ import app.match.ui.GameActivity;
 import app.match.ui.OnlineGame;
 import app.match.ui.OnlineGameSession;
 import app.match.ui.OnlineMoveController;
-import app.model.Color2;
+import app.model.Color;
 import app.model.Evaluation;
 import app.model.GameState;
 import app.model.GameStatus;
@@ -77,7 +77,7 @@ public class GameSessionController extends BillingFlow implements OnlineGameSess
     public void showStartDialog() {
         NewGameDialog.showNewGameDialog(context, settings, true, null, new RoomIdSubmitListener() {
             @Override
-            public void startGame(Color2 myColor, boolean singlePlayer, boolean beginWhites) {
+            public void startGame(Color myColor, boolean singlePlayer, boolean beginWhites) {
                 settings.isWhiteFirst = beginWhites;
                 try {
                     newGame(myColor, singlePlayer, beginWhites);
@@ -105,7 +105,7 @@ public class GameSessionController extends BillingFlow implements OnlineGameSess
         try {
             if (newGame && settings.isOnlineGame()) {
                 setMode(5);
-                newGame(settings.prefs.getBoolean("MyCheckersAreWhites", true) ? Color2.WHITE : Color2.BLACK, true, false);
+                newGame(settings.prefs.getBoolean("MyCheckersAreWhites", true) ? Color.WHITE : Color.BLACK, true, false);
                 return;
             }
             restartFromSettings(newGame);
@@ -117,7 +117,7 @@ public class GameSessionController extends BillingFlow implements OnlineGameSess
     // newGame: a new game with the settings' choices; else the game kept in the settings (autosave, swap sides)
     public void restartFromSettings(boolean newGame) throws Exception {
         if (newGame || settings.isFinished()) {
-            newGame(settings.prefs.getBoolean("MyCheckersAreWhites", true) ? Color2.WHITE : Color2.BLACK,
+            newGame(settings.prefs.getBoolean("MyCheckersAreWhites", true) ? Color.WHITE : Color.BLACK,
                     settings.isSinglePlayerMode(), settings.isWhiteFirst);
             return;
         }
@@ -132,20 +132,20 @@ public class GameSessionController extends BillingFlow implements OnlineGameSess
     }
 
     // my pieces start at the bottom; online both boards keep white at the bottom so the squares sent are the same
-    public void newGame(Color2 myColor, boolean singlePlayer, boolean whiteBegins) throws Exception {
-        StandardBoard start = new StandardBoard(isMode(5) || myColor == Color2.WHITE);
-        play(start, null, myColor, singlePlayer, whiteBegins ? Color2.WHITE : Color2.BLACK);
+    public void newGame(Color myColor, boolean singlePlayer, boolean whiteBegins) throws Exception {
+        StandardBoard start = new StandardBoard(isMode(5) || myColor == Color.WHITE);
+        play(start, null, myColor, singlePlayer, whiteBegins ? Color.WHITE : Color.BLACK);
     }
 
     public void loadSavedGame(SavedBoardGame game) throws Exception {
         StandardBoard position = new StandardBoard(game.BoardData);
         Game played = Game.parse(game.History);
-        play(position, played, game.MyColorIsWhite ? Color2.WHITE : Color2.BLACK, game.IsSinglePlayer,
-                game.BeginWhites ? Color2.WHITE : Color2.BLACK);
+        play(position, played, game.MyColorIsWhite ? Color.WHITE : Color.BLACK, game.IsSinglePlayer,
+                game.BeginWhites ? Color.WHITE : Color.BLACK);
     }
 
     // the seats, the board view and the stats for a game on the position; played: the moves that led to it
-    public void play(StandardBoard position, Game played, Color2 myColor, boolean singlePlayer, Color2 toMove) throws Exception {
+    public void play(StandardBoard position, Game played, Color myColor, boolean singlePlayer, Color toMove) throws Exception {
         if (board != null) {
             board.close();
         }
@@ -165,7 +165,7 @@ public class GameSessionController extends BillingFlow implements OnlineGameSess
         AiGame game = new AiGame(position, new Side(), opponent, settings.isForceJumps());
 
         // my pieces at the top (a swapped or loaded game): the board is turned round
-        boolean rotated = position.whiteToMove != (myColor == Color2.WHITE);
+        boolean rotated = position.whiteToMove != (myColor == Color.WHITE);
         boardView.setRotated(rotated);
         settings.setSavedBoardFlipped(rotated);
         setGame(game);
@@ -186,8 +186,8 @@ public class GameSessionController extends BillingFlow implements OnlineGameSess
 
     // also called on the computer's thread (onMove): the counts are read now, the gadget is changed on the UI thread
     public void showCounts() {
-        final PieceSquareEvaluator white = new PieceSquareEvaluator(board.board, Color2.WHITE);
-        final PieceSquareEvaluator black = new PieceSquareEvaluator(board.board, Color2.BLACK);
+        final PieceSquareEvaluator white = new PieceSquareEvaluator(board.board, Color.WHITE);
+        final PieceSquareEvaluator black = new PieceSquareEvaluator(board.board, Color.BLACK);
         boardView.post(new Runnable() {
             @Override
             public void run() {
@@ -204,8 +204,8 @@ public class GameSessionController extends BillingFlow implements OnlineGameSess
 
         SavedBoardGame game = new SavedBoardGame();
         game.IsSinglePlayer = singlePlayer;
-        game.MyColorIsWhite = board.whitePlayer.color == Color2.WHITE;
-        game.BeginWhites = board.sideToMove == Color2.WHITE;
+        game.MyColorIsWhite = board.whitePlayer.color == Color.WHITE;
+        game.BeginWhites = board.sideToMove == Color.WHITE;
         game.BoardData = board.board.toKey();
         game.History = board.history.toNotation();
         return game;

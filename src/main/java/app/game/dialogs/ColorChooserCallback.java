@@ -1,7 +1,7 @@
 package app.game.dialogs;
 
-import app.model.Color2;
+import app.model.Color;
 
 public interface ColorChooserCallback {
-    void onColorChosen(Color2 color);
+    void onColorChosen(Color color);
 }

@@ -10,7 +10,7 @@ import app.resources.BaseDialog;
 import app.resources.Drawables;
 import app.resources.Ids;
 import app.resources.Layouts;
-import app.model.Color2;
+import app.model.Color;
 import app.settings.ObjectCallback;
 import app.settings.StringUtils;
 
@@ -61,8 +61,8 @@ public class NewGameDialog extends BaseDialog
     {
      settings.setSavedSinglePlayer(singlePlayerCheck.isChecked());
      settings.setMyCheckersWhite(true);
-     if(colorCallback!=null) colorCallback.onColorChosen(Color2.WHITE);
-     if(roomIdListener!=null) roomIdListener.startGame(Color2.WHITE,singlePlayerCheck.isChecked(),beginWhitesCheck.isChecked());
+     if(colorCallback!=null) colorCallback.onColorChosen(Color.WHITE);
+     if(roomIdListener!=null) roomIdListener.startGame(Color.WHITE,singlePlayerCheck.isChecked(),beginWhitesCheck.isChecked());
      dialog.dismiss();
     }
    });
@@ -76,8 +76,8 @@ public class NewGameDialog extends BaseDialog
     {
      settings.setSavedSinglePlayer(singlePlayerCheck.isChecked());
      settings.setMyCheckersWhite(false);
-     if(colorCallback!=null) colorCallback.onColorChosen(Color2.BLACK);
-     if(roomIdListener!=null) roomIdListener.startGame(Color2.BLACK,singlePlayerCheck.isChecked(),beginWhitesCheck.isChecked());
+     if(colorCallback!=null) colorCallback.onColorChosen(Color.BLACK);
+     if(roomIdListener!=null) roomIdListener.startGame(Color.BLACK,singlePlayerCheck.isChecked(),beginWhitesCheck.isChecked());
      dialog.dismiss();
     }
    });

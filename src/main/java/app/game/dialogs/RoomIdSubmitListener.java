@@ -1,7 +1,7 @@
 package app.game.dialogs;
 
-import app.model.Color2;
+import app.model.Color;
 
 public interface RoomIdSubmitListener {
-    void startGame(Color2 myColor, boolean singlePlayer, boolean beginWhites);
+    void startGame(Color myColor, boolean singlePlayer, boolean beginWhites);
 }

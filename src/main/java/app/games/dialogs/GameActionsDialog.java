@@ -21,7 +21,7 @@ import app.board.Piece;
 import app.board.StandardBoard;
 import app.common.util.ActivityHelper;
 import app.game.dialogs.GameMenu;
-import app.model.Color2;
+import app.model.Color;
 import app.model.MoveType;
 import app.model.Position;
 import app.resources.BaseDialog;
@@ -81,7 +81,7 @@ public class GameActionsDialog extends BaseDialog {
         int side = StringResources.term_choose_game_black_move;
         try {
             Game history = Game.parse(game.History);
-            if (history == null || history.lastMove() == null ? game.BeginWhites : history.lastMove().side == Color2.BLACK)
+            if (history == null || history.lastMove() == null ? game.BeginWhites : history.lastMove().side == Color.BLACK)
                 side = StringResources.term_choose_game_white_move;
         } catch (Exception e) {
             e.printStackTrace();
@@ -119,14 +119,14 @@ public class GameActionsDialog extends BaseDialog {
             for (int n = 1; n <= 32; n++) {
                 int k = (flipped ? 33 - n : n) - 1;
                 Piece piece = start.getSquare(Tables.coordinateTable[k][0], Tables.coordinateTable[k][1]).piece;
-                StringBuilder side = piece == null ? null : piece.color == Color2.WHITE ? white : black;
+                StringBuilder side = piece == null ? null : piece.color == Color.WHITE ? white : black;
                 if (side != null)
                     side.append(side.length() > 0 ? "," : "").append(piece.king ? "K" : "").append(n);
             }
-            boolean whiteBegins = history == null || history.moves.isEmpty() ? game.BeginWhites : history.moves.get(0).side == Color2.WHITE;
+            boolean whiteBegins = history == null || history.moves.isEmpty() ? game.BeginWhites : history.moves.get(0).side == Color.WHITE;
             text.append("[FEN \"").append(whiteBegins ? 'W' : 'B').append(":W").append(white).append(":B").append(black).append("\"]\n\n");
             String step = null;
-            Color2 first = null, last = null;
+            Color first = null, last = null;
             int number = 0;
             for (int i = 0; history != null && i < history.moves.size(); i++) {
                 Move move = history.moves.get(i);

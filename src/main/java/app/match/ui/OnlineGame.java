@@ -26,7 +26,7 @@ import java.util.Random;
 
 import app.engine.base.GameEngine;
 import app.model.Board;
-import app.model.Color2;
+import app.model.Color;
 import app.model.GameState;
 import app.model.GameStatus;
 import app.model.Rating;
@@ -139,8 +139,8 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
     public void onMoveReceived(GameMessage message) {
         GameState state = ((OnlineGameSession) session).getState();
         if (state != null) {
-            Color2 sideToMove = state.sideToMove;
-            Color2 white = Color2.WHITE;
+            Color sideToMove = state.sideToMove;
+            Color white = Color.WHITE;
         }
 
         GameBoard boardView = this.boardView;
@@ -184,11 +184,11 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
 
     public void startNewGame() {
         if (hasSessionId()) {
-            Color2 color2 = randomStartColor();
+            Color color2 = randomStartColor();
             startGame(color2);
             clearBufferedMessages();
             MessageType startMsgType = MessageType.StartType;
-            String colorStr = (color2 == Color2.WHITE) ? "WHITE" : "BLACK";
+            String colorStr = (color2 == Color.WHITE) ? "WHITE" : "BLACK";
             byte[] startData = (startMsgType.toCode() + colorStr).getBytes();
             if (remoteMode) {
                 sendRemote(startData);
@@ -280,9 +280,9 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
         }
     }
 
-    public Color2 randomStartColor() {
+    public Color randomStartColor() {
         if (TurnTracker.current == null) {
-            TurnTracker.current = new Random().nextBoolean() ? Color2.WHITE : Color2.BLACK;
+            TurnTracker.current = new Random().nextBoolean() ? Color.WHITE : Color.BLACK;
         }
 
         TurnTracker.current = TurnTracker.current.opposite();
@@ -808,8 +808,8 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
         activity.dismissMenus();
         ColorChooserCallback colorChooserCallback = new ColorChooserCallback() {
             @Override
-            public void onColorChosen(Color2 color) {
-                OnlineGame.this.preferences.setMyCheckersWhite(color == Color2.WHITE);
+            public void onColorChosen(Color color) {
+                OnlineGame.this.preferences.setMyCheckersWhite(color == Color.WHITE);
                 try {
                     ((GameEngine) OnlineGame.this.session).startGame(true);
                 } catch (Exception ioe) {
@@ -905,10 +905,10 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
 
     }
 
-    public void startGame(Color2 color2) {
+    public void startGame(Color color2) {
         try {
             Dialogs.dismissProgress();
-            preferences.setMyCheckersWhite(color2 == Color2.WHITE);
+            preferences.setMyCheckersWhite(color2 == Color.WHITE);
             preferences.setGameInProgress(true);
             ((GameEngine) session).startGame(true);
         } catch (Exception ioe) {

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import app.board.Board;
 import app.board.Piece;
-import app.model.Color2;
+import app.model.Color;
 import app.model.Position;
 import app.game.dialogs.BoardCell;
 import app.game.board.GridLabelRenderer;
@@ -42,7 +42,7 @@ public class SkinnedBoardView extends BoardView {
     @Override
     public CustomDraw createDrawable(Piece piece) {
         if (piece.king) {
-            if (piece.color == Color2.BLACK) {
+            if (piece.color == Color.BLACK) {
                 return new CustomDraw(this, getSkin().blackQueen);
             }
             else {
@@ -50,7 +50,7 @@ public class SkinnedBoardView extends BoardView {
             }
         }
         else {
-            if (piece.color == Color2.BLACK) {
+            if (piece.color == Color.BLACK) {
                 return new CustomDraw(this, getSkin().blackChecker);
             }
             else {

@@ -2,7 +2,7 @@ package chess.ai.eval;
 
 import app.board.Piece;
 import app.board.StandardBoard;
-import app.model.Color2;
+import app.model.Color;
 import app.core.board.opening.ai.SearchEngine;
 import common.util.GridMath;
 
@@ -30,7 +30,7 @@ public class PositionExporter {
                 }
                 Piece currentPiece = board.squares[i][j].piece;
                 if(currentPiece != null) {
-                    if(currentPiece.color == Color2.WHITE) {
+                    if(currentPiece.color == Color.WHITE) {
                         position[positionPos] = 1;
                     }
                     else {

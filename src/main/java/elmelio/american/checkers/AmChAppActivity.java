@@ -64,7 +64,7 @@ import app.match.ui.TimerButtonListener;
 import app.match.ui.activity.BaseActivity;
 import app.match.ui.input.ChatLauncher;
 import app.match.ui.input.MatchHistory;
-import app.model.Color2;
+import app.model.Color;
 import app.model.GameState;
 import app.model.GameStatus;
 import app.opening.SearchPlayer;
@@ -476,9 +476,9 @@ public class AmChAppActivity extends BaseActivity implements GameEventListener {
 			{
 				controller.settings.setSavedGameSinglePlayer(controller.singlePlayer);
 				controller.settings.setSavedPosition(moveRecord.notation);
-				controller.settings.setSavedGameBeginWhites(moveRecord.first == Color2.WHITE);
-				controller.settings.setSavedGameMyCheckersWhite(moveRecord.second == Color2.BLACK);
-				controller.settings.setSavedBoardFlipped(moveRecord.second == Color2.BLACK);
+				controller.settings.setSavedGameBeginWhites(moveRecord.first == Color.WHITE);
+				controller.settings.setSavedGameMyCheckersWhite(moveRecord.second == Color.BLACK);
+				controller.settings.setSavedBoardFlipped(moveRecord.second == Color.BLACK);
 			}
 			Game gameObj = controller.board.history;
 			if (gameObj != null) {
@@ -805,8 +805,8 @@ public class AmChAppActivity extends BaseActivity implements GameEventListener {
 
 			this.settings.prefs.edit().putBoolean("SavedGameIsSinglePlayer", gameController.singlePlayer).commit();
 			this.settings.setSavedPosition(moveRecord.notation);
-			this.settings.prefs.edit().putBoolean("SavedGameBeginWhites", moveRecord.first == Color2.WHITE).commit();
-			this.settings.prefs.edit().putBoolean("SavedGameMyCheckersAreWhites", moveRecord.second == Color2.WHITE).commit();
+			this.settings.prefs.edit().putBoolean("SavedGameBeginWhites", moveRecord.first == Color.WHITE).commit();
+			this.settings.prefs.edit().putBoolean("SavedGameMyCheckersAreWhites", moveRecord.second == Color.WHITE).commit();
 
 			Game game = gameController.board.history;
 			if (game != null) {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import app.board.Game;
 import app.board.Move;
 import app.opening.CheckersRules;
-import app.model.Color2;
+import app.model.Color;
 import app.checkers.main.CheckersSettings;
 import app.billing.flow.GameSessionView;
 import app.resources.Ids;
@@ -290,7 +290,7 @@ public class BoardGameReviewActivity extends Activity {
 				currentHistory.moves.get(currentHistory.position) : null;
 		
 		if(lastMove != null)
-			finalGame.BeginWhites = lastMove.side == Color2.WHITE;
+			finalGame.BeginWhites = lastMove.side == Color.WHITE;
 		
 		((BoardGameSettings)AppSettings.instance).addGame(finalGame);		
 				

@@ -18,7 +18,7 @@ import app.board.MoveList;
 import app.board.Piece;
 import app.board.Side;
 import app.board.StandardBoard;
-import app.model.Color2;
+import app.model.Color;
 import app.model.GameStatus;
 import app.model.Position;
 import app.opening.AiGame;
@@ -55,7 +55,7 @@ public class BillingFlowTest {
         computer = new BrainThread(new SearchPlayer(level));
         game = new AiGame(board, human, computer, mandatoryJumps);
         flow.setGame(game);
-        game.start(Color2.BLACK, true, 0);
+        game.start(Color.BLACK, true, 0);
         settle();
     }
 
@@ -94,7 +94,7 @@ public class BillingFlowTest {
                     assertNull("figure left at " + new Position(x, y), figure);
                 } else {
                     assertNotNull("no figure at " + new Position(x, y), figure);
-                    int res = piece.color == Color2.BLACK ? (piece.king ? skin.blackQueen : skin.blackChecker)
+                    int res = piece.color == Color.BLACK ? (piece.king ? skin.blackQueen : skin.blackChecker)
                             : (piece.king ? skin.whiteQueen : skin.whiteChecker);
                     assertEquals("figure at " + new Position(x, y), res, figure.image.resourceId);
                 }
@@ -118,7 +118,7 @@ public class BillingFlowTest {
 
         assertEquals(2, game.history.moveCount());
         Move answer = game.history.lastMove();
-        assertEquals(Color2.WHITE, answer.side);
+        assertEquals(Color.WHITE, answer.side);
         assertEquals(CellState.Cooldown, view.getCells()[answer.to.rank][answer.to.file].state);
         assertShown();
 

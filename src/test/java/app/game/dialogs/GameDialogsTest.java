@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.checkers.main.CheckersSettings;
-import app.model.Color2;
+import app.model.Color;
 import app.model.SquareStats;
 import app.resources.Ids;
 import app.resources.StringResources;
@@ -181,7 +181,7 @@ public class GameDialogsTest {
         box(d, Ids.beginWhitesBox).performClick();
         d.findViewById(Ids.dialogButtonSkinB).performClick();
         assertFalse(d.isShowing());
-        assertEquals(List.of(Color2.BLACK, Color2.BLACK, false, true), got);
+        assertEquals(List.of(Color.BLACK, Color.BLACK, false, true), got);
         assertFalse(settings.isSinglePlayerMode());
         assertFalse(settings.preferences.getBoolean("MyCheckersAreWhites", true));
 
@@ -193,7 +193,7 @@ public class GameDialogsTest {
         assertFalse(box(d, Ids.singlePlayerBox).isEnabled());
         assertEquals(View.GONE, d.findViewById(Ids.beginWhitesBox).getVisibility());
         d.findViewById(Ids.dialogButtonSkinA).performClick();
-        assertEquals(List.of(Color2.WHITE), got);
+        assertEquals(List.of(Color.WHITE), got);
         assertTrue(settings.preferences.getBoolean("MyCheckersAreWhites", false));
     }
 

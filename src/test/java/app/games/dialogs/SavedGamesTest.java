@@ -30,7 +30,7 @@ import app.board.Game;
 import app.board.Move;
 import app.board.StandardBoard;
 import app.checkers.main.CheckersSettings;
-import app.model.Color2;
+import app.model.Color;
 import app.opening.CheckersRules;
 import app.resources.Drawables;
 import app.resources.Ids;
@@ -48,7 +48,7 @@ public class SavedGamesTest {
     }
 
     // a game played from the key along a numbered line, as the game screen records it
-    private static SavedBoardGame game(String title, String key, Color2 side, String line) throws Exception {
+    private static SavedBoardGame game(String title, String key, Color side, String line) throws Exception {
         StandardBoard board = new StandardBoard(key);
         Game history = new Game(board.toKey());
         for (Move move : c.b.b.b.e.p.e_2.a(line, new CheckersRules(board, true), side))
@@ -61,7 +61,7 @@ public class SavedGamesTest {
     }
 
     private static SavedBoardGame opening(String title) throws Exception {
-        return game(title, new StandardBoard().toKey(), Color2.BLACK, "11-15;22-18;15-22;25-18");
+        return game(title, new StandardBoard().toKey(), Color.BLACK, "11-15;22-18;15-22;25-18");
     }
 
     private void save(CheckersSettings settings, SavedBoardGame game, String title, String newCategory) {
@@ -185,7 +185,7 @@ public class SavedGamesTest {
         key[2 * 8 + 1] = 'W';   // 9 = b6
         key[3 * 8 + 4] = 'w';  // 15 = e5
         String turned = "." + new StringBuilder(new String(key)).reverse();
-        SavedBoardGame[] games = {game("Jump", new String(key), Color2.BLACK, "1-19"), game("Jump", turned, Color2.BLACK, "32-14")};
+        SavedBoardGame[] games = {game("Jump", new String(key), Color.BLACK, "1-19"), game("Jump", turned, Color.BLACK, "32-14")};
         for (SavedBoardGame game : games) {
             String pdn = GameActionsDialog.exportToPdn(game, new CheckersSettings(activity), activity);
             assertTrue(pdn, pdn.contains("[FEN \"B:W6,K9,15:B1\"]"));

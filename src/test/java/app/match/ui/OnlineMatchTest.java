@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.game.dialogs.AppSettings2;
 import app.game.dialogs.NewGameDialog;
 import app.games.dialogs.ProgressDialog;
-import app.model.Color2;
+import app.model.Color;
 import app.model.Position;
 import app.model.TurnTracker;
 import app.resources.Ids;
@@ -49,7 +49,7 @@ public class OnlineMatchTest {
         OnlineGame.remoteMode = false;
         app.settings.AppSettings.initialized = false;
         AppSettings2.onlineInfo = null;
-        TurnTracker.current = Color2.BLACK;
+        TurnTracker.current = Color.BLACK;
         ProgressDialog.activeDialog = null;
         OnlineGameDialog.currentDialog = null;
         activity = Robolectric.buildActivity(AmChAppActivity.class).setup().get();
@@ -216,7 +216,7 @@ public class OnlineMatchTest {
         assertTrue(peer.next(5000).startsWith("T1;1287.0;"));
 
         assertEquals(5, mode());
-        assertEquals(Color2.WHITE, activity.gameController.board.whitePlayer.color);
+        assertEquals(Color.WHITE, activity.gameController.board.whitePlayer.color);
         assertTrue(activity.onlineGame.gameClock.running);
         assertEquals(1300f, activity.onlineGame.opponentProfile.rating, 0);
         Dialog info = latest();
@@ -303,7 +303,7 @@ public class OnlineMatchTest {
         // the opponent's pieces don't answer my taps on its turn
         touch("h6");
         touch("g5");
-        assertEquals(Color2.BLACK, activity.gameController.board.sideToMove);
+        assertEquals(Color.BLACK, activity.gameController.board.sideToMove);
 
         peer.send("Mh6-g5");
         touch("c3");
@@ -312,7 +312,7 @@ public class OnlineMatchTest {
         touch("b6");
         touch("c5");
         assertNull(peer.next(100));
-        assertEquals(Color2.BLACK, activity.gameController.board.sideToMove);
+        assertEquals(Color.BLACK, activity.gameController.board.sideToMove);
 
         peer.send("Mb6-c5");
         touch("e3");
@@ -325,7 +325,7 @@ public class OnlineMatchTest {
         assertEquals("Md2-f4", peer.next(5000));
         assertEquals("Mf4-h6", peer.next(5000));
         assertEquals(10, activity.gameController.board.board.blackCount);
-        assertEquals(Color2.BLACK, activity.gameController.board.sideToMove);
+        assertEquals(Color.BLACK, activity.gameController.board.sideToMove);
 
         // the opponent's double jump comes as two frames
         peer.send("Mf6-g5");
@@ -339,7 +339,7 @@ public class OnlineMatchTest {
         peer.send("Md6-b4");
         peer.send("Mb4-d2");
         assertEquals(9, activity.gameController.board.board.whiteCount);
-        assertEquals(Color2.WHITE, activity.gameController.board.sideToMove);
+        assertEquals(Color.WHITE, activity.gameController.board.sideToMove);
     }
 
     @Test

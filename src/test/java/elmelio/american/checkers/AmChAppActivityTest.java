@@ -45,7 +45,7 @@ import app.game.dialogs.NewGameDialog;
 import app.game.dialogs.StatsDialog;
 import app.games.dialogs.ConfirmDialog;
 import app.games.dialogs.ReviewDialog;
-import app.model.Color2;
+import app.model.Color;
 import app.model.GameStatus;
 import app.opening.CheckersRules;
 import app.resources.Drawables;
@@ -170,10 +170,10 @@ public class AmChAppActivityTest {
         assertTrue(game.board.blackPlayer instanceof BrainThread);
         // black begins: the computer moves first, then answers the human's move
         awaitHuman(game, 1);
-        assertEquals(Color2.WHITE, game.board.sideToMove);
+        assertEquals(Color.WHITE, game.board.sideToMove);
         play(game.board.candidates.get(0));
         awaitHuman(game, 3);
-        assertEquals(Color2.BLACK, game.board.history.lastMove().side);
+        assertEquals(Color.BLACK, game.board.history.lastMove().side);
         assertBoardShown(game);
     }
 
@@ -184,14 +184,14 @@ public class AmChAppActivityTest {
         play(game.board.candidates.get(0));
         String afterMyMove = game.board.board.toKey();
         awaitHuman(game, 2);
-        assertEquals(Color2.WHITE, game.board.history.lastMove().side);
+        assertEquals(Color.WHITE, game.board.history.lastMove().side);
 
         menuItem(R.string.term_button_swap_sides);
         // now I play white on a turned board and the computer moves for black
-        assertEquals(Color2.WHITE, game.board.whitePlayer.color);
+        assertEquals(Color.WHITE, game.board.whitePlayer.color);
         assertTrue(activity.boardView.rotated);
         awaitHuman(game, 3);
-        assertEquals(Color2.BLACK, game.board.history.lastMove().side);
+        assertEquals(Color.BLACK, game.board.history.lastMove().side);
 
         // undo takes back the computer's answer and my move before it
         bar(R.id.btnUndo);
@@ -228,7 +228,7 @@ public class AmChAppActivityTest {
         tap(2, 5);
         assertEquals(3, game.board.history.moveCount());
         assertNull(game.board.board.squares[4][3].piece);
-        assertEquals(Color2.WHITE, game.board.sideToMove);
+        assertEquals(Color.WHITE, game.board.sideToMove);
         assertBoardShown(game);
     }
 
@@ -253,7 +253,7 @@ public class AmChAppActivityTest {
         idle();
         assertEquals(5, game.engine.depth);
         assertFalse(((CheckersRules) game.board.evaluator).captureOnly);
-        assertEquals(Color2.BLACK, game.board.whitePlayer.color);
+        assertEquals(Color.BLACK, game.board.whitePlayer.color);
     }
 
     @Test
@@ -331,8 +331,8 @@ public class AmChAppActivityTest {
         assertEquals(position, next.board.board.toKey());
         assertEquals(2, next.board.history.moveCount());
         assertFalse(next.singlePlayer);
-        assertEquals(Color2.BLACK, next.board.whitePlayer.color);
-        assertEquals(Color2.BLACK, next.board.sideToMove);
+        assertEquals(Color.BLACK, next.board.whitePlayer.color);
+        assertEquals(Color.BLACK, next.board.sideToMove);
         assertBoardShown(next);
     }
 
@@ -376,7 +376,7 @@ public class AmChAppActivityTest {
         // against the computer, with my last colour (black begins: no search running)
         assertEquals(GameStatus.Started, game.board.state);
         assertNotNull(game.engine);
-        assertEquals(Color2.BLACK, game.board.whitePlayer.color);
+        assertEquals(Color.BLACK, game.board.whitePlayer.color);
         assertTrue(game.board.currentPlayer.isHuman);
 
         menuItem(R.string.term_menu_my_game_position);

@@ -23,7 +23,7 @@ import app.board.Game;
 import app.board.Side;
 import app.board.StandardBoard;
 import app.checkers.main.CheckersSettings;
-import app.model.Color2;
+import app.model.Color;
 import app.model.Position;
 import app.opening.AiGame;
 import elmelio.american.checkers.AmChBoardView;
@@ -51,7 +51,7 @@ public class GameScreensTest {
 
     private static AiGame play(String... moves) throws Exception {
         AiGame game = new AiGame(new StandardBoard(), new Side(), new Side(), true);
-        game.start(Color2.WHITE, true, 0);
+        game.start(Color.WHITE, true, 0);
         for (String m : moves)
             assertTrue(m, game.makeMove(Position.parse(m.substring(0, 2)), Position.parse(m.substring(3))));
         return game;

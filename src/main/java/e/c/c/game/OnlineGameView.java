@@ -28,7 +28,7 @@ import app.match.ui.OnlineGameSession;
 import app.match.ui.Settings;
 import app.match.ui.TurnOffTimerListener;
 import app.match.ui.UserInfo;
-import app.model.Color2;
+import app.model.Color;
 import app.model.Rating;
 import app.model.TurnTracker;
 import app.resources.BaseDialog;
@@ -246,9 +246,9 @@ public class OnlineGameView extends OnlineGame implements ChatSession.Listener
             if(!rematchProposed)
                 actionQueue.clear();
 
-            Color2 color = Color2.WHITE;
+            Color color = Color.WHITE;
             if (message.text.equals("WHITE"))
-                color = Color2.BLACK;
+                color = Color.BLACK;
 
             clearBufferedMessages();
             startGame(color);
@@ -394,10 +394,10 @@ public class OnlineGameView extends OnlineGame implements ChatSession.Listener
             else if(!user1.userName.equals(user2.userName))
                 return;
 
-            Color2 color = randomStartColor();
+            Color color = randomStartColor();
             clearBufferedMessages();
 
-            String colorName = (color == Color2.WHITE ? "WHITE" : "BLACK");
+            String colorName = (color == Color.WHITE ? "WHITE" : "BLACK");
             MessageType startType = MessageType.StartType;
             boolean viaRemote = OnlineGame.remoteMode;
             byte[] startBytes = (startType.toCode() + colorName).getBytes();

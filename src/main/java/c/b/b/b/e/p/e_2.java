@@ -4,7 +4,7 @@ import android.util.Base64;
 
 import app.board.Move;
 import app.board.MoveList;
-import app.model.Color2;
+import app.model.Color;
 import app.model.Position;
 import app.opening.CheckersRules;
 import chess.ai.moves.Tables;
@@ -98,7 +98,7 @@ public class e_2 {
 
     // Plays a numbered line such as "9-13;22-18" (1 = b8, 4 = h8, 5 = a7 ... 32 = g1) from color's turn on,
     // matching each step with one of the rules' complete lines; returns the hops played.
-    public static List<Move> a(String notation, CheckersRules rules, Color2 color) throws Exception {
+    public static List<Move> a(String notation, CheckersRules rules, Color color) throws Exception {
         List<Move> moves = new ArrayList<Move>();
         for (String step : notation.split(";")) {
             String[] numbers = step.trim().split("-");

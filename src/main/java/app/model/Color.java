@@ -1,6 +1,6 @@
 package app.model;
 
-public enum Color2
+public enum Color
 {
   WHITE, BLACK;
 
@@ -9,7 +9,7 @@ public enum Color2
     return this == BLACK ? 'B' : 'W';
   }
 
-  public static Color2 fromChar(char c)
+  public static Color fromChar(char c)
   {
     return (c == 'w' || c == 'W') ? WHITE : BLACK;
   }
@@ -19,7 +19,7 @@ public enum Color2
     return this == BLACK ? "B" : "W";
   }
 
-  public Color2 opposite()
+  public Color opposite()
   {
     return this == BLACK ? WHITE : BLACK;
   }
