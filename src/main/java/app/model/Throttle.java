@@ -8,7 +8,7 @@ public class Throttle
   public CalendarDay lastTick  = null;
   public int depth             = 4;
 
-  public void flushLine()
+  public void throttle()
   {
     int wait = 1000;
 

@@ -49,7 +49,7 @@ public class SearchPlayer extends MoveTask {
         if (this.line.moves.size() > 0 && !this.game.enabled) {
             Move moveBest = line.moves.get(0);
             line.moves.remove(0);
-            flushLine();
+            throttle();
             game.game.makeMove(moveBest.from, moveBest.to);
             return;
         }
@@ -272,7 +272,7 @@ public class SearchPlayer extends MoveTask {
                 }
             }
 
-            flushLine();
+            throttle();
             game.game.makeMove(moveBest.from, moveBest.to);
         }
     }
