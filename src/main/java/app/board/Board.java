@@ -3,7 +3,7 @@ package app.board;
 import app.model.Color;
 import app.model.Direction;
 import app.model.Position;
-import app.model.Side;
+import app.model.SquareColor;
 import common.util.GridMath;
 import java.util.ArrayList;
 import java.util.List;
@@ -76,10 +76,10 @@ public class Board {
 			for (int j = 0; j < width; j++) {
 				Square cell = null;
 				if ((i + j) % 2 == 1) {
-					cell = new Square(new Position(j, i), Side.Black);
+					cell = new Square(new Position(j, i), SquareColor.Black);
 					squares[i][j] = cell;
 				} else {
-					cell = new Square(new Position(j, i), Side.White);
+					cell = new Square(new Position(j, i), SquareColor.White);
 					squares[i][j] = cell;
 				}
 			}

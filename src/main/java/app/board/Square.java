@@ -2,22 +2,22 @@ package app.board;
 
 import app.model.Color;
 import app.model.Position;
-import app.model.Side;
+import app.model.SquareColor;
 
 public class Square {
 	
 	public Piece piece = null;
 	public Position position;
-	public Side owner;
+	public SquareColor owner;
 	public boolean movable;
 	
-	public Square(Position position, Side owner) {
+	public Square(Position position, SquareColor owner) {
 		this.position = position;
 		this.owner = owner;
 		movable = true;
 	}
 	
-	public Square(Position position, Side owner, boolean canMove) {
+	public Square(Position position, SquareColor owner, boolean canMove) {
 		this.position = position;
 		this.owner = owner;
 		movable = canMove;

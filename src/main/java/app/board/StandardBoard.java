@@ -3,7 +3,7 @@ package app.board;
 import app.model.Color;
 import app.model.Direction;
 import app.model.Position;
-import app.model.Side;
+import app.model.SquareColor;
 
 public class StandardBoard extends Board {
     final static public int[] squareNumbers;
@@ -25,7 +25,7 @@ public class StandardBoard extends Board {
         for (int j = 0; j < height; j++)
             for (int k = 0; k < width; k++) {
                 if ((j + k) % 2 == 1) {
-                    sq = new Square(new Position(k, j), Side.Black, true);
+                    sq = new Square(new Position(k, j), SquareColor.Black, true);
                     squares[j][k] = sq;
 
                     switch (j) {
@@ -54,7 +54,7 @@ public class StandardBoard extends Board {
                     }
 
                 } else {
-                    sq = new Square(new Position(k, j), Side.White, false);
+                    sq = new Square(new Position(k, j), SquareColor.White, false);
                     squares[j][k] = sq;
                 }
             }

@@ -1,6 +1,6 @@
 package app.model;
 
-public enum Side
+public enum SquareColor
 {
     Black, White
 }
