@@ -28,8 +28,8 @@ public class Board {
 	
 	public int whiteCount = 0;
 	public int blackCount = 0;
-	public int whiteFlips = 0;
-	public int blackFlips = 0;
+	public int whiteKings = 0;
+	public int blackKings = 0;
 	
 	public List<Square> movableSquares = new ArrayList(100);
 	

@@ -46,11 +46,11 @@ public class Square {
 		piece.king = true;
 		if (piece.color == Color.WHITE) {
 			board.whiteCount--;
-			board.whiteFlips++;
+			board.whiteKings++;
 		}
 		else {
 			board.blackCount--;
-			board.blackFlips++;
+			board.blackKings++;
 		}
 	}
 }

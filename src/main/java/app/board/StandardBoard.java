@@ -96,7 +96,7 @@ public class StandardBoard extends Board {
 
                 Square sq = getSquare(x, y);
                 sq.setPiece(piece);
-                blackFlips++;
+                blackKings++;
             }
             else if (key.charAt(i) == 'b') {
                 Piece piece = new Piece();
@@ -114,7 +114,7 @@ public class StandardBoard extends Board {
 
                 Square sq = getSquare(x, y);
                 sq.setPiece(piece);
-                whiteFlips++;
+                whiteKings++;
             }
             else if (key.charAt(i) == 'w') {
                 Piece piece = new Piece();

@@ -72,10 +72,10 @@ public class CheckersRules extends MoveSearcher {
 			movedPiece.king = false;
 			if (movedPiece.color == Color.WHITE) {
 				this.board.whiteCount++;
-				this.board.whiteFlips--;
+				this.board.whiteKings--;
 			} else {
 				this.board.blackCount++;
-				this.board.blackFlips--;
+				this.board.blackKings--;
 			}
 		}
 		// Put the captured piece back.
@@ -84,11 +84,11 @@ public class CheckersRules extends MoveSearcher {
 			Piece captured = move.piece;
 			capturedAt.piece = captured;
 			if (captured.color == Color.WHITE) {
-				if (captured.king) this.board.whiteFlips++;
+				if (captured.king) this.board.whiteKings++;
 				else this.board.whiteCount++;
 			}
 			else {
-				if (captured.king) this.board.blackFlips++;
+				if (captured.king) this.board.blackKings++;
 				else this.board.blackCount++;
 			}
 		}
@@ -113,11 +113,11 @@ public class CheckersRules extends MoveSearcher {
 			if (piece != null) {
 				if (piece.color == Color.WHITE) {
 					if (piece.king)
-						this.board.whiteFlips--;
+						this.board.whiteKings--;
 					else
 						this.board.whiteCount--;
 				} else if (piece.king) {
-					this.board.blackFlips--;
+					this.board.blackKings--;
 				} else {
 					this.board.blackCount--;
 				}

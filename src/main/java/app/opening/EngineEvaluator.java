@@ -15,8 +15,8 @@ public class EngineEvaluator implements Evaluator {
       this.board = (StandardBoard)abstractBoard;
       int black_men = this.board.blackCount;
       int white_men = this.board.whiteCount;
-      int black_kings = this.board.blackFlips;
-      int white_kings = this.board.whiteFlips;
+      int black_kings = this.board.blackKings;
+      int white_kings = this.board.whiteKings;
       c.b.b.b.e.p.e_2.g_3 = black_men;
       c.b.b.b.e.p.e_2.h_2 = white_men;
       c.b.b.b.e.p.e_2.i_3 = black_kings;

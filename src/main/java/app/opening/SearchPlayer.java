@@ -103,7 +103,7 @@ public class SearchPlayer extends MoveTask {
                     Board board = gameEngine.board;
                     int gameDepth = this.depth;
 
-                    int flips = board.whiteFlips + board.blackFlips;
+                    int flips = board.whiteKings + board.blackKings;
                     int pieces = board.whiteCount + flips + board.blackCount;
                     CheckersRules rules = (CheckersRules) gameEngine.evaluator;
                     int depthAI;
@@ -117,7 +117,7 @@ public class SearchPlayer extends MoveTask {
                         if (MoveSelector.instance == null) {
                             MoveSelector.instance = new MoveSelector();
                         }
-                        if (MoveSelector.instance.isQuiet(board.blackFlips, board.whiteFlips,
+                        if (MoveSelector.instance.isQuiet(board.blackKings, board.whiteKings,
                                 board.blackCount, board.whiteCount)) {
                             lineBest = MoveSelector.instance.selectBest(gameEngine.variations, gameEngine.evaluator,
                                     gameEngine.sideToMove == Color.WHITE);

@@ -38,10 +38,10 @@ public class StaticEvaluator implements Evaluator {
       int kings;
       int count;
       if (color == Color.WHITE) {
-         kings = board.whiteFlips;
+         kings = board.whiteKings;
          count = board.whiteCount;
       } else {
-         kings = board.blackFlips;
+         kings = board.blackKings;
          count = board.blackCount;
       }
 
@@ -93,7 +93,7 @@ public class StaticEvaluator implements Evaluator {
       } else if (mine.checks == 0 && yours.checks > 0) {
          return -2147483647 + ply;
       } else {
-         int total = this.board.blackFlips + this.board.blackCount + this.board.whiteFlips + this.board.whiteCount;
+         int total = this.board.blackKings + this.board.blackCount + this.board.whiteKings + this.board.whiteCount;
          StaticEvaluator.GamePhase phase;
          if (total > 19) {
             phase = StaticEvaluator.GamePhase.Opening;

@@ -39,7 +39,7 @@ public class GameTest {
         assertEquals(false, board.whiteToMove);
         assertEquals(6, board.whiteCount);
         assertEquals(3, board.blackCount);
-        assertEquals(1, board.whiteFlips);
-        assertEquals(1, board.blackFlips);
+        assertEquals(1, board.whiteKings);
+        assertEquals(1, board.blackKings);
     }
 }

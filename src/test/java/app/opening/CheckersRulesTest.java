@@ -59,7 +59,7 @@ public class CheckersRulesTest {
         assertTrue(move(game, "b6", "d8"));
         assertEquals(Color.BLACK, game.sideToMove);
         assertTrue(game.board.getSquare(Position.parse("d8")).piece.king);
-        assertEquals(1, game.board.whiteFlips);
+        assertEquals(1, game.board.whiteKings);
         assertEquals(0, game.board.whiteCount);
         assertEquals(Color.BLACK, game.board.getSquare(Position.parse("e7")).piece.color);
     }
