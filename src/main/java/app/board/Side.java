@@ -8,7 +8,7 @@ public class Side {
     public boolean thinking = false;
     public boolean enabled = true;
     public boolean dirty = false;
-    public Game2 game = null;
+    public LiveGame game = null;
     // played by the person at this device (not the computer, not a remote player)
     public boolean isHuman = !(this instanceof BrainThread);
 

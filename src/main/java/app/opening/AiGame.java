@@ -1,13 +1,13 @@
 package app.opening;
 
-import app.board.Game2;
+import app.board.LiveGame;
 import app.board.Side;
 import app.board.StandardBoard;
 import app.model.Color;
 import app.model.GameStatus;
 import app.model.MoveType;
 
-public class AiGame extends Game2 {
+public class AiGame extends LiveGame {
 	public AiGame(StandardBoard board, Side sideWhite, Side sideBlack, boolean captureOnly) throws Exception {
 		super(board, sideWhite, sideBlack);
 		this.evaluator = new CheckersRules(board, captureOnly);

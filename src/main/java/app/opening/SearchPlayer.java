@@ -3,7 +3,7 @@ package app.opening;
 import app.board.AlphaBetaSearch;
 import app.board.Board;
 import app.board.Game;
-import app.board.Game2;
+import app.board.LiveGame;
 import app.board.Move;
 import app.board.MoveList;
 import app.board.StandardBoard;
@@ -56,7 +56,7 @@ public class SearchPlayer extends MoveTask {
 
         // No line left and the last move was ours - the turn has to be skipped.
         if (line.moves.size() == 0) {
-            Game2 gameEngine = this.game.game;
+            LiveGame gameEngine = this.game.game;
             CheckersRules evaluator = (CheckersRules) gameEngine.evaluator;
             if (!evaluator.captureOnly) {
                 if (gameEngine.history.moveCount() > 0 && gameEngine.history.lastMove()
@@ -99,7 +99,7 @@ public class SearchPlayer extends MoveTask {
                 } else
                     lineBest = null;
                 if (lineBest == null) {
-                    Game2 gameEngine = this.game.game;
+                    LiveGame gameEngine = this.game.game;
                     Board board = gameEngine.board;
                     int gameDepth = this.depth;
 

@@ -1,6 +1,6 @@
 package app.resources;
 
-import app.board.Game2;
+import app.board.LiveGame;
 import app.game.dialogs.AppSettings2;
 import app.model.Board;
 import app.model.Color;
@@ -14,7 +14,7 @@ import app.settings.Stopwatch;
 // stats row of its level (won, lost or drawn; a win with the time it took)
 public class MatchRecorder {
     public final AppSettings2 settings;
-    public Game2 game = null;
+    public LiveGame game = null;
     // the computer's level; 0: the game is not counted (two players, online)
     public int level = 0;
     public boolean recorded = false;
@@ -24,7 +24,7 @@ public class MatchRecorder {
         this.settings = settings;
     }
 
-    public void start(Game2 game, int level) {
+    public void start(LiveGame game, int level) {
         this.game = game;
         this.level = level;
         recorded = false;

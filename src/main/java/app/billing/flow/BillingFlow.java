@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.board.BrainThread;
 import app.board.Game;
-import app.board.Game2;
+import app.board.LiveGame;
 import app.board.Move;
 import app.board.MoveListener;
 import app.board.NoticeListener;
@@ -25,7 +25,7 @@ import app.ui.skin.BoardView;
 import app.ui.skin.GameController;
 import elmelio.american.checkers.R;
 
-// Joins a Game2 to the board view: shows its moves and undos, reports the result, and turns taps into moves of a human seat
+// Joins a LiveGame to the board view: shows its moves and undos, reports the result, and turns taps into moves of a human seat
 public class BillingFlow extends GameController
         implements GameListener, MoveListener, ReplayListener, NoticeListener, ViewListener, BoardTouchListener {
     public Move lastMove = null;
@@ -38,7 +38,7 @@ public class BillingFlow extends GameController
         boardView.touchListener = this;
     }
 
-    public void setGame(Game2 game) throws Exception {
+    public void setGame(LiveGame game) throws Exception {
         board = game;
         playerA = game.whitePlayer;
         playerB = game.blackPlayer;

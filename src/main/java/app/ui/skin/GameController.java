@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 
 import app.board.BrainThread;
-import app.board.Game2;
+import app.board.LiveGame;
 import app.board.Move;
 import app.board.Side;
 import app.board.StandardBoard;
@@ -24,7 +24,7 @@ public class GameController {
     public boolean inProgress;    
     public boolean finished = false;
     public SoundPlayer soundManager = null;    
-    public Game2 board = null;    
+    public LiveGame board = null;    
     public StandardBoard state = null;
     public GameAnalysis analysis = null;
     public BoardView boardView = null;

@@ -19,7 +19,7 @@ import app.ui.skin.GameController;
 import app.settings.CalendarDay;
 import elmelio.american.checkers.R;
 
-public class Game2 extends GameState {
+public class LiveGame extends GameState {
     public Board board;
     public GameListener resultListener = null;
     public MoveListener moveListener = null;
@@ -280,7 +280,7 @@ public class Game2 extends GameState {
         refreshMoves(true);
     }
 
-    public Game2(Board board, Side white, Side black) {
+    public LiveGame(Board board, Side white, Side black) {
         this.board = board;
         whitePlayer = white;
         white.board = board;
