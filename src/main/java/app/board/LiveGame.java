@@ -150,7 +150,7 @@ public class LiveGame extends GameState {
         if (move == null)
             return false;
 
-        candidates = evaluator.legalMoves(move, true);
+        candidates = evaluator.applyMove(move, true);
 
         evaluator.board.score++;
         if (evaluator.board.drawCountdown > 0)

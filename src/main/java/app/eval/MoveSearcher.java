@@ -41,7 +41,7 @@ public abstract class MoveSearcher {
             moveSequences.add(moves);
             return moveSequences;
         } else {
-            List<Move> haystack = legalMoves(move, true);
+            List<Move> haystack = applyMove(move, true);
             if (haystack != null) {
                 for (Move needle : haystack) {
                     // recursion
@@ -58,7 +58,7 @@ public abstract class MoveSearcher {
                 moveSequences.add(moves);
             }
         }
-        makeMove(move);
+        undoMove(move);
         return moveSequences;
     }
 
@@ -100,8 +100,8 @@ public abstract class MoveSearcher {
 
     public abstract List<Move> generateMoves(Color color, Square square1, MoveDirection direction);
 
-    // Takes back a move applied by legalMoves.
-    public void makeMove(Move move) {
+    // Takes back a move applied by applyMove.
+    public void undoMove(Move move) {
         undo();
     }
 
@@ -115,7 +115,7 @@ public abstract class MoveSearcher {
             throw new Exception("Argument exception");
         }
         for (Move item : ml.moves) {
-            legalMoves(item, false);
+            applyMove(item, false);
         }
     }
 
@@ -126,7 +126,7 @@ public abstract class MoveSearcher {
      * @param clone Whether the caller is building lines (true) or applying a line (false).
      * @return The moves that may follow, or null when there are none.
      */
-    public abstract List<Move> legalMoves(Move move, boolean clone);
+    public abstract List<Move> applyMove(Move move, boolean clone);
 
     public void undo() {
         --board.score;
@@ -147,7 +147,7 @@ public abstract class MoveSearcher {
         List<Move> moves = new ArrayList<Move>(ml.moves);
         Collections.reverse(moves);
         for (Move item : moves) {
-            makeMove(item);
+            undoMove(item);
         }
     }
 }

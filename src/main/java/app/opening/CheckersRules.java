@@ -60,7 +60,7 @@ public class CheckersRules extends MoveSearcher {
 	
 	@Override
 	@SneakyThrows
-	public void makeMove(Move move) {
+	public void undoMove(Move move) {
 		if (move == null)
 			throw new Exception("Argument exception");
 		Square from = this.board.getSquare(move.from);
@@ -96,7 +96,7 @@ public class CheckersRules extends MoveSearcher {
 
 	@Override
 	@SneakyThrows
-	public List<Move> legalMoves(Move move, boolean capture) {
+	public List<Move> applyMove(Move move, boolean capture) {
 		if (move == null)
 			throw new Exception();
 

@@ -142,7 +142,7 @@ public class BoardGameReviewActivity extends Activity {
 	    	try
 	    	{
 	    		boolean option = ((CheckersSettings)AppSettings.instance).isAlternativeRules();
-	    		new CheckersRules(view.board, option).makeMove(moveObj);
+	    		new CheckersRules(view.board, option).undoMove(moveObj);
 	    		view.replayMoves(moveObj);
 	    	}catch(Exception ex)
 	    	{
@@ -169,7 +169,7 @@ public class BoardGameReviewActivity extends Activity {
 	    	try
 	    	{
 	    		boolean option = ((CheckersSettings)AppSettings.instance).isAlternativeRules();
-	    		new CheckersRules(view.board, option).legalMoves(moveObj, true);
+	    		new CheckersRules(view.board, option).applyMove(moveObj, true);
 	    		view.replayMoves(moveObj);
 	    	}catch(Exception ex)
 	    	{
