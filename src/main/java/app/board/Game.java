@@ -40,7 +40,7 @@ public class Game {
 			}		
 			else {
 				Color side = Color.fromChar(blackHalfmove.charAt(0));
-				boolean capture = Character.isUpperCase(blackHalfmove.charAt(0));
+				boolean crowns = Character.isUpperCase(blackHalfmove.charAt(0));
 				blackHalfmove = blackHalfmove.substring(1);
 				if (blackHalfmove.contains(":")) {
 					String[] split = blackHalfmove.split(":");
@@ -49,7 +49,7 @@ public class Game {
 					blacksMove = new Move(from, to, MoveType.BeatMove);
 					
 					blacksMove.side = side;
-					blacksMove.capture = capture;
+					blacksMove.crowns = crowns;
 					
 					if (split.length == 3) {
 						char c = split[1].charAt(0);
@@ -64,7 +64,7 @@ public class Game {
 					blacksMove = new Move(from, to, MoveType.SimpleMove);
 					
 					blacksMove.side = side;
-					blacksMove.capture = capture;					
+					blacksMove.crowns = crowns;					
 				}
 			}	
 			game.addMove(blacksMove, whiteHalfmoves[i+1]);

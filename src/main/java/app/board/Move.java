@@ -40,20 +40,20 @@ public class Move extends app.model.Move {
 				) {
 			//turned to king
 			if (!mover.king) {			
-				this.capture = true;
+				this.crowns = true;
 			}
 			else {
-				this.capture = false;
+				this.crowns = false;
 			}
 		}
 		else {
-			this.capture = false;
+			this.crowns = false;
 		}
 	}
 	
 	public String notation() {
 		String res = GridMath.builder("").append(this.side.toChar()).toString();
-		if (!this.capture) {
+		if (!this.crowns) {
 			res = res.toLowerCase();
 		}
 		StringBuilder builder;

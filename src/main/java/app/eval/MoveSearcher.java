@@ -31,12 +31,12 @@ public abstract class MoveSearcher {
      *
      * @param move A legal next move that has not yet been made on the current
      * board.
-     * @param quiet Whether a move flagged as a capture ends the line (true) or not (false).
+     * @param quiet Whether a crowning move ends the line (true) or not (false).
      * @return The move sequences that start with the given move.
      */
     public List<MoveList> buildLines(Move move, boolean quiet) {
         List<MoveList> moveSequences = new ArrayList<MoveList>();
-        if (quiet && move.capture) {
+        if (quiet && move.crowns) {
             MoveList moves = new MoveList(move);
             moveSequences.add(moves);
             return moveSequences;

@@ -9,7 +9,7 @@ public class Move
 
   public MoveType moveType;
 
-  public boolean capture;
+  public boolean crowns;
   public Position capturedAt;
 
   public Move(Position from, Position to)

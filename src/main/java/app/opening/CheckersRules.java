@@ -67,7 +67,7 @@ public class CheckersRules extends MoveSearcher {
 		Square to = this.board.getSquare(move.to);
 		from.updatePiece(to.piece);
 		to.piece = null;
-		if (move.capture) {
+		if (move.crowns) {
 			Piece movedPiece = this.board.getSquare(move.from).piece;
 			movedPiece.king = false;
 			if (movedPiece.color == Color.WHITE) {
@@ -124,13 +124,13 @@ public class CheckersRules extends MoveSearcher {
 				
 			}
 			fromCapture.piece = null;
-			if (move.capture) {
+			if (move.crowns) {
 				to = this.board.getSquare(move.to);
 				to.flip(this.board);
 			}
 			if (!capture)
 				break;
-			if (move.capture)
+			if (move.crowns)
 				return null;
 
 			Square sq = this.board.getSquare(move.to);
@@ -145,7 +145,7 @@ public class CheckersRules extends MoveSearcher {
 			to = this.board.getSquare(move.from);
 			from.updatePiece(to.piece);
 			to.piece = null;
-			if (move.capture) {
+			if (move.crowns) {
 				to = this.board.getSquare(move.to);
 				to.flip(this.board);
 			}

@@ -70,7 +70,7 @@ public class BillingFlow extends GameController
 
     // Called on the thread that made the move: what the view needs is read now, the view is changed on the UI thread
     public void onMove(Move move, Game game, Side side) {
-        Piece crowned = move.capture ? board.board.getSquare(move.to).piece : null;
+        Piece crowned = move.crowns ? board.board.getSquare(move.to).piece : null;
         boardView.post(() -> {
             try {
                 if (move.capturedAt != null) {
@@ -87,7 +87,7 @@ public class BillingFlow extends GameController
     }
 
     public void onReplay(Move move, Game game, Side side) {
-        Piece man = move.capture ? new Piece(move.side, false) : null;
+        Piece man = move.crowns ? new Piece(move.side, false) : null;
         Move previous = game.lastMove();
         boardView.post(() -> {
             boardView.clearSelection();
