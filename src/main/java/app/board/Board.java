@@ -51,7 +51,7 @@ public class Board {
 		initBoard();
 	}
 	
-	public Direction result(Color color) {
+	public Direction forwardDirection(Color color) {
 		throw null;
 	}
 

@@ -24,7 +24,7 @@ public class Move extends app.model.Move {
 		piece = mover;
 		Direction result = Direction.UNDEFINED;
 		if (mover != null) {
-			result = board.result(mover.color);
+			result = board.forwardDirection(mover.color);
 			this.side = mover.color;
 		}
 		if (result == Direction.UNDEFINED) {			

@@ -135,7 +135,7 @@ public class StandardBoard extends Board {
     }
 
     @Override
-    public Direction result(Color myColor) {
+    public Direction forwardDirection(Color myColor) {
         if ((myColor == Color.BLACK && whiteToMove) || (myColor == Color.WHITE && !whiteToMove))
             return Direction.DOWN;
         return Direction.UP;

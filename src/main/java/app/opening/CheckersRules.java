@@ -212,7 +212,7 @@ public class CheckersRules extends MoveSearcher {
 			if (piece.color != color)
 				continue;
 			if (!piece.king) {
-				int step = this.board.result(color).value;
+				int step = this.board.forwardDirection(color).value;
 				List<Move> jumps = generateJumps(sam, color, step);
 				aux.addAll(jumps);
 				if (!this.captureOnly || aux.size() == 0) {
