@@ -53,7 +53,7 @@ public class Game {
 					
 					if (split.length == 3) {
 						char c = split[1].charAt(0);
-						blacksMove.piece = new Piece(Color.fromChar(c), Character.isUpperCase(c));
+						blacksMove.captured = new Piece(Color.fromChar(c), Character.isUpperCase(c));
 						blacksMove.capturedAt = Position.parse(split[1].substring(1));
 					}
 				}

@@ -7,7 +7,7 @@ import common.util.GridMath;
 
 public class Move extends app.model.Move {
 	
-	public Piece piece;
+	public Piece captured;
 	
 	public Move(Position from, Position to, MoveType type) {
 		super(from, to);
@@ -21,7 +21,6 @@ public class Move extends app.model.Move {
 	public Move(Board board, Position from, Position to, MoveType type, Position capturedAt) {
 		super(from, to);
 		Piece mover = board.getSquare(from).piece;
-		piece = mover;
 		Direction result = Direction.UNDEFINED;
 		if (mover != null) {
 			result = board.forwardDirection(mover.color);
@@ -32,8 +31,7 @@ public class Move extends app.model.Move {
 		}
 		moveType = type;
 		this.capturedAt = capturedAt;
-		// from here on, piece is the captured checker
-		piece = this.capturedAt != null ?
+		captured = this.capturedAt != null ?
 				board.getSquare(capturedAt).piece : null;
 		if ((result == Direction.DOWN && to.rank == board.height - 1)
 				|| (result == Direction.UP && to.rank == 0)
@@ -57,15 +55,15 @@ public class Move extends app.model.Move {
 			res = res.toLowerCase();
 		}
 		StringBuilder builder;
-		if (moveType == MoveType.BeatMove && piece != null) {
+		if (moveType == MoveType.BeatMove && captured != null) {
 			builder = GridMath.builder(res);
 			builder.append(from.toString()).append(":");
-			boolean tower = piece.king;
-			char ch = piece.color.toChar();			
+			boolean tower = captured.king;
+			char ch = captured.color.toChar();			
 			ch = tower ? ch : Character.toLowerCase(ch);
 			builder.append(ch).append(capturedAt.toString()).append(":");
 		}
-		else if (moveType == MoveType.BeatMove && piece == null) {
+		else if (moveType == MoveType.BeatMove && captured == null) {
 			builder = GridMath.builder(res);
 			builder.append(from.toString()).append(":");
 		}

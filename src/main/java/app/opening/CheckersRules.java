@@ -81,7 +81,7 @@ public class CheckersRules extends MoveSearcher {
 		// Put the captured piece back.
 		if (move.moveType == MoveType.BeatMove) {
 			Square capturedAt = this.board.getSquare(move.capturedAt);
-			Piece captured = move.piece;
+			Piece captured = move.captured;
 			capturedAt.piece = captured;
 			if (captured.color == Color.WHITE) {
 				if (captured.king) this.board.whiteKings++;

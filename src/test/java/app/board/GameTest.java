@@ -26,7 +26,7 @@ public class GameTest {
         Move jump = parsed.moves.get(0);
         assertEquals(MoveType.BeatMove, jump.moveType);
         assertEquals("d2", jump.capturedAt.toString());
-        assertEquals(Color.BLACK, jump.piece.color);
+        assertEquals(Color.BLACK, jump.captured.color);
         assertEquals(Color.BLACK, parsed.lastMove().side);
         assertEquals(game.board.toKey(), parsed.notations.get(3));
     }

@@ -93,8 +93,8 @@ public class BillingFlow extends GameController
             boardView.clearSelection();
             boardView.animateMove(move.to, move.from, man);
             try {
-                if (move.piece != null) {
-                    boardView.addFigure(move.piece, move.capturedAt, true);
+                if (move.captured != null) {
+                    boardView.addFigure(move.captured, move.capturedAt, true);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
