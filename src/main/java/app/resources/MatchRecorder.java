@@ -2,7 +2,7 @@ package app.resources;
 
 import app.board.LiveGame;
 import app.game.dialogs.AppSettings2;
-import app.model.Board;
+import app.model.StatsTable;
 import app.model.Color;
 import app.model.Evaluation;
 import app.model.GameStatus;
@@ -50,7 +50,7 @@ public class MatchRecorder {
             return;
 
         int id = level - settings.difficultyOffset + 1;
-        Board stats = settings.getBoard();
+        StatsTable stats = settings.getBoard();
         SquareStats row = stats.squares.get(id);
         if (row == null) {
             row = new SquareStats(id);

@@ -16,7 +16,7 @@ import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
-import app.model.Board;
+import app.model.StatsTable;
 import app.model.Rating;
 import app.settings.AppSettings;
 import app.settings.CalendarDay;
@@ -52,7 +52,7 @@ public class AppSettings2 extends AppSettings {
     public int chosenSkin = 0;
     public boolean isCensorSwitch = false;
 
-    public static Board stats;
+    public static StatsTable stats;
 
     public static Bitmap customAvatar;
 
@@ -104,10 +104,10 @@ public class AppSettings2 extends AppSettings {
         getOnlineInfo().active = isAppUnlocked();
     }
 
-    public Board getBoard() {
+    public StatsTable getBoard() {
         if (stats == null) {
             String data = preferences.getString("StatsData", "");
-            stats = Board.parseBoard(data, getLevelCount());
+            stats = StatsTable.parseBoard(data, getLevelCount());
         }
         return stats;
     }

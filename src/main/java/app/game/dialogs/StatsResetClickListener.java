@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import app.resources.StringResources;
 import app.game.dialogs.Dialogs;
-import app.model.Board;
+import app.model.StatsTable;
 
 public final class StatsResetClickListener implements View.OnClickListener
 {
@@ -21,7 +21,7 @@ public final class StatsResetClickListener implements View.OnClickListener
    @Override
    public void onClick(View view)
    {
-    AppSettings2.stats=Board.parseBoard("",game.getLevelCount());
+    AppSettings2.stats=StatsTable.parseBoard("",game.getLevelCount());
     String data=AppSettings2.stats.toString();
     game.preferences.edit().putString("StatsData",data).commit();
     statsDialog.dismiss();

@@ -31,7 +31,7 @@ import app.game.dialogs.StatsResetClickListener;
 import app.games.dialogs.ConfirmDialog;
 import app.game.dialogs.common.DontShowAgainListener;
 import app.games.dialogs.InputDialog;
-import app.model.Board;
+import app.model.StatsTable;
 import app.model.SquareStats;
 import e.c.c.game.GameHost;
 import app.settings.StringCallback;
@@ -72,7 +72,7 @@ public abstract class BaseGameActivity extends GameHost {
     public void btnStats_Click(View view) {
         AppSettings game = this.game;
         StatsDialog statsDialog = new StatsDialog(this);
-        Board board = game.getBoard();
+        StatsTable board = game.getBoard();
         TableLayout tableLayout = (TableLayout) statsDialog.findViewById(Ids.scores_table);
         tableLayout.setGravity(Gravity.LEFT);
         tableLayout.setStretchAllColumns(true);

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Random;
 
 import app.engine.base.GameEngine;
-import app.model.Board;
+import app.model.StatsTable;
 import app.model.Color;
 import app.model.GameState;
 import app.model.GameStatus;
@@ -589,7 +589,7 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
             boolean online = this.preferences.isOnlineGame();
             if (!online) {
                 boolean earlySuccess = (addedCoins > 1);
-                Board board = preferences.getBoard();
+                StatsTable board = preferences.getBoard();
                 int current = preferences.getLevel();
                 int played = current - preferences.difficultyOffset + 1;
                 SquareStats trip = board.squares.get(played);

@@ -8,14 +8,14 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
 
-public class Board
+public class StatsTable
 {
   public Map<Integer, SquareStats> squares = new Hashtable<>();
   public int size = 1;
 
-  static public Board parseBoard(String s, int size)
+  static public StatsTable parseBoard(String s, int size)
   {
-    Board board = new Board(size);
+    StatsTable board = new StatsTable(size);
 
     for(int i = 1; i <= size; i++)
       board.squares.put(i, new SquareStats(i));
@@ -55,7 +55,7 @@ public class Board
     return board;
   }
 
-  public Board(int size)
+  public StatsTable(int size)
   {
     this.size = size;
   }

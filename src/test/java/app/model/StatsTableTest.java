@@ -6,16 +6,16 @@ import app.settings.Duration;
 
 import org.junit.Test;
 
-public class BoardTest {
+public class StatsTableTest {
     @Test
     public void levelStatsRoundTrip() {
-        Board board = Board.parseBoard("", 3);
+        StatsTable board = StatsTable.parseBoard("", 3);
         SquareStats level = board.squares.get(2);
         level.plays = 2;
         level.recordOutcome(SquareStats.Outcome.Win, new Duration(5000), false);
         level.recordOutcome(SquareStats.Outcome.Draw, new Duration(3000), true);
 
-        Board again = Board.parseBoard(board.toString(), 3);
+        StatsTable again = StatsTable.parseBoard(board.toString(), 3);
         SquareStats read = again.squares.get(2);
         assertEquals(1, read.wins);
         assertEquals(1, read.draws);
@@ -27,7 +27,7 @@ public class BoardTest {
 
     @Test
     public void brokenEntryKeepsItsCounts() {
-        SquareStats read = Board.parseBoard("1 4 1 2 1 x 0", 1).squares.get(1);
+        SquareStats read = StatsTable.parseBoard("1 4 1 2 1 x 0", 1).squares.get(1);
         assertEquals(4, read.plays);
         assertEquals(Long.MAX_VALUE, read.minTime.millis);
     }
