@@ -19,8 +19,8 @@ public class MoveTask extends Throttle implements Runnable {
     public MoveList line = new MoveList();
     public List<Duration> listeners = new ArrayList<>();
 
-    public MoveTask(int sleep) {
-        depth = sleep;
+    public MoveTask(int depth) {
+        this.depth = depth;
         generator = new MinimaxSearch(this);
     }
 
