@@ -11,7 +11,7 @@ public class EngineEvaluator implements Evaluator {
    public StandardBoard board;
 
    @Override
-   public int evaluate(Board abstractBoard, Color side, int ply, int maxPly, int alpha) {
+   public int evaluate(Board abstractBoard, Color side, int ply, int alpha, int beta) {
       this.board = (StandardBoard)abstractBoard;
       int black_men = this.board.blackCount;
       int white_men = this.board.whiteCount;
