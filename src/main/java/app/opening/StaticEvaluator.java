@@ -91,7 +91,7 @@ public class StaticEvaluator implements Evaluator {
       if (mine.checks > 0 && yours.checks == 0) {
          return Integer.MAX_VALUE - ply - 1;
       } else if (mine.checks == 0 && yours.checks > 0) {
-         return -2147483647 + ply;
+         return -Integer.MAX_VALUE + ply;
       } else {
          int total = this.board.blackKings + this.board.blackCount + this.board.whiteKings + this.board.whiteCount;
          StaticEvaluator.GamePhase phase;
