@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.opening.CheckersRules;
-import app.opening.Notation;
 import app.model.Color;
 import app.model.Player;
 import c.b.b.b.e.p.e_2;
@@ -15,9 +14,8 @@ abstract public class PositionParser extends Player {
     public PositionParser(String name, String notation) {
         super(name, notation);
 
-        PositionParser game = (Notation) this;
         try {
-            game.moves = e_2.a(notation, new CheckersRules(new StandardBoard(), true), Color.BLACK);
+            moves = e_2.a(notation, new CheckersRules(new StandardBoard(), true), Color.BLACK);
         }
         catch (Exception e) {
             e.printStackTrace();
