@@ -138,10 +138,10 @@ public class MoveSelector {
 	        }
 	        
 	        if (ties.size() == 1) {
-	            bestLine = (MoveList)ties.get(0);
+	            bestLine = ties.get(0);
 	        } else {
 	        	int index = RandomUtil.random.nextInt(ties.size());
-	            bestLine = (MoveList)ties.get(index);
+	            bestLine = ties.get(index);
 	        }
 		}
 		L = bestLine;
