@@ -2,23 +2,23 @@ package app.model;
 
 import app.settings.CalendarDay;
 
-// Spreads the search over the root lines: maxNodes is spent as milliseconds of thinking, and once the lines
+// Spreads the search over the root lines: budgetMillis is the thinking time, and once the lines
 // searched so far project past it, the remaining lines go one ply shallower (never below minDepth).
 public class SearchBudget
 {
   public int minDepth;
   public int depth;
   public int lineCount;
-  public int maxNodes;
+  public int budgetMillis;
   public int linesDone = 0;
   public CalendarDay started = null;
 
-  public SearchBudget(int minDepth, int depth, int lineCount, int maxNodes)
+  public SearchBudget(int minDepth, int depth, int lineCount, int budgetMillis)
   {
     this.minDepth = minDepth;
     this.depth = depth;
     this.lineCount = lineCount;
-    this.maxNodes = maxNodes;
+    this.budgetMillis = budgetMillis;
   }
 
   public void start()
@@ -31,7 +31,7 @@ public class SearchBudget
   {
     linesDone++;
     long spent = CalendarDay.now().getMillis() - started.getMillis();
-    if(depth > minDepth && spent * lineCount > (long) maxNodes * linesDone)
+    if(depth > minDepth && spent * lineCount > (long) budgetMillis * linesDone)
       depth--;
     return depth;
   }
