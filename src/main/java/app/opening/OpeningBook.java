@@ -2,6 +2,7 @@ package app.opening;
 
 import app.board.Game;
 import app.board.Move;
+import app.board.OpeningTree;
 import app.board.PositionParser;
 import app.board.StandardBoard;
 import app.model.Player;
@@ -12,7 +13,7 @@ import java.util.List;
 public class OpeningBook {
    public static OpeningBook instance = new OpeningBook();
    public List<Player> openings;
-   public app.board.OpeningBook moveChecker = new app.board.OpeningBook();
+   public OpeningTree moveChecker = new OpeningTree();
 
    /**
     * Looks up the opening whose first moves equal the game's moves.

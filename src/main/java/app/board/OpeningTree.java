@@ -3,10 +3,10 @@ package app.board;
 import java.util.List;
 import java.util.Random;
 
-public class OpeningBook extends MoveTreeNode {
+public class OpeningTree extends MoveTreeNode {
     public Random random = new Random();
 
-    public OpeningBook() {
+    public OpeningTree() {
         super(null);
     }
 
