@@ -13,7 +13,7 @@ import java.util.List;
 public class OpeningBook {
    public static OpeningBook instance = new OpeningBook();
    public List<Player> openings;
-   public OpeningTree moveChecker = new OpeningTree();
+   public OpeningTree tree = new OpeningTree();
 
    /**
     * Looks up the opening whose first moves equal the game's moves.

@@ -88,7 +88,7 @@ public class SearchPlayer extends MoveTask {
 
                 // Check opening book.
                 if (generator2.matchesGame(gameHistory) &&
-                        (bookMove = generator2.moveChecker.sampleMove(gameHistory.moves)) != null) {
+                        (bookMove = generator2.tree.sampleMove(gameHistory.moves)) != null) {
                     lineBest = null;
                     for (MoveList l : lines) {
                         if (l.moves.get(0).matches(bookMove)) {

@@ -50,7 +50,7 @@ public class SearchPlayerTest {
             assertEquals(3, line.moves.size());
             assertEquals(MoveType.BeatMove, line.moves.get(2).moveType);
             assertEquals("d4", line.moves.get(2).capturedAt.toString());
-            OpeningBook.instance.moveChecker.addMoves(line.moves);
+            OpeningBook.instance.tree.addMoves(line.moves);
 
             AiGame game = new AiGame(new StandardBoard(), new Side(), new BrainThread(new SearchPlayer(3)), true);
             game.start(Color.WHITE, false, 0);
