@@ -82,13 +82,13 @@ public class SearchPlayer extends MoveTask {
                     throw new Exception("Depth cannot be less then 1");
                 }
 
-                OpeningBook generator2 = OpeningBook.instance;
+                OpeningBook book = OpeningBook.instance;
                 Game gameHistory = this.game.game.history;
                 Move bookMove;
 
                 // Check opening book.
-                if (generator2.matchesGame(gameHistory) &&
-                        (bookMove = generator2.tree.sampleMove(gameHistory.moves)) != null) {
+                if (book.matchesGame(gameHistory) &&
+                        (bookMove = book.tree.sampleMove(gameHistory.moves)) != null) {
                     lineBest = null;
                     for (MoveList l : lines) {
                         if (l.moves.get(0).matches(bookMove)) {
