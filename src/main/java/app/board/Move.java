@@ -1,11 +1,12 @@
 package app.board;
 
+import app.model.BasicMove;
 import app.model.Direction;
 import app.model.MoveType;
 import app.model.Position;
 import common.util.GridMath;
 
-public class Move extends app.model.Move {
+public class Move extends BasicMove {
 	
 	public Piece captured;
 	

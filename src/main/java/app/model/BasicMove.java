@@ -1,6 +1,6 @@
 package app.model;
 
-public class Move
+public class BasicMove
 {
   public Position from;
   public Position to;
@@ -12,13 +12,13 @@ public class Move
   public boolean crowns;
   public Position capturedAt;
 
-  public Move(Position from, Position to)
+  public BasicMove(Position from, Position to)
   {
     this.from = from;
     this.to = to;
   }
 
-  public boolean matches(Move m)
+  public boolean matches(BasicMove m)
   {
     return from.isSameAs(m.from) && to.isSameAs(m.to);
   }
