@@ -118,7 +118,7 @@ public class LiveGame extends GameState {
     }
 
     public boolean applyMove(Color color) {
-        if (isTurnOf(color) == false)
+        if (canPass(color) == false)
             return false;
 
         saveSnapshot(false);

@@ -25,7 +25,7 @@ public class GameState
   public MoveRecord lastMove;
   public  MoveRecord getLastMove() { synchronized (this) { return lastMove; } }
 
-  public boolean isTurnOf(Color color)
+  public boolean canPass(Color color)
   {
     throw new NullPointerException();
   }

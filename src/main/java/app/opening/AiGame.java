@@ -14,7 +14,7 @@ public class AiGame extends LiveGame {
 	}
 
 	@Override
-	public boolean isTurnOf(Color c) {
+	public boolean canPass(Color c) {
 		CheckersRules evaluator = (CheckersRules) this.evaluator;
 
 		if (evaluator.captureOnly) {

@@ -23,7 +23,7 @@ public class OnlineMoveController extends Side implements GameBoard {
 			this.owner.boardView = null;
 			// "-" means the opponent passed; otherwise the text is "from-to"
 			if(move.text.equals("-")) {
-				if(this.game.isTurnOf(this.color)) {
+				if(this.game.canPass(this.color)) {
 					this.game.applyMove(this.color);
 				}
 			}
