@@ -117,7 +117,7 @@ public class LiveGame extends GameState {
         return false;
     }
 
-    public boolean applyMove(Color color) {
+    public boolean pass(Color color) {
         if (canPass(color) == false)
             return false;
 

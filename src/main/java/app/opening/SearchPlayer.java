@@ -61,7 +61,7 @@ public class SearchPlayer extends MoveTask {
             if (!evaluator.captureOnly) {
                 if (gameEngine.history.moveCount() > 0 && gameEngine.history.lastMove()
                         .side == this.game.color) {
-                    if (!this.game.game.applyMove(this.game.color))
+                    if (!this.game.game.pass(this.game.color))
                         throw new Exception("Move should but cannot be skipped.");
                     return;
                 }

@@ -36,7 +36,7 @@ public class CheckersRulesTest {
         assertFalse(move(game, "g1", "f2"));
         assertTrue(move(game, "c1", "e3"));
         assertEquals(Color.WHITE, game.sideToMove);
-        assertFalse(game.applyMove(Color.WHITE));
+        assertFalse(game.pass(Color.WHITE));
         assertTrue(move(game, "e3", "c5"));
         assertEquals(Color.BLACK, game.sideToMove);
         assertEquals(1, game.board.blackCount);
@@ -48,7 +48,7 @@ public class CheckersRulesTest {
         AiGame game = game(DOUBLE_JUMP, false);
         assertTrue(game.isLegalMove(Position.parse("g1"), Position.parse("f2")));
         assertTrue(move(game, "c1", "e3"));
-        assertTrue(game.applyMove(Color.WHITE));
+        assertTrue(game.pass(Color.WHITE));
         assertEquals(Color.BLACK, game.sideToMove);
         assertEquals(2, game.board.blackCount);
     }

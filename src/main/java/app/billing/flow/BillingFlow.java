@@ -155,7 +155,7 @@ public class BillingFlow extends GameController
         if (from != null && from.isSameAs(pos)) {
             // tapping the chosen piece again drops it, or ends an optional jump there
             boardView.clearSelection();
-            if (!board.applyMove(board.sideToMove)) {
+            if (!board.pass(board.sideToMove)) {
                 markMove(lastMove);
             }
         } else if (from != null && board.isLegalMove(from, pos)) {

@@ -24,7 +24,7 @@ public class OnlineMoveController extends Side implements GameBoard {
 			// "-" means the opponent passed; otherwise the text is "from-to"
 			if(move.text.equals("-")) {
 				if(this.game.canPass(this.color)) {
-					this.game.applyMove(this.color);
+					this.game.pass(this.color);
 				}
 			}
 			else {
