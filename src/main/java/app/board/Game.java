@@ -98,17 +98,17 @@ public class Game {
 		return res;
 	}
 	
-	public Game(String whiteNotation) {
+	public Game(String positionKey) {
 		super();
-		this.notations.add(whiteNotation);
-		state.increment(Color.WHITE, whiteNotation);
+		this.notations.add(positionKey);
+		state.increment(Color.WHITE, positionKey);
 	}
 
-	public void addMove(Move move, String whiteNotation) {
+	public void addMove(Move move, String positionKey) {
 		moves.add(move);
 		position = moves.size();
-		notations.add(whiteNotation);
-		state.increment(move.side, whiteNotation);
+		notations.add(positionKey);
+		state.increment(move.side, positionKey);
 	}
 	
 	public void trimUnfinished() {
