@@ -1,6 +1,6 @@
 package app.board;
 
-import app.model.Color2;
+import app.model.Color;
 import app.model.MoveCounter;
 import app.model.MoveType;
 import app.model.Position;
@@ -39,8 +39,8 @@ public class Game {
 				blacksMove = null;
 			}		
 			else {
-				Color2 side = Color2.fromChar(blackHalfmove.charAt(0));
-				boolean capture = Character.isUpperCase(blackHalfmove.charAt(0));
+				Color side = Color.fromChar(blackHalfmove.charAt(0));
+				boolean crowns = Character.isUpperCase(blackHalfmove.charAt(0));
 				blackHalfmove = blackHalfmove.substring(1);
 				if (blackHalfmove.contains(":")) {
 					String[] split = blackHalfmove.split(":");
@@ -49,11 +49,11 @@ public class Game {
 					blacksMove = new Move(from, to, MoveType.BeatMove);
 					
 					blacksMove.side = side;
-					blacksMove.capture = capture;
+					blacksMove.crowns = crowns;
 					
 					if (split.length == 3) {
 						char c = split[1].charAt(0);
-						blacksMove.piece = new Piece(Color2.fromChar(c), Character.isUpperCase(c));
+						blacksMove.captured = new Piece(Color.fromChar(c), Character.isUpperCase(c));
 						blacksMove.capturedAt = Position.parse(split[1].substring(1));
 					}
 				}
@@ -64,7 +64,7 @@ public class Game {
 					blacksMove = new Move(from, to, MoveType.SimpleMove);
 					
 					blacksMove.side = side;
-					blacksMove.capture = capture;					
+					blacksMove.crowns = crowns;					
 				}
 			}	
 			game.addMove(blacksMove, whiteHalfmoves[i+1]);
@@ -79,7 +79,7 @@ public class Game {
 			return null;
 		}
 		MoveList res = new MoveList();	
-		Color2 lastTurn = moves.get(moves.size() - 1).side;
+		Color lastTurn = moves.get(moves.size() - 1).side;
 		for (int i = moves.size() - 1; i >= 0; i--) {
 			if (moves.get(i).side != lastTurn) {
 				break;
@@ -98,17 +98,17 @@ public class Game {
 		return res;
 	}
 	
-	public Game(String whiteNotation) {
+	public Game(String positionKey) {
 		super();
-		this.notations.add(whiteNotation);
-		state.increment(Color2.WHITE, whiteNotation);
+		this.notations.add(positionKey);
+		state.increment(Color.WHITE, positionKey);
 	}
 
-	public void addMove(Move move, String whiteNotation) {
+	public void addMove(Move move, String positionKey) {
 		moves.add(move);
 		position = moves.size();
-		notations.add(whiteNotation);
-		state.increment(move.side, whiteNotation);
+		notations.add(positionKey);
+		state.increment(move.side, positionKey);
 	}
 	
 	public void trimUnfinished() {

@@ -1,13 +1,14 @@
 package app.board;
 
+import app.model.BasicMove;
 import app.model.Direction;
 import app.model.MoveType;
 import app.model.Position;
 import common.util.GridMath;
 
-public class Move extends app.model.Move {
+public class Move extends BasicMove {
 	
-	public Piece piece;
+	public Piece captured;
 	
 	public Move(Position from, Position to, MoveType type) {
 		super(from, to);
@@ -21,10 +22,9 @@ public class Move extends app.model.Move {
 	public Move(Board board, Position from, Position to, MoveType type, Position capturedAt) {
 		super(from, to);
 		Piece mover = board.getSquare(from).piece;
-		piece = mover;
 		Direction result = Direction.UNDEFINED;
 		if (mover != null) {
-			result = board.result(mover.color);
+			result = board.forwardDirection(mover.color);
 			this.side = mover.color;
 		}
 		if (result == Direction.UNDEFINED) {			
@@ -32,40 +32,39 @@ public class Move extends app.model.Move {
 		}
 		moveType = type;
 		this.capturedAt = capturedAt;
-		// from here on, piece is the captured checker
-		piece = this.capturedAt != null ?
+		captured = this.capturedAt != null ?
 				board.getSquare(capturedAt).piece : null;
 		if ((result == Direction.DOWN && to.rank == board.height - 1)
 				|| (result == Direction.UP && to.rank == 0)
 				) {
 			//turned to king
 			if (!mover.king) {			
-				this.capture = true;
+				this.crowns = true;
 			}
 			else {
-				this.capture = false;
+				this.crowns = false;
 			}
 		}
 		else {
-			this.capture = false;
+			this.crowns = false;
 		}
 	}
 	
 	public String notation() {
 		String res = GridMath.builder("").append(this.side.toChar()).toString();
-		if (!this.capture) {
+		if (!this.crowns) {
 			res = res.toLowerCase();
 		}
 		StringBuilder builder;
-		if (moveType == MoveType.BeatMove && piece != null) {
+		if (moveType == MoveType.BeatMove && captured != null) {
 			builder = GridMath.builder(res);
 			builder.append(from.toString()).append(":");
-			boolean tower = piece.king;
-			char ch = piece.color.toChar();			
+			boolean tower = captured.king;
+			char ch = captured.color.toChar();			
 			ch = tower ? ch : Character.toLowerCase(ch);
 			builder.append(ch).append(capturedAt.toString()).append(":");
 		}
-		else if (moveType == MoveType.BeatMove && piece == null) {
+		else if (moveType == MoveType.BeatMove && captured == null) {
 			builder = GridMath.builder(res);
 			builder.append(from.toString()).append(":");
 		}

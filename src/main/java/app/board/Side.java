@@ -1,14 +1,14 @@
 package app.board;
 
-import app.model.Color2;
+import app.model.Color;
 
 public class Side {
     public Board board;
-    public Color2 color;
+    public Color color;
     public boolean thinking = false;
     public boolean enabled = true;
     public boolean dirty = false;
-    public Game2 game = null;
+    public LiveGame game = null;
     // played by the person at this device (not the computer, not a remote player)
     public boolean isHuman = !(this instanceof BrainThread);
 

@@ -6,7 +6,7 @@ import app.board.Game;
 import app.board.Move;
 import app.board.MoveList;
 import app.board.Square;
-import app.model.Color2;
+import app.model.Color;
 import app.model.Evaluation;
 import app.model.MoveType;
 import app.model.Position;
@@ -31,17 +31,17 @@ public abstract class MoveSearcher {
      *
      * @param move A legal next move that has not yet been made on the current
      * board.
-     * @param quiet Whether a move flagged as a capture ends the line (true) or not (false).
+     * @param quiet Whether a crowning move ends the line (true) or not (false).
      * @return The move sequences that start with the given move.
      */
     public List<MoveList> buildLines(Move move, boolean quiet) {
         List<MoveList> moveSequences = new ArrayList<MoveList>();
-        if (quiet && move.capture) {
+        if (quiet && move.crowns) {
             MoveList moves = new MoveList(move);
             moveSequences.add(moves);
             return moveSequences;
         } else {
-            List<Move> haystack = legalMoves(move, true);
+            List<Move> haystack = applyMove(move, true);
             if (haystack != null) {
                 for (Move needle : haystack) {
                     // recursion
@@ -58,18 +58,18 @@ public abstract class MoveSearcher {
                 moveSequences.add(moves);
             }
         }
-        makeMove(move);
+        undoMove(move);
         return moveSequences;
     }
 
-    public Move captureMove(Color2 color, Position from, Position target, Position squarePos) {
+    public Move captureMove(Color color, Position from, Position target, Position squarePos) {
         Move capture = null;
         if (board.isOnBoard(target) && board.isOnBoard(squarePos)) {
             Square next = board.squares[target.rank][target.file];
             if (next.piece != null) {
                 Square jump = board.squares[squarePos.rank][squarePos.file];
                 if (jump.piece == null) {
-                    Color2 oppositeColor = next.piece.color == Color2.WHITE ? Color2.BLACK : Color2.WHITE;
+                    Color oppositeColor = next.piece.color == Color.WHITE ? Color.BLACK : Color.WHITE;
                     if (oppositeColor == color) {
                         Move move = new Move(board, from, squarePos, MoveType.BeatMove, target);
                         capture = move;
@@ -80,9 +80,9 @@ public abstract class MoveSearcher {
         return capture;
     }
 
-    public abstract int evaluate(Color2 color, int piecesLost);
+    public abstract int evaluate(Color color, int piecesLost);
 
-    public abstract Evaluation evaluateBoard(List<Move> currentOptions, Color2 inMate, Game state);
+    public abstract Evaluation evaluateBoard(List<Move> currentOptions, Color inMate, Game state);
 
     public Move findMove(List<Move> moves, Position from, Position to) {
         Move output = null;
@@ -95,13 +95,13 @@ public abstract class MoveSearcher {
         return output;
     }
 
-    public abstract List<MoveList> generateLines(Color2 color);
+    public abstract List<MoveList> generateLines(Color color);
 
 
-    public abstract List<Move> generateMoves(Color2 color, Square square1, MoveDirection direction);
+    public abstract List<Move> generateMoves(Color color, Square square1, MoveDirection direction);
 
-    // Takes back a move applied by legalMoves.
-    public void makeMove(Move move) {
+    // Takes back a move applied by applyMove.
+    public void undoMove(Move move) {
         undo();
     }
 
@@ -115,7 +115,7 @@ public abstract class MoveSearcher {
             throw new Exception("Argument exception");
         }
         for (Move item : ml.moves) {
-            legalMoves(item, false);
+            applyMove(item, false);
         }
     }
 
@@ -126,7 +126,7 @@ public abstract class MoveSearcher {
      * @param clone Whether the caller is building lines (true) or applying a line (false).
      * @return The moves that may follow, or null when there are none.
      */
-    public abstract List<Move> legalMoves(Move move, boolean clone);
+    public abstract List<Move> applyMove(Move move, boolean clone);
 
     public void undo() {
         --board.score;
@@ -147,7 +147,7 @@ public abstract class MoveSearcher {
         List<Move> moves = new ArrayList<Move>(ml.moves);
         Collections.reverse(moves);
         for (Move item : moves) {
-            makeMove(item);
+            undoMove(item);
         }
     }
 }

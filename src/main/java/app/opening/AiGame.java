@@ -1,20 +1,20 @@
 package app.opening;
 
-import app.board.Game2;
+import app.board.LiveGame;
 import app.board.Side;
 import app.board.StandardBoard;
-import app.model.Color2;
+import app.model.Color;
 import app.model.GameStatus;
 import app.model.MoveType;
 
-public class AiGame extends Game2 {
+public class AiGame extends LiveGame {
 	public AiGame(StandardBoard board, Side sideWhite, Side sideBlack, boolean captureOnly) throws Exception {
 		super(board, sideWhite, sideBlack);
 		this.evaluator = new CheckersRules(board, captureOnly);
 	}
 
 	@Override
-	public boolean isTurnOf(Color2 c) {
+	public boolean canPass(Color c) {
 		CheckersRules evaluator = (CheckersRules) this.evaluator;
 
 		if (evaluator.captureOnly) {
@@ -27,7 +27,7 @@ public class AiGame extends Game2 {
 	}
 
 	@Override
-	public void reject(Color2 color) {
-		this.start(color, color == Color2.BLACK, 0L);
+	public void reject(Color color) {
+		this.start(color, color == Color.BLACK, 0L);
 	}
 }

@@ -3,7 +3,7 @@ package app.opening;
 import app.board.AlphaBetaSearch;
 import app.board.Board;
 import app.board.Game;
-import app.board.Game2;
+import app.board.LiveGame;
 import app.board.Move;
 import app.board.MoveList;
 import app.board.StandardBoard;
@@ -11,7 +11,7 @@ import app.eval.MoveTask;
 import chess.ai.moves.NamedMove;
 import chess.ai.eval.PositionExporter;
 import app.core.board.opening.ai.SearchEngine;
-import app.model.Color2;
+import app.model.Color;
 import app.model.Position;
 import app.settings.CalendarDay;
 import app.settings.Duration;
@@ -49,19 +49,19 @@ public class SearchPlayer extends MoveTask {
         if (this.line.moves.size() > 0 && !this.game.enabled) {
             Move moveBest = line.moves.get(0);
             line.moves.remove(0);
-            flushLine();
+            throttle();
             game.game.makeMove(moveBest.from, moveBest.to);
             return;
         }
 
         // No line left and the last move was ours - the turn has to be skipped.
         if (line.moves.size() == 0) {
-            Game2 gameEngine = this.game.game;
+            LiveGame gameEngine = this.game.game;
             CheckersRules evaluator = (CheckersRules) gameEngine.evaluator;
             if (!evaluator.captureOnly) {
                 if (gameEngine.history.moveCount() > 0 && gameEngine.history.lastMove()
                         .side == this.game.color) {
-                    if (!this.game.game.applyMove(this.game.color))
+                    if (!this.game.game.pass(this.game.color))
                         throw new Exception("Move should but cannot be skipped.");
                     return;
                 }
@@ -82,13 +82,13 @@ public class SearchPlayer extends MoveTask {
                     throw new Exception("Depth cannot be less then 1");
                 }
 
-                OpeningBook generator2 = OpeningBook.instance;
+                OpeningBook book = OpeningBook.instance;
                 Game gameHistory = this.game.game.history;
                 Move bookMove;
 
                 // Check opening book.
-                if (generator2.matchesGame(gameHistory) &&
-                        (bookMove = generator2.moveChecker.sampleMove(gameHistory.moves)) != null) {
+                if (book.matchesGame(gameHistory) &&
+                        (bookMove = book.tree.sampleMove(gameHistory.moves)) != null) {
                     lineBest = null;
                     for (MoveList l : lines) {
                         if (l.moves.get(0).matches(bookMove)) {
@@ -99,11 +99,11 @@ public class SearchPlayer extends MoveTask {
                 } else
                     lineBest = null;
                 if (lineBest == null) {
-                    Game2 gameEngine = this.game.game;
+                    LiveGame gameEngine = this.game.game;
                     Board board = gameEngine.board;
                     int gameDepth = this.depth;
 
-                    int flips = board.whiteFlips + board.blackFlips;
+                    int flips = board.whiteKings + board.blackKings;
                     int pieces = board.whiteCount + flips + board.blackCount;
                     CheckersRules rules = (CheckersRules) gameEngine.evaluator;
                     int depthAI;
@@ -117,10 +117,10 @@ public class SearchPlayer extends MoveTask {
                         if (MoveSelector.instance == null) {
                             MoveSelector.instance = new MoveSelector();
                         }
-                        if (MoveSelector.instance.isQuiet(board.blackFlips, board.whiteFlips,
+                        if (MoveSelector.instance.isQuiet(board.blackKings, board.whiteKings,
                                 board.blackCount, board.whiteCount)) {
                             lineBest = MoveSelector.instance.selectBest(gameEngine.variations, gameEngine.evaluator,
-                                    gameEngine.sideToMove == Color2.WHITE);
+                                    gameEngine.sideToMove == Color.WHITE);
                         }
                     }
 
@@ -133,7 +133,7 @@ public class SearchPlayer extends MoveTask {
                             if (endgameCache == null) {
                                 endgameCache = new PositionExporter();
                             }
-                            endgameCache.exportFen((StandardBoard)board, this.game.color == Color2.WHITE);
+                            endgameCache.exportFen((StandardBoard)board, this.game.color == Color.WHITE);
                             List<MoveList> candidates = this.game.game.variations;
                             SearchEngine engine = endgameCache.engine;
 
@@ -272,7 +272,7 @@ public class SearchPlayer extends MoveTask {
                 }
             }
 
-            flushLine();
+            throttle();
             game.game.makeMove(moveBest.from, moveBest.to);
         }
     }

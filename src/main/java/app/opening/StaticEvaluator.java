@@ -5,7 +5,7 @@ import app.board.Evaluator;
 import app.board.Piece;
 import app.board.Square;
 import app.board.Statistics;
-import app.model.Color2;
+import app.model.Color;
 
 import java.util.Iterator;
 import java.util.Random;
@@ -33,15 +33,15 @@ public class StaticEvaluator implements Evaluator {
       return mirror;
    }
 
-   public Statistics scoreSide(Board board, Color2 color) {
+   public Statistics scoreSide(Board board, Color color) {
       Statistics results = new Statistics();
       int kings;
       int count;
-      if (color == Color2.WHITE) {
-         kings = board.whiteFlips;
+      if (color == Color.WHITE) {
+         kings = board.whiteKings;
          count = board.whiteCount;
       } else {
-         kings = board.blackFlips;
+         kings = board.blackKings;
          count = board.blackCount;
       }
 
@@ -57,7 +57,7 @@ public class StaticEvaluator implements Evaluator {
             Square square = iterator.next();
             Piece piece = square.piece;
             if (piece != null && piece.color == color && !piece.king) {
-               if (color == Color2.BLACK) {
+               if (color == Color.BLACK) {
                   results.score += mirroredWeights[square.position.rank][square.position.file];
                } else {
                   results.score += weights[square.position.rank][square.position.file];
@@ -70,13 +70,13 @@ public class StaticEvaluator implements Evaluator {
    }
 
    @Override
-   public int evaluate(Board board, Color2 side, int ply, int alpha, int beta) {
+   public int evaluate(Board board, Color side, int ply, int alpha, int beta) {
       this.board = board;
-      this.whiteScore = this.scoreSide(board, Color2.WHITE);
-      this.blackScore = this.scoreSide(board, Color2.BLACK);
+      this.whiteScore = this.scoreSide(board, Color.WHITE);
+      this.blackScore = this.scoreSide(board, Color.BLACK);
       Statistics mine;
       Statistics yours;
-      if (side == Color2.BLACK) {
+      if (side == Color.BLACK) {
          mine = this.blackScore;
          yours = this.whiteScore;
       } else {
@@ -91,9 +91,9 @@ public class StaticEvaluator implements Evaluator {
       if (mine.checks > 0 && yours.checks == 0) {
          return Integer.MAX_VALUE - ply - 1;
       } else if (mine.checks == 0 && yours.checks > 0) {
-         return -2147483647 + ply;
+         return -Integer.MAX_VALUE + ply;
       } else {
-         int total = this.board.blackFlips + this.board.blackCount + this.board.whiteFlips + this.board.whiteCount;
+         int total = this.board.blackKings + this.board.blackCount + this.board.whiteKings + this.board.whiteCount;
          StaticEvaluator.GamePhase phase;
          if (total > 19) {
             phase = StaticEvaluator.GamePhase.Opening;

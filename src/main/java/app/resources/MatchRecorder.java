@@ -1,9 +1,9 @@
 package app.resources;
 
-import app.board.Game2;
+import app.board.LiveGame;
 import app.game.dialogs.AppSettings;
-import app.model.Board;
-import app.model.Color2;
+import app.model.StatsTable;
+import app.model.Color;
 import app.model.Evaluation;
 import app.model.GameStatus;
 import app.model.SquareStats;
@@ -14,7 +14,7 @@ import app.settings.Stopwatch;
 // stats row of its level (won, lost or drawn; a win with the time it took)
 public class MatchRecorder {
     public final AppSettings settings;
-    public Game2 game = null;
+    public LiveGame game = null;
     // the computer's level; 0: the game is not counted (two players, online)
     public int level = 0;
     public boolean recorded = false;
@@ -24,7 +24,7 @@ public class MatchRecorder {
         this.settings = settings;
     }
 
-    public void start(Game2 game, int level) {
+    public void start(LiveGame game, int level) {
         this.game = game;
         this.level = level;
         recorded = false;
@@ -33,11 +33,11 @@ public class MatchRecorder {
 
     // the results for the player on this device (the game's first seat)
     public Evaluation winResult() {
-        return game.whitePlayer.color == Color2.WHITE ? Evaluation.WhitesWin : Evaluation.BlacksWin;
+        return game.whitePlayer.color == Color.WHITE ? Evaluation.WhitesWin : Evaluation.BlacksWin;
     }
 
     public Evaluation lossResult() {
-        return game.whitePlayer.color == Color2.WHITE ? Evaluation.BlacksWin : Evaluation.WhitesWin;
+        return game.whitePlayer.color == Color.WHITE ? Evaluation.BlacksWin : Evaluation.WhitesWin;
     }
 
     public void setResult(Evaluation result) {
@@ -50,7 +50,7 @@ public class MatchRecorder {
             return;
 
         int id = level - settings.difficultyOffset + 1;
-        Board stats = settings.getStats();
+        StatsTable stats = settings.getStats();
         SquareStats row = stats.squares.get(id);
         if (row == null) {
             row = new SquareStats(id);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.board.BrainThread;
 import app.board.Game;
-import app.board.Game2;
+import app.board.LiveGame;
 import app.board.Move;
 import app.board.MoveListener;
 import app.board.NoticeListener;
@@ -13,7 +13,7 @@ import app.board.ReplayListener;
 import app.board.Side;
 import app.board.ViewListener;
 import app.game.dialogs.BoardTouchListener;
-import app.model.Color2;
+import app.model.Color;
 import app.model.Evaluation;
 import app.model.GameListener;
 import app.model.Position;
@@ -25,7 +25,7 @@ import app.ui.skin.BoardView;
 import app.ui.skin.GameController;
 import elmelio.american.checkers.R;
 
-// Joins a Game2 to the board view: shows its moves and undos, reports the result, and turns taps into moves of a human seat
+// Joins a LiveGame to the board view: shows its moves and undos, reports the result, and turns taps into moves of a human seat
 public class BillingFlow extends GameController
         implements GameListener, MoveListener, ReplayListener, NoticeListener, ViewListener, BoardTouchListener {
     public Move lastMove = null;
@@ -38,7 +38,7 @@ public class BillingFlow extends GameController
         boardView.touchListener = this;
     }
 
-    public void setGame(Game2 game) throws Exception {
+    public void setGame(LiveGame game) throws Exception {
         board = game;
         playerA = game.whitePlayer;
         playerB = game.blackPlayer;
@@ -70,7 +70,7 @@ public class BillingFlow extends GameController
 
     // Called on the thread that made the move: what the view needs is read now, the view is changed on the UI thread
     public void onMove(Move move, Game game, Side side) {
-        Piece crowned = move.capture ? board.board.getSquare(move.to).piece : null;
+        Piece crowned = move.crowns ? board.board.getSquare(move.to).piece : null;
         boardView.post(() -> {
             try {
                 if (move.capturedAt != null) {
@@ -87,14 +87,14 @@ public class BillingFlow extends GameController
     }
 
     public void onReplay(Move move, Game game, Side side) {
-        Piece man = move.capture ? new Piece(move.side, false) : null;
+        Piece man = move.crowns ? new Piece(move.side, false) : null;
         Move previous = game.lastMove();
         boardView.post(() -> {
             boardView.clearSelection();
             boardView.animateMove(move.to, move.from, man);
             try {
-                if (move.piece != null) {
-                    boardView.addFigure(move.piece, move.capturedAt, true);
+                if (move.captured != null) {
+                    boardView.addFigure(move.captured, move.capturedAt, true);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -108,7 +108,7 @@ public class BillingFlow extends GameController
         finished = true;
         inProgress = false;
         Side human = getHumanPlayer();
-        boolean won = human != null && result == (human.color == Color2.WHITE ? Evaluation.WhitesWin : Evaluation.BlacksWin);
+        boolean won = human != null && result == (human.color == Color.WHITE ? Evaluation.WhitesWin : Evaluation.BlacksWin);
         boardView.post(new ToastResource(boardView, result == Evaluation.Draw ? R.string.term_message_draw
                 : won ? R.string.term_message_you_won : R.string.term_message_you_lost));
         soundManager.playSound(result == Evaluation.Draw ? soundManager.loadDrawSound()
@@ -155,7 +155,7 @@ public class BillingFlow extends GameController
         if (from != null && from.isSameAs(pos)) {
             // tapping the chosen piece again drops it, or ends an optional jump there
             boardView.clearSelection();
-            if (!board.applyMove(board.sideToMove)) {
+            if (!board.pass(board.sideToMove)) {
                 markMove(lastMove);
             }
         } else if (from != null && board.isLegalMove(from, pos)) {

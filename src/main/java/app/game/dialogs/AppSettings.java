@@ -16,7 +16,7 @@ import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
-import app.model.Board;
+import app.model.StatsTable;
 import app.model.Rating;
 import app.settings.CalendarDay;
 import app.settings.StringUtils;
@@ -55,7 +55,7 @@ public class AppSettings extends app.settings.AppSettings implements PuzzleGame 
     public int chosenSkin = 0;
     public boolean isCensorSwitch = false;
 
-    public static Board stats;
+    public static StatsTable stats;
 
     public static Bitmap customAvatar;
 
@@ -107,10 +107,10 @@ public class AppSettings extends app.settings.AppSettings implements PuzzleGame 
         getOnlineInfo().active = isAppUnlocked();
     }
 
-    public Board getStats() {
+    public StatsTable getStats() {
         if (stats == null) {
             String data = preferences.getString("StatsData", "");
-            stats = Board.parseBoard(data, getLevelCount());
+            stats = StatsTable.parseBoard(data, getLevelCount());
         }
         return stats;
     }

@@ -7,7 +7,7 @@ import java.util.List;
 
 import app.billing.flow.BillingFlow;
 import app.eval.MoveSearcher;
-import app.model.Color2;
+import app.model.Color;
 import app.model.Evaluation;
 import app.model.GameListener;
 import app.model.GameState;
@@ -19,7 +19,7 @@ import app.ui.skin.GameController;
 import app.settings.CalendarDay;
 import elmelio.american.checkers.R;
 
-public class Game2 extends GameState {
+public class LiveGame extends GameState {
     public Board board;
     public GameListener resultListener = null;
     public MoveListener moveListener = null;
@@ -103,7 +103,7 @@ public class Game2 extends GameState {
         replayListener = null;
     }
 
-    public void reject(Color2 color) {
+    public void reject(Color color) {
         throw null;
     }
 
@@ -117,8 +117,8 @@ public class Game2 extends GameState {
         return false;
     }
 
-    public boolean applyMove(Color2 color) {
-        if (isTurnOf(color) == false)
+    public boolean pass(Color color) {
+        if (canPass(color) == false)
             return false;
 
         saveSnapshot(false);
@@ -150,7 +150,7 @@ public class Game2 extends GameState {
         if (move == null)
             return false;
 
-        candidates = evaluator.legalMoves(move, true);
+        candidates = evaluator.applyMove(move, true);
 
         evaluator.board.score++;
         if (evaluator.board.drawCountdown > 0)
@@ -280,7 +280,7 @@ public class Game2 extends GameState {
         refreshMoves(true);
     }
 
-    public Game2(Board board, Side white, Side black) {
+    public LiveGame(Board board, Side white, Side black) {
         this.board = board;
         whitePlayer = white;
         white.board = board;
@@ -296,7 +296,7 @@ public class Game2 extends GameState {
     }
 
     // start() for a game that goes on from a saved position: its history is in place before the first side is asked
-    public void resume(Color2 myColor, boolean mineFirst, Game played) {
+    public void resume(Color myColor, boolean mineFirst, Game played) {
         currentPlayer = mineFirst ? whitePlayer : blackPlayer;
         whitePlayer.color = myColor;
         blackPlayer.color = myColor.opposite();
@@ -309,7 +309,7 @@ public class Game2 extends GameState {
         currentPlayer.markDirty();
     }
 
-    public void start(Color2 myColor, boolean mineFirst, long gameId) {
+    public void start(Color myColor, boolean mineFirst, long gameId) {
         currentPlayer = mineFirst ? whitePlayer : blackPlayer;
         CalendarDay.now();
 

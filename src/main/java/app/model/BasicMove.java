@@ -1,24 +1,24 @@
 package app.model;
 
-public class Move
+public class BasicMove
 {
   public Position from;
   public Position to;
 
-  public Color2 side;
+  public Color side;
 
   public MoveType moveType;
 
-  public boolean capture;
+  public boolean crowns;
   public Position capturedAt;
 
-  public Move(Position from, Position to)
+  public BasicMove(Position from, Position to)
   {
     this.from = from;
     this.to = to;
   }
 
-  public boolean matches(Move m)
+  public boolean matches(BasicMove m)
   {
     return from.isSameAs(m.from) && to.isSameAs(m.to);
   }
