@@ -5,12 +5,12 @@ import android.animation.Animator;
 import elmelio.ui.games.CustomDraw;
 
 public class FigureClearListener implements Animator.AnimatorListener {
-    public final BoardView2 board;
+    public final BoardCellsView board;
     public final int y;
     public final int x;
     public final CustomDraw figure;
 
-    public FigureClearListener(BoardView2 board, int y, int x, CustomDraw figure) {
+    public FigureClearListener(BoardCellsView board, int y, int x, CustomDraw figure) {
         this.board = board;
         this.y = y;
         this.x = x;

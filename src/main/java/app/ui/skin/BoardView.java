@@ -11,14 +11,14 @@ import app.board.Piece;
 import app.board.Square;
 import app.model.Position;
 import app.resources.Drawables;
-import app.game.board.BoardView2;
+import app.game.board.BoardCellsView;
 import app.settings.ObjectCallback;
 
 import java.util.ArrayList;
 
 import elmelio.ui.games.CustomDraw;
 
-public class BoardView extends BoardView2 {
+public class BoardView extends BoardCellsView {
     public CustomDraw cancelButton = new CustomDraw(this, Drawables.btn_cancel);
     public Position selected = null;
     public AnimatorSet clearAnimator;

@@ -31,7 +31,7 @@ import java.util.Hashtable;
 
 import elmelio.ui.games.CustomDraw;
 
-public class BoardView2 extends BoardView implements View.OnTouchListener {
+public class BoardCellsView extends BoardView implements View.OnTouchListener {
     // Resources.
     public Drawable background = null;
     public Drawable boardDrawable = null;
@@ -151,19 +151,19 @@ public class BoardView2 extends BoardView implements View.OnTouchListener {
         return figures;
     }
 
-    public BoardView2(Context context) {
+    public BoardCellsView(Context context) {
         super(context);
 
         getFPSPaint();
     }
 
-    public BoardView2(Context context, AttributeSet attrs) {
+    public BoardCellsView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
         getFPSPaint();
     }
 
-    public BoardView2(Context context, AttributeSet attrs, int defStyle) {
+    public BoardCellsView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
         getFPSPaint();
