@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.game.dialogs.BoardGameSettings;
 
-// The last link of the settings chain above the American-checkers settings (CheckersMainController)
+// The last link of the settings chain above the American-checkers settings (AmChSettings)
 public class CheckersSettings extends BoardGameSettings {
     public CheckersSettings(Activity context) {
         super(context);

@@ -32,7 +32,7 @@ import app.ads.AdLoadTimeListener;
 import app.billing.flow.AchievementTracker;
 import app.billing.flow.BillingSetupHandler;
 import app.billing.flow.ButtonClickListener;
-import app.billing.flow.CheckersMainController;
+import app.billing.flow.AmChSettings;
 import app.billing.flow.ColorChoiceListener;
 import app.billing.flow.DismissClickListener;
 import app.billing.flow.GameSessionController;
@@ -538,7 +538,7 @@ public class AmChAppActivity extends BaseActivity implements GameEventListener {
 		CheckersGadgetView checkersGadget = (CheckersGadgetView) findViewById(R.id.checkersGadget);
 		checkersGadget.init(SkinPresets.getInstance(this).getSkin(), 12);
 
-		this.settings = new CheckersMainController(this);
+		this.settings = new AmChSettings(this);
 		this.settings.prefs.getBoolean("AutologinKey", false);
 
 		this.loadSettings();

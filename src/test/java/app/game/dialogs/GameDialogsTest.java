@@ -38,7 +38,7 @@ public class GameDialogsTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final CheckersSettings settings = newSettings();
 
-    // the settings object as the app builds it, with what CheckersMainController sets for these dialogs
+    // the settings object as the app builds it, with what AmChSettings sets for these dialogs
     private CheckersSettings newSettings() {
         AppSettings2.stats = null;
         CheckersSettings s = new CheckersSettings(activity);

@@ -32,7 +32,7 @@ import elmelio.american.checkers.R;
 @RunWith(RobolectricTestRunner.class)
 public class GameScreensTest {
     private final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-    // the app's settings object; CheckersMainController's constructor sets the composer the same way
+    // the app's settings object; AmChSettings's constructor sets the composer the same way
     private final CheckersSettings settings = new CheckersSettings(host);
 
     private <T extends Activity> T open(Class<T> screen) {
