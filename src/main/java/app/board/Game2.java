@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.Collections;
 import java.util.List;
 
-import app.billing.flow.BillingFlow;
+import app.billing.flow.GameFlow;
 import app.eval.MoveSearcher;
 import app.model.Color2;
 import app.model.Evaluation;
@@ -90,7 +90,7 @@ public class Game2 extends GameState {
         if (result == Evaluation.Draw || result == Evaluation.BlacksWin || result == Evaluation.WhitesWin) {
             state = GameStatus.Ended;
             if (resultListener != null)
-                ((BillingFlow) resultListener).onResult(result);
+                ((GameFlow) resultListener).onResult(result);
         }
         return state;
     }
@@ -127,7 +127,7 @@ public class Game2 extends GameState {
 
         if (viewListener != null) {
             Side side = getOpponent();
-            BillingFlow listener = (BillingFlow) viewListener;
+            GameFlow listener = (GameFlow) viewListener;
 
             if (!listener.hasHumanPlayer() || side == listener.getPlayerA() || side == listener.getPlayerB()) {
                 listener.setHighlight(null);
@@ -163,7 +163,7 @@ public class Game2 extends GameState {
         // the same side still has moves to make
         if (candidates != null) {
             if (moveListener != null)
-                ((BillingFlow) moveListener).onMove(move, history, currentPlayer);
+                ((GameFlow) moveListener).onMove(move, history, currentPlayer);
             currentPlayer.markDirty();
             return true;
         }
@@ -174,7 +174,7 @@ public class Game2 extends GameState {
 
         if (moveListener != null) {
             Side side = getOpponent();
-            ((BillingFlow) moveListener).onMove(move, history, side);
+            ((GameFlow) moveListener).onMove(move, history, side);
         }
 
         // game finished
@@ -187,7 +187,7 @@ public class Game2 extends GameState {
             if (noticeListener != null) {
                 int countdown = board.drawCountdown;
                 int repetitions = board.repetitions;
-                GameController controller = (BillingFlow) noticeListener;
+                GameController controller = (GameFlow) noticeListener;
                 if (repetitions == 2) {
                     View view = controller.boardView;
                     if (view != null)
@@ -237,7 +237,7 @@ public class Game2 extends GameState {
 
         for (Move move : line.moves)
             if (replayListener != null)
-                ((BillingFlow) replayListener).onReplay(move, history, currentPlayer);
+                ((GameFlow) replayListener).onReplay(move, history, currentPlayer);
     }
 
     public void undoTurn() throws Exception {
@@ -255,7 +255,7 @@ public class Game2 extends GameState {
         for (Move move : line.moves)
             if (replayListener != null) {
                 Side side = getOpponent();
-                ((BillingFlow) replayListener).onReplay(move, history, side);
+                ((GameFlow) replayListener).onReplay(move, history, side);
             }
 
         line = history.lastMoveGroup();
@@ -272,7 +272,7 @@ public class Game2 extends GameState {
 
         for (Move move : line.moves)
             if (replayListener != null)
-                ((BillingFlow) replayListener).onReplay(move, history, currentPlayer);
+                ((GameFlow) replayListener).onReplay(move, history, currentPlayer);
     }
 
     public void refreshCandidates() {

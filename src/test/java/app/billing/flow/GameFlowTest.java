@@ -38,9 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class BillingFlowTest {
+public class GameFlowTest {
     AmChBoardView view;
-    BillingFlow flow;
+    GameFlow flow;
     Side human = new Side();
     BrainThread computer;
     AiGame game;
@@ -51,7 +51,7 @@ public class BillingFlowTest {
         view = new AmChBoardView(activity);
         activity.setContentView(view);
         settle();
-        flow = new BillingFlow(activity, view);
+        flow = new GameFlow(activity, view);
         computer = new BrainThread(new SearchPlayer(level));
         game = new AiGame(board, human, computer, mandatoryJumps);
         flow.setGame(game);

@@ -26,11 +26,11 @@ import app.ui.skin.GameController;
 import elmelio.american.checkers.R;
 
 // Joins a Game2 to the board view: shows its moves and undos, reports the result, and turns taps into moves of a human seat
-public class BillingFlow extends GameController
+public class GameFlow extends GameController
         implements GameListener, MoveListener, ReplayListener, NoticeListener, ViewListener, BoardTouchListener {
     public Move lastMove = null;
 
-    public BillingFlow(Context context, BoardView boardView) {
+    public GameFlow(Context context, BoardView boardView) {
         this.context = context;
         resources = context.getResources();
         soundManager = new SoundPlayer(context, AppSettings.instance);
