@@ -39,7 +39,7 @@ import elmelio.ui.games.SavedBoardGame;
  * The game on the main screen: starts new, saved and resumed games against the computer, a second player on the
  * device or an online opponent, and keeps the board, the piece counts and the stats up to date.
  */
-public class GameSessionController extends GameFlow implements OnlineGameSession, GameEngine, BillingSession {
+public class GameSessionController extends GameFlow implements OnlineGameSession, GameEngine, SignInSession {
     public AppSettings settings;
     public OnlineGame onlineGame;
     public CheckersGadgetView gadgetView;

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
-import app.billing.flow.BillingSession;
+import app.billing.flow.SignInSession;
 import e.c.c.game.AvatarReviewActivity;
 import e.c.c.game.OnlineGameView;
 import e.c.c.game.SignInHelper.SignInType;
@@ -90,7 +90,7 @@ public class GameActivity extends BaseGameActivity
       if (onlineGame.canRetrySignIn) {
         onlineGame.canRetrySignIn = false;
 
-        ((BillingSession)onlineGame.session).retrySignIn();
+        ((SignInSession)onlineGame.session).retrySignIn();
       } else {
         BaseDialog.show(onlineGame.activity, onlineGame.preferences.getString(StringResources.term_error_header), 
             onlineGame.preferences.getString(StringResources.term_message_login_failed), 

@@ -2,6 +2,6 @@ package app.billing.flow;
 
 import app.game.dialogs.GameSession;
 
-public interface BillingSession extends GameSession {
+public interface SignInSession extends GameSession {
     void retrySignIn();
 }
