@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.util.AttributeSet;
 
-import app.billing.flow.BoardBackgroundView;
+import app.billing.flow.OutlinedCellStyle;
 import app.billing.flow.SkinPresets;
 import app.game.dialogs.BoardCell;
 import app.ui.skin.Skin;
@@ -30,7 +30,7 @@ public class AmChBoardView extends SkinnedBoardView
     public BoardCell createCell(Context context, int row, int col)
     {
         boolean dark = (row + col) % 2 == 1;
-        BoardBackgroundView cell = new BoardBackgroundView(context, dark);
+        OutlinedCellStyle cell = new OutlinedCellStyle(context, dark);
         return cell;
     }
 
