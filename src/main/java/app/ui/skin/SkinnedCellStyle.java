@@ -16,7 +16,7 @@ public class SkinnedCellStyle extends BoardCell {
     public Drawable yellowDrawable = null;    
     public Drawable whiteDrawable = null;    
     // An ordinary cell stylized via skin
-    public SkinnedCellStyle(Context context, Skin skin, boolean init) {
+    public SkinnedCellStyle(Context context, Skin skin, boolean dark) {
         int _thickness = (int)ActivityHelper.dpToPx(1, context);
         // a 2px line is drawn 3px wide
         if (_thickness == 2) {
@@ -25,7 +25,7 @@ public class SkinnedCellStyle extends BoardCell {
 
         thickness = Math.max(1, _thickness);
 
-        if (init) {
+        if (dark) {
             currentDrawable = context.getResources().getDrawable(skin.cellBackground).mutate();
             dimmedDrawable = currentDrawable;
             whiteDrawable = context.getResources().getDrawable(skin.borderLight).mutate();                  
