@@ -27,7 +27,7 @@ public class SkinnedBoardView extends BoardView {
         super(context, attrs, defStyle);
     }
 
-    public boolean isRoundedCells() {
+    public boolean isLabelsVisible() {
         return true;
     }
 
@@ -75,7 +75,7 @@ public class SkinnedBoardView extends BoardView {
     public void reset() {
         GridLabelRenderer.recycleTiles();
         renderer = new GridLabelRenderer(this, getSkin().boardBackground, 
-           getSkin().lightCell, getSkin().cellBackground, getCellCount(), true, isRoundedCells(), isCoordinatesVisible(), isMirrored());
+           getSkin().lightCell, getSkin().cellBackground, getCellCount(), true, isLabelsVisible(), isCoordinatesVisible(), isMirrored());
     }
 
     public void setShowFrame(boolean landscape) {

@@ -62,7 +62,7 @@ public class AmChBoardView extends SkinnedBoardView
     }
 
     @Override
-    public boolean isRoundedCells() {
+    public boolean isLabelsVisible() {
         return false;
     }
 
