@@ -31,7 +31,7 @@ public class SkinnedBoardView extends BoardView {
         return true;
     }
 
-    public boolean isCoordinatesVisible() {
+    public boolean isAlphaNumericLabels() {
         return true;
     }
 
@@ -75,7 +75,7 @@ public class SkinnedBoardView extends BoardView {
     public void reset() {
         GridLabelRenderer.recycleTiles();
         renderer = new GridLabelRenderer(this, getSkin().boardBackground, 
-           getSkin().lightCell, getSkin().cellBackground, getCellCount(), true, isLabelsVisible(), isCoordinatesVisible(), isMirrored());
+           getSkin().lightCell, getSkin().cellBackground, getCellCount(), true, isLabelsVisible(), isAlphaNumericLabels(), isMirrored());
     }
 
     public void setShowFrame(boolean landscape) {
