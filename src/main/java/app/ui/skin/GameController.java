@@ -50,7 +50,7 @@ public class GameController {
     }
 
     // Returns the only candidate move starting at the cell, or null if there is none or more than one
-    public Move findFigureAt(Position cell) {
+    public Move findOnlyMoveFrom(Position cell) {
         Move result = null;
 
         for (Move candidate : board.candidates) {
