@@ -357,9 +357,9 @@ public class AmChAppActivity extends BaseActivity implements GameEventListener {
 			maxCapturingBox.setChecked(settings.prefs.getBoolean("MaxCapturingKey", true));
 			maxCapturingBox.setVisibility(View.GONE);
 
-			CheckBox darkSkinDefaultBox = (CheckBox)settingsDialog.findViewById(Ids.doublingCubeBox);
-			darkSkinDefaultBox.setChecked(settings.prefs.getBoolean("DoublingCubeKey", false));
-			if (!settings.showDoublingCubeOption) darkSkinDefaultBox.setVisibility(View.GONE);
+			CheckBox doublingCubeBox = (CheckBox)settingsDialog.findViewById(Ids.doublingCubeBox);
+			doublingCubeBox.setChecked(settings.prefs.getBoolean("DoublingCubeKey", false));
+			if (!settings.showDoublingCubeOption) doublingCubeBox.setVisibility(View.GONE);
 
 			CheckBox playSoundsBox = (CheckBox)settingsDialog.findViewById(Ids.playSoundsBox);
 			playSoundsBox.setChecked(settings.isPlaySounds());
