@@ -30,8 +30,7 @@ public class AmChBoardView extends SkinnedBoardView
     public BoardCell createCell(Context context, int row, int col)
     {
         boolean dark = (row + col) % 2 == 1;
-        OutlinedCellStyle cell = new OutlinedCellStyle(context, dark);
-        return cell;
+        return new OutlinedCellStyle(context, dark);
     }
 
     @Override
@@ -42,7 +41,6 @@ public class AmChBoardView extends SkinnedBoardView
     		return;
 
     	try {
-    		int sdkVersion = Build.VERSION.SDK_INT;
     		if (rotated)
     			this.setRotation(180f);
     		else
