@@ -14,8 +14,6 @@ import app.resources.Drawables;
 import app.game.board.BoardCellsView;
 import app.settings.ObjectCallback;
 
-import java.util.ArrayList;
-
 import elmelio.ui.games.CustomDraw;
 
 public class BoardView extends BoardCellsView {
@@ -52,27 +50,21 @@ public class BoardView extends BoardCellsView {
 
     public BoardView(Context context) {
         super(context);
-        new ArrayList<>();
         clearAnimator = null;
-        new ArrayList<>();
         moveAnimator = null;
         initialize(context);
     }
 
     public BoardView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        new ArrayList<>();
         clearAnimator = null;
-        new ArrayList<>();
         moveAnimator = null;
         initialize(context);
     }
 
     public BoardView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        new ArrayList<>();
         clearAnimator = null;
-        new ArrayList<>();
         moveAnimator = null;
         initialize(context);
     }

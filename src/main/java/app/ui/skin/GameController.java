@@ -15,8 +15,6 @@ import app.resources.MatchRecorder;
 import app.resources.SoundPlayer;
 import app.resources.dialogs.GameAnalysis;
 
-import java.util.Random;
-
 public class GameController {
     public Context context = null;
     public Resources resources = null;
@@ -35,7 +33,6 @@ public class GameController {
     public MatchRecorder recorder = null;
 
     public GameController() {
-        new Random();
         helper = null;
     }
 
