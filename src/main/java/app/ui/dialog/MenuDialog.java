@@ -29,7 +29,7 @@ public class MenuDialog extends BaseDialog {
 		super(context, Layouts.menu_dialog, Drawables.bkg_control_box);
 	}
 	
-	public Button addButton(final int resId, boolean import_order, boolean isInActive) {
+	public Button addButton(final int resId, boolean highlighted, boolean isInActive) {
 		final Button btn = getButton(buttonIndex);
 		if (btn == null)
 			return null;
@@ -39,9 +39,9 @@ public class MenuDialog extends BaseDialog {
 		} else {
 			btn.setVisibility(View.VISIBLE);
 		}
-		if (resId > 0 && !import_order)
+		if (resId > 0 && !highlighted)
 			btn.setText(resId);
-		if (resId > 0 && import_order) {
+		if (resId > 0 && highlighted) {
 			StringBuilder sb = new StringBuilder();
 			sb.append("* ").append(getContext().getResources().getString(resId)).append(" *");
 			btn.setText(sb.toString());
