@@ -33,8 +33,7 @@ public class MenuDialog extends BaseDialog {
 		final Button btn = getButton(buttonIndex);
 		if (btn == null)
 			return null;
-		boolean cond1 = windowSize > 0 && buttonIndex >= windowSize - 1;
-		if (cond1) {
+		if (windowSize > 0 && buttonIndex >= windowSize - 1) {
 			showMoreButton();
 		} else {
 			btn.setVisibility(View.VISIBLE);
@@ -74,8 +73,7 @@ public class MenuDialog extends BaseDialog {
 		final Button btn = getButton(buttonIndex);
 		if (btn == null)
 			return null;
-		boolean cond1 = windowSize > 0 && buttonIndex >= windowSize - 1;
-		if (cond1) {
+		if (windowSize > 0 && buttonIndex >= windowSize - 1) {
 			showMoreButton();
 		} else {
 			btn.setVisibility(View.VISIBLE);
