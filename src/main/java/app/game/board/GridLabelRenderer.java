@@ -89,7 +89,7 @@ public class GridLabelRenderer extends BoardRenderer {
 		int w = columnCount;
 		int ih = rowCount;
 		
-		int fontSize = (int) cellSize/5;
+		int fontSize = cellSize/5;
 		greyTextPaint.setTextSize(fontSize);
 		
 		if(whiteCell != null) whiteCell.resize(cellSize, cellSize);
@@ -155,17 +155,17 @@ public class GridLabelRenderer extends BoardRenderer {
 			if(labelMode == LabelMode.ALPHA_NUMERIC) {
 				
 				boolean mirror = mirrored;
-				int fontSize2 = (int) border/2;
+				int fontSize2 = border/2;
 				
 				blackTextPaint.setTextSize(fontSize2);
 
 				int dX = fontSize2/3;
 				int dY = fontSize2/2;
-				int shift = (int) cellSize/10;
+				int shift = cellSize/10;
 				
 				char c = 64;
 				
-				int verticalAxisOffset = (int) fontSize2 * 27/20;
+				int verticalAxisOffset = fontSize2 * 27/20;
 				int verticalAxisOffset2 = height - border + 1 + verticalAxisOffset;
 
 				for (int j = 0; j < w2; ++j) {
@@ -209,13 +209,13 @@ public class GridLabelRenderer extends BoardRenderer {
 			} else if (labelMode == LabelMode.NUMERIC) {
 				boolean mirror = mirrored;
 				if(mirror) {
-					int fontSize2 = (int) border/2;
+					int fontSize2 = border/2;
 					
 					blackTextPaint.setTextSize(fontSize2);
 	
 					int dX = fontSize2/3;
 					int dY = fontSize2/2;
-					int shift = (int) cellSize/10;
+					int shift = cellSize/10;
 					
 					for (int j = 0; j < w2; ++j) {
 						
@@ -259,13 +259,13 @@ public class GridLabelRenderer extends BoardRenderer {
 						
 					}
 				} else {
-					int fontSize2 = (int) border/2;
+					int fontSize2 = border/2;
 
 					blackTextPaint.setTextSize(fontSize2);
 					
 					int dX = fontSize2/3;
 					int dY = fontSize2/2;
-					int shift = (int) cellSize/10;
+					int shift = cellSize/10;
 
 					for (int j = 0; j < w2; ++j) {
 						int _j = j/2;
@@ -316,7 +316,7 @@ public class GridLabelRenderer extends BoardRenderer {
 			float fontSize = greyTextPaint.getTextSize();
 			// numbers run in blocks of half a row; reverse the order inside each block
 			int currMove = w/2;
-			int i = (int) (_j - 1)/currMove ;
+			int i = (_j - 1)/currMove ;
 			int offset = i * currMove * 2;
 			int _j2 = w/2 -_j + 1 + offset;
 			String text = Integer.toString(_j2);
