@@ -18,10 +18,9 @@ public final class InsetsPadding implements OnApplyWindowInsetsListener {
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
-        boolean fit = fitIme;
-        Insets systemBars = insets.getInsets(7); // TYPE_SYSTEM_BAR
-        Insets cutout = insets.getInsets(128); // TYPE_DISPLAY_CUTOUT
-        Insets ime = fit ? insets.getInsets(8) /* TYPE_IME */ : Insets.NONE;
+        Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+        Insets cutout = insets.getInsets(WindowInsetsCompat.Type.displayCutout());
+        Insets ime = fitIme ? insets.getInsets(WindowInsetsCompat.Type.ime()) : Insets.NONE;
 
         int left = Math.max(systemBars.left, cutout.left);
         int top = Math.max(systemBars.top, cutout.top);
