@@ -689,14 +689,14 @@ public class AmChAppActivity extends BaseActivity implements GameEventListener {
 	public void btnUndo_Click(View view) {
 		if (this.getGameController().board != null) {
 			try {
-				boolean myRedMove = this.getGameController().getActivePlayer().isHuman;
-				boolean opponentRedMove = this.getGameController().board.history.lastMove().side == this.getGameController().getActivePlayer().color;
-				if (this.getGameController().singlePlayer && myRedMove && this.getGameController().board.history.moveCount() > 1 && !this.getGameController().board.isComputerTurn()) {
+				boolean humanToMove = this.getGameController().getActivePlayer().isHuman;
+				boolean moverMovedLast = this.getGameController().board.history.lastMove().side == this.getGameController().getActivePlayer().color;
+				if (this.getGameController().singlePlayer && humanToMove && this.getGameController().board.history.moveCount() > 1 && !this.getGameController().board.isComputerTurn()) {
 					this.getGameController().board.undoTurn();
-				} else if (this.getGameController().singlePlayer && myRedMove && this.getGameController().board.history.moveCount() > 0 && this.getGameController().board.isComputerTurn()) {
+				} else if (this.getGameController().singlePlayer && humanToMove && this.getGameController().board.history.moveCount() > 0 && this.getGameController().board.isComputerTurn()) {
 					this.getGameController().board.undo();
 				} else if (this.getGameController().singlePlayer && this.getGameController().board.history.moveCount() > 0 && this.getGameController().board.state == GameStatus.Ended) {
-					if (opponentRedMove) {
+					if (moverMovedLast) {
 						this.getGameController().board.undo();
 					} else {
 						this.getGameController().board.undoTurn();
