@@ -539,7 +539,6 @@ public class AmChAppActivity extends BaseActivity implements GameEventListener {
 		checkersGadget.init(SkinPresets.getInstance(this).getSkin(), 12);
 
 		this.settings = new AmChSettings(this);
-		this.settings.prefs.getBoolean("AutologinKey", false);
 
 		this.loadSettings();
 
