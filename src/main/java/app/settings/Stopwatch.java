@@ -4,11 +4,6 @@ import java.util.Date;
 
 public class Stopwatch
 {
-    static
-    {
-        new Stopwatch();
-    }
-
     public CalendarDay startDate = new CalendarDay(0);
     public Duration accumulated = new Duration(0);
     public boolean running = false;
