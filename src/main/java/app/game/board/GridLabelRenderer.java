@@ -118,8 +118,8 @@ public class GridLabelRenderer extends BoardRenderer {
 					
 					if(!invertParity && labelMode == LabelMode.CELL_NUMERIC && fontSize > 11) {
 
-						int _j = !reverseOrder ? counter : 1 * GridMath.lastIndex(w, ih, 2, 1) - counter ;
-						drawCellNumber(canvas, _j, x2, y2 + fontSize, w) ;
+						int number = !reverseOrder ? counter : 1 * GridMath.lastIndex(w, ih, 2, 1) - counter ;
+						drawCellNumber(canvas, number, x2, y2 + fontSize, w) ;
 						++counter;
 					}
 				} else {
@@ -128,8 +128,8 @@ public class GridLabelRenderer extends BoardRenderer {
 					
 					if(invertParity && labelMode == LabelMode.CELL_NUMERIC && fontSize > 11) {
 
-						int _j = !reverseOrder ? counter : 1 * GridMath.lastIndex(w, ih, 2, 1) - counter ;
-						drawCellNumber(canvas, _j, x2, y2 + fontSize, w) ;
+						int number = !reverseOrder ? counter : 1 * GridMath.lastIndex(w, ih, 2, 1) - counter ;
+						drawCellNumber(canvas, number, x2, y2 + fontSize, w) ;
 						++counter;
 					}
 				}
@@ -311,41 +311,41 @@ public class GridLabelRenderer extends BoardRenderer {
 	}
 
 	
-	public void drawCellNumber(Canvas canvas, int _j, int x2, int y2, int w) {
+	public void drawCellNumber(Canvas canvas, int number, int x, int y, int columns) {
 		if(mirrored) {
 			float fontSize = greyTextPaint.getTextSize();
 			// numbers run in blocks of half a row; reverse the order inside each block
-			int currMove = w/2;
-			int i = (_j - 1)/currMove ;
-			int offset = i * currMove * 2;
-			int _j2 = w/2 -_j + 1 + offset;
-			String text = Integer.toString(_j2);
+			int blockSize = columns/2;
+			int block = (number - 1)/blockSize ;
+			int offset = block * blockSize * 2;
+			int mirroredNumber = columns/2 -number + 1 + offset;
+			String text = Integer.toString(mirroredNumber);
 			int textLength = text.length();
 
 			canvas.save();
 			
 			if(rotated) {
-				canvas.rotate(180f, (textLength * fontSize /3) + (float) x2, (float) y2 - 40 * fontSize /100);
+				canvas.rotate(180f, (textLength * fontSize /3) + (float) x, (float) y - 40 * fontSize /100);
 			}
 			
-			canvas.scale(-1, 1, (float) x2 + ((float) fontSize * 3) / (_j2 > 9 ? 5 : 10), y2);
-			canvas.drawText(text, x2, y2, greyTextPaint);
+			canvas.scale(-1, 1, (float) x + ((float) fontSize * 3) / (mirroredNumber > 9 ? 5 : 10), y);
+			canvas.drawText(text, x, y, greyTextPaint);
 			canvas.restore();
 			
 		} else {
 
 			if(rotated) {
 				float fontSize = greyTextPaint.getTextSize();
-				String text = Integer.toString(_j);
+				String text = Integer.toString(number);
 				int textLength = text.length();
 
 				canvas.save();
-				canvas.rotate(180f, (textLength * fontSize /3) + (float) x2, (float) y2 - 40 * fontSize /100);
-				canvas.drawText(text, x2, y2, greyTextPaint);
+				canvas.rotate(180f, (textLength * fontSize /3) + (float) x, (float) y - 40 * fontSize /100);
+				canvas.drawText(text, x, y, greyTextPaint);
 				canvas.restore();
 			} else {
-				String text = Integer.toString(_j);
-				canvas.drawText(text, x2, y2, greyTextPaint);	
+				String text = Integer.toString(number);
+				canvas.drawText(text, x, y, greyTextPaint);	
 			}
 		}
 	}
