@@ -70,9 +70,9 @@ public class AdManager
           this.fallbackAdUnitId = fallbackAdUnitId;
         }
 
-        AdRequest ret = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        InterstitialAd.load(activity, adUnitId, ret,
+        InterstitialAd.load(activity, adUnitId, adRequest,
                 new InterstitialAdLoadCallback()
                 {
                   @Override
@@ -121,7 +121,7 @@ public class AdManager
       if (onlyIfNeverClicked && settings.isAdClickedToday())
         return false;
 
-      AdRequest ret = new AdRequest.Builder().build();
+      AdRequest adRequest = new AdRequest.Builder().build();
 
       banner.setAdListener(new AdListener()
       {
@@ -182,7 +182,7 @@ public class AdManager
         public void onAdClosed() {}
       });
 
-      banner.loadAd(ret);
+      banner.loadAd(adRequest);
 
       return true;
     }
