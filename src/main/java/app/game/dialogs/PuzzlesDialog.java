@@ -46,7 +46,7 @@ public class PuzzlesDialog extends BaseDialog {
 
           page_button.setPadding(padding, padding, padding, padding);
           StringBuilder text = new StringBuilder().append(page.selected).append(". ");
-          text.append(applet.getString(StringResources.term_settings_difficulty)).append(": ").append(page.columns);
+          text.append(applet.getString(StringResources.term_settings_difficulty)).append(": ").append(page.difficulty);
           if (page.dirty) {
               text.append(", ").append(applet.getString(StringResources.term_composition_solved).toUpperCase()).append("");
           }

@@ -4,7 +4,7 @@ import java.util.List;
 
 public class PageLayout {
 
-	public int columns;
+	public int difficulty;
 	public int rows;
 	public int selected;
 	public boolean ready;
