@@ -45,7 +45,7 @@ public class PuzzlesDialog extends BaseDialog {
           int padding = (int) ActivityHelper.dpToPx(3, context);
 
           page_button.setPadding(padding, padding, padding, padding);
-          StringBuilder text = new StringBuilder().append(page.selected).append(". ");
+          StringBuilder text = new StringBuilder().append(page.number).append(". ");
           text.append(applet.getString(StringResources.term_settings_difficulty)).append(": ").append(page.difficulty);
           if (page.dirty) {
               text.append(", ").append(applet.getString(StringResources.term_composition_solved).toUpperCase()).append("");

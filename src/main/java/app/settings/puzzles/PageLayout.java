@@ -6,7 +6,7 @@ public class PageLayout {
 
 	public int difficulty;
 	public int rows;
-	public int selected;
+	public int number;
 	public boolean ready;
 	public boolean dirty;
 	public String title;
