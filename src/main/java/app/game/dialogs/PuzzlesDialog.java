@@ -47,7 +47,7 @@ public class PuzzlesDialog extends BaseDialog {
           page_button.setPadding(padding, padding, padding, padding);
           StringBuilder text = new StringBuilder().append(page.number).append(". ");
           text.append(applet.getString(StringResources.term_settings_difficulty)).append(": ").append(page.difficulty);
-          if (page.dirty) {
+          if (page.solved) {
               text.append(", ").append(applet.getString(StringResources.term_composition_solved).toUpperCase()).append("");
           }
           if (page.ready) {

@@ -8,7 +8,7 @@ public class PageLayout {
 	public int rows;
 	public int number;
 	public boolean ready;
-	public boolean dirty;
+	public boolean solved;
 	public String title;
 	public List<Object> items;
 	public int pageCount;
