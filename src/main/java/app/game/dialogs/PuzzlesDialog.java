@@ -54,10 +54,10 @@ public class PuzzlesDialog extends BaseDialog {
             text.append(", ").append("\u2605\u2606\u2605");
           }
           text.append("\n").append(applet.getString(StringResources.term_debutes_moves)).append(": ");
-          if (page.getPageCount() == 0) {
+          if (page.getMoveCount() == 0) {
             applet.handleEmptyPage(page);
           }
-          text.append(page.getPageCount());
+          text.append(page.getMoveCount());
           page_button.setText(text.toString());
           page_button.setOnClickListener(new PuzzleClickListener(dialog, applet, page, callback));
 

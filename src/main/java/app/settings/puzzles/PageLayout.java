@@ -11,15 +11,15 @@ public class PageLayout {
 	public boolean solved;
 	public String title;
 	public List<Object> items;
-	public int pageCount;
+	public int moveCount;
 	
-	public int getPageCount() {
+	public int getMoveCount() {
 		if (items == null)
 			return 0;
-		if (pageCount == 0) {
-			pageCount = items.size() / 2 + items.size() % 2;
+		if (moveCount == 0) {
+			moveCount = items.size() / 2 + items.size() % 2;
 		}
-		return pageCount;
+		return moveCount;
 	}
 	
 	public void reset() {
