@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.model.Player;
-import app.settings.puzzles.PageLayout;
+import app.settings.puzzles.Puzzle;
 import common.util.GridMath;
 import elmelio.ui.games.SavedBoardGame;
 
@@ -71,12 +71,12 @@ public class AppSettings extends AppSettings2 implements PuzzleGame {
     }
 
     @Override
-    public List<PageLayout> getPages() {
+    public List<Puzzle> getPages() {
         return new ArrayList<>();
     }
 
     @Override
-    public void handleEmptyPage(PageLayout page) {
+    public void handleEmptyPage(Puzzle page) {
         page.reset();
     }
 

@@ -3,15 +3,15 @@ package app.game.dialogs;
 import android.view.View;
 
 import app.settings.ObjectCallback;
-import app.settings.puzzles.PageLayout;
+import app.settings.puzzles.Puzzle;
 
 public final class PuzzleClickListener implements View.OnClickListener {
     public final PuzzlesDialog dialog;
     public final PuzzleGame applet;
-    public final PageLayout page;
+    public final Puzzle page;
     public final ObjectCallback callback;
 
-    public PuzzleClickListener(PuzzlesDialog dialog, PuzzleGame applet, PageLayout page, ObjectCallback callback) {
+    public PuzzleClickListener(PuzzlesDialog dialog, PuzzleGame applet, Puzzle page, ObjectCallback callback) {
         this.dialog = dialog;
         this.applet = applet;
         this.page = page;

@@ -2,12 +2,12 @@ package app.game.dialogs;
 
 import java.util.List;
 
-import app.settings.puzzles.PageLayout;
+import app.settings.puzzles.Puzzle;
 
 public interface PuzzleGame {
-    List<PageLayout> getPages();
+    List<Puzzle> getPages();
 
     String getString(int resId);
 
-    void handleEmptyPage(PageLayout page);
+    void handleEmptyPage(Puzzle page);
 }

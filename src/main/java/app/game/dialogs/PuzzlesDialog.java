@@ -13,7 +13,7 @@ import app.resources.Drawables;
 import app.resources.Ids;
 import app.resources.Layouts;
 import app.resources.StringResources;
-import app.settings.puzzles.PageLayout;
+import app.settings.puzzles.Puzzle;
 import app.settings.ObjectCallback;
 import app.settings.Stopwatch;
 import app.common.util.ActivityHelper;
@@ -28,12 +28,12 @@ public class PuzzlesDialog extends BaseDialog {
         Stopwatch stopwatch = new Stopwatch();
         stopwatch.setElapsed(0);
 
-        final List<PageLayout> allPages = applet.getPages();
+        final List<Puzzle> allPages = applet.getPages();
         final PuzzlesDialog dialog = new PuzzlesDialog(context);
 
         LinearLayout panel = (LinearLayout) dialog.findViewById(Ids.PuzzlesPanel);
 
-        for (final PageLayout page : allPages) {
+        for (final Puzzle page : allPages) {
           LinearLayout.LayoutParams level_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
           level_params.setMargins(4, 4, 4, 2);
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.List;
 
-import app.settings.puzzles.PageLayout;
+import app.settings.puzzles.Puzzle;
 
 public final class ResetClickListener implements View.OnClickListener {
     public final PuzzlesDialog owner;
@@ -22,7 +22,7 @@ public final class ResetClickListener implements View.OnClickListener {
     // forget the progress of the puzzles from the first one on
     @Override
     public void onClick(View view) {
-        List<PageLayout> pages = applet.getPages();
+        List<Puzzle> pages = applet.getPages();
         for (int i = first; i < pages.size(); i++) pages.get(i).reset();
         dialog.dismiss();
     }

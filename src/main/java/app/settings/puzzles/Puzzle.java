@@ -2,7 +2,7 @@ package app.settings.puzzles;
 
 import java.util.List;
 
-public class PageLayout {
+public class Puzzle {
 
 	public int difficulty;
 	public int rows;
