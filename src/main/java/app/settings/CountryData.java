@@ -6,10 +6,10 @@ import java.util.Map;
 
 public class CountryData {
 
-	public static StateHolder countries;
+	public static CountryTable countries;
 
 	static {
-		StateHolder states = new StateHolder();
+		CountryTable states = new CountryTable();
 		final Map<String, String> settings = states.settings;
 		final List<String> names = states.names;
 		final List<String> items = states.items;

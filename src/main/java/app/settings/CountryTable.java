@@ -5,12 +5,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-public class StateHolder {
+public class CountryTable {
     public Map<String, String> settings;
     public List<String> names;
     public List<String> items;
 
-    public StateHolder()
+    public CountryTable()
     {
         this.settings = new TreeMap<String, String>();
         this.names = new ArrayList<String>();
