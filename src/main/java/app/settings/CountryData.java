@@ -10,7 +10,7 @@ public class CountryData {
 
 	static {
 		CountryTable states = new CountryTable();
-		final Map<String, String> settings = states.settings;
+		final Map<String, String> settings = states.namesByCode;
 		final List<String> names = states.names;
 		final List<String> items = states.items;
 		
@@ -130,8 +130,8 @@ public class CountryData {
 	}
 	
 	public static String getCountryName(String code) {
-		if (countries.settings.containsKey(code))
-			return countries.settings.get(code);
+		if (countries.namesByCode.containsKey(code))
+			return countries.namesByCode.get(code);
 		return code;
 	}
 	

@@ -6,13 +6,13 @@ import java.util.Map;
 import java.util.TreeMap;
 
 public class CountryTable {
-    public Map<String, String> settings;
+    public Map<String, String> namesByCode;
     public List<String> names;
     public List<String> items;
 
     public CountryTable()
     {
-        this.settings = new TreeMap<String, String>();
+        this.namesByCode = new TreeMap<String, String>();
         this.names = new ArrayList<String>();
         this.items = new ArrayList<String>();
     }
