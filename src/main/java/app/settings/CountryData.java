@@ -12,7 +12,7 @@ public class CountryData {
 		CountryTable states = new CountryTable();
 		final Map<String, String> settings = states.namesByCode;
 		final List<String> names = states.names;
-		final List<String> items = states.items;
+		final List<String> items = states.codes;
 		
 		settings.put("XX", "[Anonymous]"); names.add("[Anonymous]"); items.add("XX");
 		settings.put("DZ", "Algeria"); names.add("Algeria"); items.add("DZ");
@@ -137,7 +137,7 @@ public class CountryData {
 	
 	public static List<String> getCountryCodes() {
 		List<String> list = new ArrayList<String>();
-		for (String c : countries.items) {
+		for (String c : countries.codes) {
 			list.add(c);
 		}
 		return list;

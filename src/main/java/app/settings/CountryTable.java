@@ -8,12 +8,12 @@ import java.util.TreeMap;
 public class CountryTable {
     public Map<String, String> namesByCode;
     public List<String> names;
-    public List<String> items;
+    public List<String> codes;
 
     public CountryTable()
     {
         this.namesByCode = new TreeMap<String, String>();
         this.names = new ArrayList<String>();
-        this.items = new ArrayList<String>();
+        this.codes = new ArrayList<String>();
     }
 }
