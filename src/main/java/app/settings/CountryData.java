@@ -6,13 +6,13 @@ import java.util.Map;
 
 public class CountryData {
 
-	public static StateHolder countries;
+	public static CountryTable countries;
 
 	static {
-		StateHolder states = new StateHolder();
-		final Map<String, String> settings = states.settings;
+		CountryTable states = new CountryTable();
+		final Map<String, String> settings = states.namesByCode;
 		final List<String> names = states.names;
-		final List<String> items = states.items;
+		final List<String> items = states.codes;
 		
 		settings.put("XX", "[Anonymous]"); names.add("[Anonymous]"); items.add("XX");
 		settings.put("DZ", "Algeria"); names.add("Algeria"); items.add("DZ");
@@ -130,14 +130,14 @@ public class CountryData {
 	}
 	
 	public static String getCountryName(String code) {
-		if (countries.settings.containsKey(code))
-			return countries.settings.get(code);
+		if (countries.namesByCode.containsKey(code))
+			return countries.namesByCode.get(code);
 		return code;
 	}
 	
 	public static List<String> getCountryCodes() {
 		List<String> list = new ArrayList<String>();
-		for (String c : countries.items) {
+		for (String c : countries.codes) {
 			list.add(c);
 		}
 		return list;

@@ -23,7 +23,7 @@ import app.settings.StringUtils;
 import app.common.util.ActivityHelper;
 import common.util.GridMath;
 import app.model.Player;
-import app.settings.puzzles.PageLayout;
+import app.settings.puzzles.Puzzle;
 import elmelio.ui.games.SavedBoardGame;
 
 // The game settings: which options the settings dialog offers, and the game-specific values the subclass sets.
@@ -472,12 +472,12 @@ public class AppSettings extends app.settings.AppSettings implements PuzzleGame 
     }
 
     @Override
-    public List<PageLayout> getPages() {
+    public List<Puzzle> getPages() {
         return new ArrayList<>();
     }
 
     @Override
-    public void handleEmptyPage(PageLayout page) {
+    public void handleEmptyPage(Puzzle page) {
         page.reset();
     }
 

@@ -13,7 +13,7 @@ import app.resources.Drawables;
 import app.resources.Ids;
 import app.resources.Layouts;
 import app.resources.StringResources;
-import app.settings.puzzles.PageLayout;
+import app.settings.puzzles.Puzzle;
 import app.settings.ObjectCallback;
 import app.settings.Stopwatch;
 import app.common.util.ActivityHelper;
@@ -28,12 +28,12 @@ public class PuzzlesDialog extends BaseDialog {
         Stopwatch stopwatch = new Stopwatch();
         stopwatch.setElapsed(0);
 
-        final List<PageLayout> allPages = puzzleGame.getPages();
+        final List<Puzzle> allPages = puzzleGame.getPages();
         final PuzzlesDialog dialog = new PuzzlesDialog(context);
 
         LinearLayout panel = (LinearLayout) dialog.findViewById(Ids.PuzzlesPanel);
 
-        for (final PageLayout page : allPages) {
+        for (final Puzzle page : allPages) {
           LinearLayout.LayoutParams level_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
           level_params.setMargins(4, 4, 4, 2);
 
@@ -45,19 +45,19 @@ public class PuzzlesDialog extends BaseDialog {
           int padding = (int) ActivityHelper.dpToPx(3, context);
 
           page_button.setPadding(padding, padding, padding, padding);
-          StringBuilder text = new StringBuilder().append(page.selected).append(". ");
-          text.append(puzzleGame.getString(StringResources.term_settings_difficulty)).append(": ").append(page.columns);
-          if (page.dirty) {
+          StringBuilder text = new StringBuilder().append(page.number).append(". ");
+          text.append(puzzleGame.getString(StringResources.term_settings_difficulty)).append(": ").append(page.difficulty);
+          if (page.solved) {
               text.append(", ").append(puzzleGame.getString(StringResources.term_composition_solved).toUpperCase()).append("");
           }
           if (page.ready) {
             text.append(", ").append("\u2605\u2606\u2605");
           }
           text.append("\n").append(puzzleGame.getString(StringResources.term_debutes_moves)).append(": ");
-          if (page.getPageCount() == 0) {
+          if (page.getMoveCount() == 0) {
             puzzleGame.handleEmptyPage(page);
           }
-          text.append(page.getPageCount());
+          text.append(page.getMoveCount());
           page_button.setText(text.toString());
           page_button.setOnClickListener(new PuzzleClickListener(dialog, puzzleGame, page, callback));
 

@@ -29,19 +29,18 @@ public class MenuDialog extends BaseDialog {
 		super(context, Layouts.menu_dialog, Drawables.bkg_control_box);
 	}
 	
-	public Button addButton(final int resId, boolean import_order, boolean isInActive) {
+	public Button addButton(final int resId, boolean highlighted, boolean isInActive) {
 		final Button btn = getButton(buttonIndex);
 		if (btn == null)
 			return null;
-		boolean cond1 = windowSize > 0 && buttonIndex >= windowSize - 1;
-		if (cond1) {
+		if (windowSize > 0 && buttonIndex >= windowSize - 1) {
 			showMoreButton();
 		} else {
 			btn.setVisibility(View.VISIBLE);
 		}
-		if (resId > 0 && !import_order)
+		if (resId > 0 && !highlighted)
 			btn.setText(resId);
-		if (resId > 0 && import_order) {
+		if (resId > 0 && highlighted) {
 			StringBuilder sb = new StringBuilder();
 			sb.append("* ").append(getContext().getResources().getString(resId)).append(" *");
 			btn.setText(sb.toString());
@@ -74,8 +73,7 @@ public class MenuDialog extends BaseDialog {
 		final Button btn = getButton(buttonIndex);
 		if (btn == null)
 			return null;
-		boolean cond1 = windowSize > 0 && buttonIndex >= windowSize - 1;
-		if (cond1) {
+		if (windowSize > 0 && buttonIndex >= windowSize - 1) {
 			showMoreButton();
 		} else {
 			btn.setVisibility(View.VISIBLE);

@@ -11,14 +11,12 @@ import app.board.Piece;
 import app.board.Square;
 import app.model.Position;
 import app.resources.Drawables;
-import app.game.board.BoardView2;
+import app.game.board.BoardCellsView;
 import app.settings.ObjectCallback;
-
-import java.util.ArrayList;
 
 import elmelio.ui.games.CustomDraw;
 
-public class BoardView extends BoardView2 {
+public class BoardView extends BoardCellsView {
     public CustomDraw cancelButton = new CustomDraw(this, Drawables.btn_cancel);
     public Position selected = null;
     public AnimatorSet clearAnimator;
@@ -52,27 +50,21 @@ public class BoardView extends BoardView2 {
 
     public BoardView(Context context) {
         super(context);
-        new ArrayList<>();
         clearAnimator = null;
-        new ArrayList<>();
         moveAnimator = null;
         initialize(context);
     }
 
     public BoardView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        new ArrayList<>();
         clearAnimator = null;
-        new ArrayList<>();
         moveAnimator = null;
         initialize(context);
     }
 
     public BoardView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        new ArrayList<>();
         clearAnimator = null;
-        new ArrayList<>();
         moveAnimator = null;
         initialize(context);
     }

@@ -32,7 +32,7 @@ import app.ads.AdLoadTimeListener;
 import app.billing.flow.AchievementTracker;
 import app.billing.flow.BillingSetupHandler;
 import app.billing.flow.ButtonClickListener;
-import app.billing.flow.CheckersMainController;
+import app.billing.flow.AmChSettings;
 import app.billing.flow.ColorChoiceListener;
 import app.billing.flow.DismissClickListener;
 import app.billing.flow.GameSessionController;
@@ -356,9 +356,9 @@ public class AmChAppActivity extends BaseActivity implements GameEventListener {
 			maxCapturingBox.setChecked(settings.prefs.getBoolean("MaxCapturingKey", true));
 			maxCapturingBox.setVisibility(View.GONE);
 
-			CheckBox darkSkinDefaultBox = (CheckBox)settingsDialog.findViewById(Ids.doublingCubeBox);
-			darkSkinDefaultBox.setChecked(settings.prefs.getBoolean("DoublingCubeKey", false));
-			if (!settings.showDoublingCubeOption) darkSkinDefaultBox.setVisibility(View.GONE);
+			CheckBox doublingCubeBox = (CheckBox)settingsDialog.findViewById(Ids.doublingCubeBox);
+			doublingCubeBox.setChecked(settings.prefs.getBoolean("DoublingCubeKey", false));
+			if (!settings.showDoublingCubeOption) doublingCubeBox.setVisibility(View.GONE);
 
 			CheckBox playSoundsBox = (CheckBox)settingsDialog.findViewById(Ids.playSoundsBox);
 			playSoundsBox.setChecked(settings.isPlaySounds());
@@ -537,8 +537,7 @@ public class AmChAppActivity extends BaseActivity implements GameEventListener {
 		CheckersGadgetView checkersGadget = (CheckersGadgetView) findViewById(R.id.checkersGadget);
 		checkersGadget.init(SkinPresets.getInstance(this).getSkin(), 12);
 
-		this.settings = new CheckersMainController(this);
-		this.settings.prefs.getBoolean("AutologinKey", false);
+		this.settings = new AmChSettings(this);
 
 		this.loadSettings();
 
@@ -688,14 +687,14 @@ public class AmChAppActivity extends BaseActivity implements GameEventListener {
 	public void btnUndo_Click(View view) {
 		if (this.getGameController().board != null) {
 			try {
-				boolean myRedMove = this.getGameController().getActivePlayer().isHuman;
-				boolean opponentRedMove = this.getGameController().board.history.lastMove().side == this.getGameController().getActivePlayer().color;
-				if (this.getGameController().singlePlayer && myRedMove && this.getGameController().board.history.moveCount() > 1 && !this.getGameController().board.isComputerTurn()) {
+				boolean humanToMove = this.getGameController().getActivePlayer().isHuman;
+				boolean moverMovedLast = this.getGameController().board.history.lastMove().side == this.getGameController().getActivePlayer().color;
+				if (this.getGameController().singlePlayer && humanToMove && this.getGameController().board.history.moveCount() > 1 && !this.getGameController().board.isComputerTurn()) {
 					this.getGameController().board.undoTurn();
-				} else if (this.getGameController().singlePlayer && myRedMove && this.getGameController().board.history.moveCount() > 0 && this.getGameController().board.isComputerTurn()) {
+				} else if (this.getGameController().singlePlayer && humanToMove && this.getGameController().board.history.moveCount() > 0 && this.getGameController().board.isComputerTurn()) {
 					this.getGameController().board.undo();
 				} else if (this.getGameController().singlePlayer && this.getGameController().board.history.moveCount() > 0 && this.getGameController().board.state == GameStatus.Ended) {
-					if (opponentRedMove) {
+					if (moverMovedLast) {
 						this.getGameController().board.undo();
 					} else {
 						this.getGameController().board.undoTurn();

@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.util.AttributeSet;
 
-import app.billing.flow.BoardBackgroundView;
+import app.billing.flow.OutlinedCellStyle;
 import app.billing.flow.SkinPresets;
 import app.game.dialogs.BoardCell;
 import app.ui.skin.Skin;
@@ -30,8 +30,7 @@ public class AmChBoardView extends SkinnedBoardView
     public BoardCell createCell(Context context, int row, int col)
     {
         boolean dark = (row + col) % 2 == 1;
-        BoardBackgroundView cell = new BoardBackgroundView(context, dark);
-        return cell;
+        return new OutlinedCellStyle(context, dark);
     }
 
     @Override
@@ -42,7 +41,6 @@ public class AmChBoardView extends SkinnedBoardView
     		return;
 
     	try {
-    		int sdkVersion = Build.VERSION.SDK_INT;
     		if (rotated)
     			this.setRotation(180f);
     		else
@@ -62,7 +60,7 @@ public class AmChBoardView extends SkinnedBoardView
     }
 
     @Override
-    public boolean isRoundedCells() {
+    public boolean isLabelsVisible() {
         return false;
     }
 
