@@ -24,7 +24,7 @@ import app.game.dialogs.AppSettings2;
 import app.games.dialogs.ColoredSpinnerAdapter;
 import app.games.dialogs.ConfirmDialog;
 import app.model.Rating;
-import e.c.c.game.HostActivity;
+import e.c.c.game.CloudStorage;
 import e.c.c.game.RoomIdSubmitListener;
 import e.c.c.game.UploadFailureListener;
 import app.settings.CountryData;
@@ -195,7 +195,7 @@ public class PersonalInfoDialog extends BaseDialog
 			}
 			else
 			{  
-				HostActivity request = new HostActivity();
+				CloudStorage request = new CloudStorage();
 				
 				String avatarId = profile.userName;
 				ObjectCallback avatarCallback = new ObjectCallback()

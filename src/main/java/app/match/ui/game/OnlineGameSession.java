@@ -4,23 +4,23 @@ import app.game.dialogs.AppSettings;
 import app.model.Rating;
 import app.settings.ObjectCallback;
 
-import e.c.c.game.HostActivity;
+import e.c.c.game.CloudStorage;
 import e.c.c.game.UploadSuccessListener;
 
 /**
- * The sign-in log line of a player: appended to the log HostActivity.upload downloads, then uploaded back;
+ * The sign-in log line of a player: appended to the log CloudStorage.upload downloads, then uploaded back;
  * once stored, the player is not logged again.
  */
 public class OnlineGameSession implements ObjectCallback {
     public final Rating rating;
     public final AppSettings settings;
-    public final HostActivity host;
+    public final CloudStorage storage;
     public c.b.d.r.i reference;
 
-    public OnlineGameSession(Rating rating, AppSettings settings, HostActivity host) {
+    public OnlineGameSession(Rating rating, AppSettings settings, CloudStorage storage) {
         this.rating = rating;
         this.settings = settings;
-        this.host = host;
+        this.storage = storage;
     }
 
     @Override
@@ -33,6 +33,6 @@ public class OnlineGameSession implements ObjectCallback {
         // the log so far, or an exception when there is none yet
         String log = result instanceof String ? (String) result : "";
         String line = rating.name + ";" + rating.notes + ";" + rating.avatar + "\n";
-        reference.a((log + line).getBytes()).a_5(new UploadSuccessListener(host, this));
+        reference.a((log + line).getBytes()).a_5(new UploadSuccessListener(storage, this));
     }
 }

@@ -5,7 +5,7 @@ import app.settings.ObjectCallback;
 public class ActionQueue implements c.b.b.b.m.f {
     public final ObjectCallback callback;
 
-    public ActionQueue(HostActivity host, ObjectCallback callback) {
+    public ActionQueue(CloudStorage storage, ObjectCallback callback) {
         this.callback = callback;
     }
 

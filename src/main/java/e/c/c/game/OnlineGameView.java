@@ -170,7 +170,7 @@ public class OnlineGameView extends OnlineGame implements ChatSession.Listener
         preferences.setCustomAvatar(bitmap);
 
         final Rating info = preferences.getOnlineInfo();
-        HostActivity host = new HostActivity();
+        CloudStorage host = new CloudStorage();
         final ObjectCallback onUploaded = new ObjectCallback() {
             @Override
             public void invoke(Object object) {

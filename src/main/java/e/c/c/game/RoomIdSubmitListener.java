@@ -6,7 +6,7 @@ public class RoomIdSubmitListener implements c.b.b.b.m.g<byte[]>
 {
     public final ObjectCallback callback;
 
-    public RoomIdSubmitListener(HostActivity host, ObjectCallback callback) {
+    public RoomIdSubmitListener(CloudStorage storage, ObjectCallback callback) {
         this.callback = callback;
     }
 

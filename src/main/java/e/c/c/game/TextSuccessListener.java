@@ -6,7 +6,7 @@ public class TextSuccessListener implements c.b.b.b.m.g<byte[]>
 {
     public final ObjectCallback callback;
 
-    public TextSuccessListener(HostActivity host, ObjectCallback callback) {
+    public TextSuccessListener(CloudStorage storage, ObjectCallback callback) {
         this.callback = callback;
     }
 

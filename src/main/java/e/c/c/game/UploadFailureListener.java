@@ -2,7 +2,7 @@ package e.c.c.game;
 
 public class UploadFailureListener implements c.b.b.b.m.f
 {
-    public UploadFailureListener(HostActivity host) {
+    public UploadFailureListener(CloudStorage storage) {
     }
 
     @Override

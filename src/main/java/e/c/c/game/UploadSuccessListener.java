@@ -8,7 +8,7 @@ public class UploadSuccessListener implements c.b.b.b.m.g<e0.b_2>
 {
     public final ObjectCallback callback;
 
-    public UploadSuccessListener(HostActivity host, ObjectCallback callback) {
+    public UploadSuccessListener(CloudStorage storage, ObjectCallback callback) {
         this.callback = callback;
     }
 

@@ -3,9 +3,9 @@ package e.c.c.game;
 import app.match.ui.game.OnlineGameSession;
 
 /**
- * Firebase Storage helper (not an activity): the storage root, and appending to a text file there.
+ * Firebase Storage helper: the storage root, and appending to a text file there.
  */
-public class HostActivity {
+public class CloudStorage {
     public static final long MAX_TEXT_SIZE = 1024 * 1024;
 
     public final c.b.d.r.i storage = c.b.d.r.FirebaseStorage.getInstance().getReference();
