@@ -14,6 +14,6 @@ public class CloudStorage {
     public void upload(String folder, String file, OnlineGameSession payload) {
         c.b.d.r.i ref = storage.a(folder).a(file);
         payload.reference = ref;
-        ref.a(MAX_TEXT_SIZE).a(new TextSuccessListener(this, payload)).a(new ActionQueue(this, payload));
+        ref.a(MAX_TEXT_SIZE).a(new TextSuccessListener(this, payload)).a(new CallbackFailureListener(this, payload));
     }
 }

@@ -2,10 +2,10 @@ package e.c.c.game;
 
 import app.settings.ObjectCallback;
 
-public class ActionQueue implements c.b.b.b.m.f {
+public class CallbackFailureListener implements c.b.b.b.m.f {
     public final ObjectCallback callback;
 
-    public ActionQueue(CloudStorage storage, ObjectCallback callback) {
+    public CallbackFailureListener(CloudStorage storage, ObjectCallback callback) {
         this.callback = callback;
     }
 
