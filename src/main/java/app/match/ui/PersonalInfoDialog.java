@@ -25,7 +25,7 @@ import app.games.dialogs.ColoredSpinnerAdapter;
 import app.games.dialogs.ConfirmDialog;
 import app.model.Rating;
 import e.c.c.game.CloudStorage;
-import e.c.c.game.RoomIdSubmitListener;
+import e.c.c.game.BytesSuccessListener;
 import e.c.c.game.UploadFailureListener;
 import app.settings.CountryData;
 import app.settings.ObjectCallback;
@@ -211,7 +211,7 @@ public class PersonalInfoDialog extends BaseDialog
 					};
 				
 				// download at most 100 KB of the opponent's avatar
-				request.storage.a(c.a.b.a.a_2.a("avatars/", avatarId, ".jpg")).a(100L * 1024).a(new RoomIdSubmitListener(request, avatarCallback)).a(new UploadFailureListener(request));
+				request.storage.a(c.a.b.a.a_2.a("avatars/", avatarId, ".jpg")).a(100L * 1024).a(new BytesSuccessListener(request, avatarCallback)).a(new UploadFailureListener(request));
 				
 			}
 		}

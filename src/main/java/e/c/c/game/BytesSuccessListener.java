@@ -2,11 +2,11 @@ package e.c.c.game;
 
 import app.settings.ObjectCallback;
 
-public class RoomIdSubmitListener implements c.b.b.b.m.g<byte[]>
+public class BytesSuccessListener implements c.b.b.b.m.g<byte[]>
 {
     public final ObjectCallback callback;
 
-    public RoomIdSubmitListener(CloudStorage storage, ObjectCallback callback) {
+    public BytesSuccessListener(CloudStorage storage, ObjectCallback callback) {
         this.callback = callback;
     }
 
