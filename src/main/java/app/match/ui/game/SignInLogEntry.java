@@ -11,13 +11,13 @@ import e.c.c.game.UploadSuccessListener;
  * The sign-in log line of a player: appended to the log CloudStorage.upload downloads, then uploaded back;
  * once stored, the player is not logged again.
  */
-public class OnlineGameSession implements ObjectCallback {
+public class SignInLogEntry implements ObjectCallback {
     public final Rating rating;
     public final AppSettings settings;
     public final CloudStorage storage;
     public c.b.d.r.i reference;
 
-    public OnlineGameSession(Rating rating, AppSettings settings, CloudStorage storage) {
+    public SignInLogEntry(Rating rating, AppSettings settings, CloudStorage storage) {
         this.rating = rating;
         this.settings = settings;
         this.storage = storage;
