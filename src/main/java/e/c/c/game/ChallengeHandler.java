@@ -11,7 +11,7 @@ import elmelio.games.services.firebase.Challenge;
  * After pairing it watches for the game room being removed.
  */
 public class ChallengeHandler extends ChildListenerAdapter {
-    public final ChatLog chatLog;
+    public final GameChannel channel;
     public final Challenge challenge;
     public ChatSession session;
     /** key of the game room once paired */
@@ -22,8 +22,8 @@ public class ChallengeHandler extends ChildListenerAdapter {
     // the waiting challenge we claimed, until we see whether our claim came first
     private String claimed;
 
-    public ChallengeHandler(ChatLog chatLog, Challenge challenge) {
-        this.chatLog = chatLog;
+    public ChallengeHandler(GameChannel channel, Challenge challenge) {
+        this.channel = channel;
         this.challenge = challenge;
     }
 
@@ -38,7 +38,7 @@ public class ChallengeHandler extends ChildListenerAdapter {
                 pairAsGuest();
         } else if (!posted && !snapshot.hasChild("o")) {
             Challenge other = read(snapshot);
-            if (other.pn != null && !other.pn.equals(challenge.pn) && chatLog.view.compareChallenges(challenge, other) >= 0)
+            if (other.pn != null && !other.pn.equals(challenge.pn) && channel.view.compareChallenges(challenge, other) >= 0)
                 candidates.put(key, other);
         }
     }
@@ -60,10 +60,10 @@ public class ChallengeHandler extends ChildListenerAdapter {
         if (key.equals(roomKey)) {
             // the opponent left
             session.cancel();
-            chatLog.view.onSessionEnded();
+            channel.view.onSessionEnded();
         } else if (roomKey == null && key.equals(session.key)) {
             // our challenge was withdrawn by someone else
-            chatLog.view.onCancelRequested();
+            channel.view.onCancelRequested();
         } else {
             candidates.remove(key);
         }
@@ -82,7 +82,7 @@ public class ChallengeHandler extends ChildListenerAdapter {
         String best = null;
         int bestScore = 0;
         for (Map.Entry<String, Challenge> entry : candidates.entrySet()) {
-            int score = chatLog.view.compareChallenges(challenge, entry.getValue());
+            int score = channel.view.compareChallenges(challenge, entry.getValue());
             if (best == null || score < bestScore) {
                 best = entry.getKey();
                 bestScore = score;
@@ -117,7 +117,7 @@ public class ChallengeHandler extends ChildListenerAdapter {
         candidates.clear();
         ChatSession session = this.session;
         session.opponentId = opponentId;
-        ChatLog log = chatLog;
+        GameChannel log = channel;
         log.roomPath = session.reference.b + "/" + roomKey;
         log.isHost = isHost;
         log.userId = session.key;

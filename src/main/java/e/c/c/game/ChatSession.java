@@ -31,7 +31,7 @@ public class ChatSession {
         handler.detach();
         String roomKey = handler.roomKey;
         if (roomKey != null) {
-            ChatLog log = handler.chatLog;
+            GameChannel log = handler.channel;
             log.detach();
             log.roomPath = null;
             reference.a(roomKey).a((Object) null);

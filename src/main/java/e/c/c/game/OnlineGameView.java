@@ -46,7 +46,7 @@ import elmelio.ui.games.SavedGameInfo;
 
 public class OnlineGameView extends OnlineGame implements ChatSession.Listener
 {
-    public ChatLog chatLog;
+    public GameChannel channel;
     public boolean privateRoom = false;
     public PlayerRef peer;
     public PlayerRef opponent;
@@ -69,9 +69,9 @@ public class OnlineGameView extends OnlineGame implements ChatSession.Listener
             }
         }
 
-        if(chatLog == null)
-            chatLog = new ChatLog(activity, initialLevel);
-        chatLog.view = this;
+        if(channel == null)
+            channel = new GameChannel(activity, initialLevel);
+        channel.view = this;
         actionQueue.view = this;
     }
 
@@ -87,13 +87,13 @@ public class OnlineGameView extends OnlineGame implements ChatSession.Listener
             return;
         }
 
-        chatLog.detach();
+        channel.detach();
         gameClock.stop();
 
         ObjectCallback onClicked = new ObjectCallback(){
             @Override
             public void invoke(Object object) {
-                ChatSession tmp = chatLog.chatSession;
+                ChatSession tmp = channel.chatSession;
                 if(tmp != null)
                     tmp.cancel();
             }
@@ -121,7 +121,7 @@ public class OnlineGameView extends OnlineGame implements ChatSession.Listener
         if(!StringUtils.isEmpty(str))
             str = "-" + str;
 
-        ChatLog log = chatLog;
+        GameChannel log = channel;
         ChatSession previousSession = log.chatSession;
         if (previousSession != null)
             previousSession.cancel();
@@ -153,13 +153,13 @@ public class OnlineGameView extends OnlineGame implements ChatSession.Listener
         UserInfo userInfo = getUserInfo();
         PlayerRef peer = this.peer;
         if (userInfo != null && peer != null) {
-            chatLog.appendEntry(userInfo.userName, peer.userName, message);
+            channel.appendEntry(userInfo.userName, peer.userName, message);
         }
     }
 
     @Override
     public void onCancelRequested() {
-        ChatSession tmp = chatLog.chatSession;
+        ChatSession tmp = channel.chatSession;
         if(tmp != null)
             tmp.cancel();
         ProgressDialog.dismissTracked();
@@ -222,7 +222,7 @@ public class OnlineGameView extends OnlineGame implements ChatSession.Listener
 
     @Override
     public void onSessionReady(ChatSession session) {
-        sessionId = chatLog.userId;
+        sessionId = channel.userId;
         if(StringUtils.isEmpty(sessionId))
             sessionId = "ID";
         ProgressDialog.dismissTracked();
@@ -374,7 +374,7 @@ public class OnlineGameView extends OnlineGame implements ChatSession.Listener
             peer = opponent = new PlayerRef(firstUserName, secondUserName, null);
         }
 
-        boolean isInitiator = this.chatLog.isHost;
+        boolean isInitiator = this.channel.isHost;
         if (isInitiator && !isLocal || !isInitiator && isLocal) {
             if(opponent == null)
                 Toast.makeText(activity, "The opponent ID is not found or you use THE SAME user name in different devices. If the problem persist contact game Game publisher.", Toast.LENGTH_LONG).show();
@@ -426,13 +426,13 @@ public class OnlineGameView extends OnlineGame implements ChatSession.Listener
 
     @Override
     public void sendLocal(byte[] data) {
-        if(chatLog.roomPath != null) {
-            final ChatLog log = chatLog;
+        if(channel.roomPath != null) {
+            final GameChannel log = channel;
             c.b.d.k.f ref = c.b.d.k.i.c().b();
 
             String roomPath = log.roomPath + (log.isHost ? "/h" : "/g") + "/";
             String messagePath = roomPath + "ms/m";
-            messagePath += Integer.toHexString(chatLog.messageCounter++);
+            messagePath += Integer.toHexString(channel.messageCounter++);
 
             String tmp2 = Base64.encodeToString(data, Base64.DEFAULT);
             ref.a(messagePath).a((Object)tmp2);

@@ -11,7 +11,7 @@ import app.match.ui.GameActivity;
  * The database side of an online game: where the game room is, and the opponent's frames read from it
  * (each frame a Base64 string under <roomPath>/<h|g>/ms/m<hex counter>).
  */
-public class ChatLog extends ChildListenerAdapter {
+public class GameChannel extends ChildListenerAdapter {
     public final GameActivity activity;
     public OnlineGameView view;
     public ChatSession chatSession;
@@ -23,7 +23,7 @@ public class ChatLog extends ChildListenerAdapter {
     public String userId;
     public int messageCounter;
 
-    public ChatLog(GameActivity activity, String basePath) {
+    public GameChannel(GameActivity activity, String basePath) {
         this.activity = activity;
         this.basePath = basePath;
     }
