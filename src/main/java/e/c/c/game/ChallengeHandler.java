@@ -13,7 +13,7 @@ import elmelio.games.services.firebase.Challenge;
 public class ChallengeHandler extends ChildListenerAdapter {
     public final GameChannel channel;
     public final Challenge challenge;
-    public ChatSession session;
+    public MatchSession session;
     /** key of the game room once paired */
     public String roomKey;
     // the earlier waiting challenges we would accept, in key order
@@ -90,7 +90,7 @@ public class ChallengeHandler extends ChildListenerAdapter {
         }
         if (best == null)
             return;
-        ChatSession session = this.session;
+        MatchSession session = this.session;
         session.reference.a(best + "/o/" + session.key).a((Object) challenge);
         session.reference.a(session.key).a((Object) null);
         claimed = best;
@@ -115,7 +115,7 @@ public class ChallengeHandler extends ChildListenerAdapter {
     private void paired(String roomKey, boolean isHost, Challenge opponent, String opponentId) {
         this.roomKey = roomKey;
         candidates.clear();
-        ChatSession session = this.session;
+        MatchSession session = this.session;
         session.opponentId = opponentId;
         GameChannel log = channel;
         log.roomPath = session.reference.b + "/" + roomKey;

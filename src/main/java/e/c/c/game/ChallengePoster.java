@@ -6,17 +6,17 @@ import elmelio.games.services.firebase.Challenge;
  * Posts our challenge in the room and starts watching the room; ChallengeHandler pairs it (on the main looper).
  */
 public class ChallengePoster implements Runnable {
-    public final ChatSession session;
+    public final MatchSession session;
     public final Challenge challenge;
 
-    public ChallengePoster(ChatSession session, Challenge challenge) {
+    public ChallengePoster(MatchSession session, Challenge challenge) {
         this.session = session;
         this.challenge = challenge;
     }
 
     @Override
     public void run() {
-        ChatSession session = this.session;
+        MatchSession session = this.session;
         synchronized (session) {
             if (session.cancelled)
                 return;

@@ -14,7 +14,7 @@ import app.match.ui.GameActivity;
 public class GameChannel extends ChildListenerAdapter {
     public final GameActivity activity;
     public OnlineGameView view;
-    public ChatSession chatSession;
+    public MatchSession session;
     /** the public room, "checkers-v3" */
     public String basePath;
     /** the game room, null until paired */
@@ -31,7 +31,7 @@ public class GameChannel extends ChildListenerAdapter {
     @Override
     public void onChildAdded(c.b.d.k.a_2 snapshot, String previousChildKey) {
         byte[] data = Base64.decode((String) snapshot.getValue(), Base64.DEFAULT);
-        view.onIncomingMessage(chatSession.opponentId, data);
+        view.onIncomingMessage(session.opponentId, data);
     }
 
     @Override

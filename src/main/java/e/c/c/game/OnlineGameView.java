@@ -44,7 +44,7 @@ import java.io.ByteArrayOutputStream;
 import elmelio.games.services.firebase.Challenge;
 import elmelio.ui.games.SavedGameInfo;
 
-public class OnlineGameView extends OnlineGame implements ChatSession.Listener
+public class OnlineGameView extends OnlineGame implements MatchSession.Listener
 {
     public GameChannel channel;
     public boolean privateRoom = false;
@@ -93,7 +93,7 @@ public class OnlineGameView extends OnlineGame implements ChatSession.Listener
         ObjectCallback onClicked = new ObjectCallback(){
             @Override
             public void invoke(Object object) {
-                ChatSession tmp = channel.chatSession;
+                MatchSession tmp = channel.session;
                 if(tmp != null)
                     tmp.cancel();
             }
@@ -122,7 +122,7 @@ public class OnlineGameView extends OnlineGame implements ChatSession.Listener
             str = "-" + str;
 
         GameChannel log = channel;
-        ChatSession previousSession = log.chatSession;
+        MatchSession previousSession = log.session;
         if (previousSession != null)
             previousSession.cancel();
         String roomPath = log.basePath;
@@ -141,8 +141,8 @@ public class OnlineGameView extends OnlineGame implements ChatSession.Listener
         c.b.d.k.w.r repo = database.c_4;
         c.b.d.k.f reference = new c.b.d.k.f(repo, path);
 
-        log.chatSession = new ChatSession(reference, handler);
-        ChatSession currentSession = log.chatSession;
+        log.session = new MatchSession(reference, handler);
+        MatchSession currentSession = log.session;
         currentSession.challenge = challenge;
         ChallengePoster poster = new ChallengePoster(currentSession, challenge);
         new Thread(poster).start();
@@ -159,7 +159,7 @@ public class OnlineGameView extends OnlineGame implements ChatSession.Listener
 
     @Override
     public void onCancelRequested() {
-        ChatSession tmp = channel.chatSession;
+        MatchSession tmp = channel.session;
         if(tmp != null)
             tmp.cancel();
         ProgressDialog.dismissTracked();
@@ -221,7 +221,7 @@ public class OnlineGameView extends OnlineGame implements ChatSession.Listener
     }
 
     @Override
-    public void onSessionReady(ChatSession session) {
+    public void onSessionReady(MatchSession session) {
         sessionId = channel.userId;
         if(StringUtils.isEmpty(sessionId))
             sessionId = "ID";

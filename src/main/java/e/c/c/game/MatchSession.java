@@ -8,7 +8,7 @@ import elmelio.games.services.firebase.Challenge;
  * writing its own challenge at <room>/<hostKey>/o/<guestKey>; that child becomes the game room, where the host writes its
  * frames under h/ms and the guest under g/ms. Removing the game room ends the game for both.
  */
-public class ChatSession {
+public class MatchSession {
     public final c.b.d.k.f reference;
     public final ChallengeHandler handler;
     public Challenge challenge;
@@ -17,7 +17,7 @@ public class ChatSession {
     public String opponentId;
     public boolean cancelled;
 
-    public ChatSession(c.b.d.k.f reference, ChallengeHandler handler) {
+    public MatchSession(c.b.d.k.f reference, ChallengeHandler handler) {
         this.reference = reference;
         this.handler = handler;
         handler.session = this;
@@ -41,7 +41,7 @@ public class ChatSession {
     }
 
     public interface Listener {
-        void onSessionReady(ChatSession session);
+        void onSessionReady(MatchSession session);
 
         void onSessionEnded();
 
