@@ -119,7 +119,7 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
 
     public void resetGame(boolean finished) {
         if (hasSessionId()) {
-            ((OnlineGameView) this).board.reset();
+            ((OnlineGameView) this).avatarAssembler.reset();
             if (finished && ((OnlineGameSession) session).isMode(5)) {
                 ((GameController) session).clearHelper();
                 finishGame(false, false, 0, -2, 0);

@@ -52,7 +52,7 @@ public class OnlineGameView extends OnlineGame implements MatchSession.Listener
     public PlayerRef opponent;
     public PlayerRef localPlayer;
     // the opponent's avatar sent in pieces, collected per game room
-    public AvatarAssembler board = new AvatarAssembler();
+    public AvatarAssembler avatarAssembler = new AvatarAssembler();
 
     public OnlineGameView(GameActivity activity, AppSettings preferences, int initialTimeLimit, String initialLevel) {
         this.activity = activity;
