@@ -154,12 +154,12 @@ public class GameActivity extends BaseGameActivity
     dialog.show();
   }
 
-  public void sendRealtimeMessage(String text) {
+  public void unlockAchievement(String achievementId) {
     if (onlineGame == null) {
       return;
     }
     if (onlineGame.activity.getSignInType() == SignInType.GoogleGames) {
-      c.b.b.b.j.i.s msg = new c.b.b.b.j.i.s(text);
+      c.b.b.b.j.i.s msg = new c.b.b.b.j.i.s(achievementId);
       c.b.b.b.j.i.p client = (c.b.b.b.j.i.p) c.b.b.b.i.b_2.a(onlineGame.activity, 
         b.b.k.v.a((Context) onlineGame.activity));
       client.b(c.b.b.b.e.p.e_2.a(msg));
