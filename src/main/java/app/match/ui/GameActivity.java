@@ -67,7 +67,7 @@ public class GameActivity extends BaseGameActivity
     }
     else if (buttonIndex == StringResources.term_online_leaderboard) {
       if (onlineGame != null)
-        onlineGame.showGoogleSignIn();
+        onlineGame.showLeaderboards();
     }
     else if (buttonIndex == StringResources.term_menu_recommend_friend) {
       shareApp();

@@ -340,7 +340,7 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
         });
     }
 
-    public void showGoogleSignIn() {
+    public void showLeaderboards() {
         if (activity.getSignInType() == SignInType.GoogleGames) {
             c.b.b.b.i.b_2.b(activity, b.b.k.v.a((Context) activity)).a(0, new c.b.b.b.i.a0()).a(new c.b.b.b.m.g() {
                 @Override

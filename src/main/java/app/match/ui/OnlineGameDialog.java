@@ -116,7 +116,7 @@ public class OnlineGameDialog extends BaseDialog {
 			leaderboardButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View view) {
 					OnlineGame action2 = (OnlineGame)action;
-					action2.showGoogleSignIn();
+					action2.showLeaderboards();
 				}
 			});
 
