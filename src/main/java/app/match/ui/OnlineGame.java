@@ -432,7 +432,7 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
     }
 
 
-    public void processMessage(GameMessage message) {
+    public void onComplaintReceived(GameMessage message) {
         String text = message.text;
         AppSettings preferences = this.preferences;
         if (!StringUtils.isEmpty(text)) {

@@ -358,7 +358,7 @@ public class OnlineGameView extends OnlineGame implements MatchSession.Listener
             Toast.makeText(activity, "The game was rejected, try to looking for other player..", Toast.LENGTH_SHORT).show();
         }   
         else if (type == MessageType.Complaint)  {
-            processMessage(message);
+            onComplaintReceived(message);
         }
         else {
             Toast.makeText(activity, "Received unhandled message. Please UPDATE the game!!! [" + message.type + "]", Toast.LENGTH_LONG).show();
