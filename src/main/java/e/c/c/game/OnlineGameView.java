@@ -19,7 +19,7 @@ import app.match.ui.GameActivity;
 import app.match.ui.GameClock;
 import app.match.ui.GameExitListener;
 import app.match.ui.GameMessage;
-import app.match.ui.MessageSender;
+import app.match.ui.DelayedMoveDelivery;
 import app.match.ui.MessageType;
 import app.match.ui.OnlineGame;
 import app.match.ui.PlayerRef;
@@ -272,7 +272,7 @@ public class OnlineGameView extends OnlineGame implements MatchSession.Listener
             else {
                 Toast.makeText(activity, "Received move is not handled. We try to wait..", Toast.LENGTH_LONG).show();
                 final Handler handler = new Handler();
-                handler.postDelayed(new MessageSender(this, message), 2000);
+                handler.postDelayed(new DelayedMoveDelivery(this, message), 2000);
             }
         }
         else if (type == MessageType.Undo) {

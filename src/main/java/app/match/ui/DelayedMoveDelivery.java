@@ -1,11 +1,11 @@
 package app.match.ui;
 
-public class MessageSender implements Runnable
+public class DelayedMoveDelivery implements Runnable
 {
 	public final OnlineGame owner;
 	public final GameMessage message;
 	
-	public MessageSender(OnlineGame owner, GameMessage message)
+	public DelayedMoveDelivery(OnlineGame owner, GameMessage message)
 	{
 		this.owner = owner;
 		this.message = message;
