@@ -11,6 +11,7 @@ import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TableLayout;
@@ -51,16 +52,16 @@ public abstract class BaseGameActivity extends GameHost {
 
     public void setFullscreen() {
         Window window;
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         window = getWindow();
-        window.setFlags(1024, 1024);
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     public void prepareWindow() {
         Window window;
         setFullscreen();
         window = this.getWindow();
-        window.addFlags(128);
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     public void showMenu() {
@@ -79,7 +80,7 @@ public abstract class BaseGameActivity extends GameHost {
         TableRow tableRow2 = new TableRow(this);
         tableRow2.setGravity(Gravity.LEFT);
         tableRow2.setBackgroundColor(-12053741);
-        tableRow2.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        tableRow2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         StatsDialog.addHeaderText(this, tableRow2, "#");
         StatsDialog.addHeaderCell(this, tableRow2, StringResources.term_stats_won);
         if(game.showDraws) {
@@ -92,7 +93,7 @@ public abstract class BaseGameActivity extends GameHost {
         if(game.showMars) {
             StatsDialog.addHeaderCell(this, tableRow2, StringResources.term_mars);
         }
-        tableLayout.addView(tableRow2, new TableLayout.LayoutParams(-1, -2));
+        tableLayout.addView(tableRow2, new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT));
         // every second data row gets a shaded background, starting with the second one
         boolean shaded = false;
         for(SquareStats stats:board.getSquaresList()) {
@@ -102,7 +103,7 @@ public abstract class BaseGameActivity extends GameHost {
                 tableRow.setBackgroundColor(285212672);
             }
             shaded = !shaded;
-            tableRow.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            tableRow.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             int id = stats.id >  0 ? stats.id : 0;
             StatsDialog.addCell(this, tableRow, id > 0 ? GridMath.newBuilder("").append(stats.id).toString() : "-");
             StatsDialog.addCell(this, tableRow, stats.wins > 0 ? GridMath.newBuilder("").append(stats.wins).toString() : "-");
@@ -116,7 +117,7 @@ public abstract class BaseGameActivity extends GameHost {
             if(game.showMars) {
                 StatsDialog.addCell(this, tableRow, stats.flagged > 0 ? GridMath.newBuilder("").append(stats.flagged).toString() : "-");
             }
-            tableLayout.addView(tableRow, new TableLayout.LayoutParams(-1, -2));
+            tableLayout.addView(tableRow, new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT));
         }
         TextView textView = (TextView) statsDialog.findViewById(Ids.scores);
         StringBuilder stringBuilder = new StringBuilder();

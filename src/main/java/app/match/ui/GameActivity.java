@@ -170,8 +170,8 @@ public class GameActivity extends BaseGameActivity
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     // home or back key
-    if ((keyCode == 3) || (keyCode == 4)) {
-      if ((keyCode == 4) && (onlineGame != null)) {
+    if ((keyCode == KeyEvent.KEYCODE_HOME) || (keyCode == KeyEvent.KEYCODE_BACK)) {
+      if ((keyCode == KeyEvent.KEYCODE_BACK) && (onlineGame != null)) {
         onlineGame.onResumeHook();
       }
 

@@ -501,7 +501,7 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 10003 && resultCode == -1) {
+        if (requestCode == AvatarUpdater.pickRequest && resultCode == Activity.RESULT_OK) {
             Bundle extras = data.getExtras();
             Uri picUri = data.getData();
             if (extras != null) {
