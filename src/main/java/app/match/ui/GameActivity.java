@@ -1,6 +1,5 @@
 package app.match.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -161,7 +160,7 @@ public class GameActivity extends BaseGameActivity
     if (onlineGame.activity.getSignInType() == SignInType.GoogleGames) {
       c.b.b.b.j.i.s msg = new c.b.b.b.j.i.s(achievementId);
       c.b.b.b.j.i.p client = (c.b.b.b.j.i.p) c.b.b.b.i.b_2.a(onlineGame.activity, 
-        b.b.k.v.a((Context) onlineGame.activity));
+        b.b.k.v.a(onlineGame.activity));
       client.b(c.b.b.b.e.p.e_2.a(msg));
     }
   }
@@ -198,7 +197,7 @@ public class GameActivity extends BaseGameActivity
       return;
     
     if (onlineGame.activity.getSignInType() == SignInType.GoogleGames) {
-      GoogleSignInAccount account = b.b.k.v.a((Context) onlineGame.activity);
+      GoogleSignInAccount account = b.b.k.v.a(onlineGame.activity);
       c.b.b.b.i.b_2.b(
           onlineGame.activity, account).a(1, new c.b.b.b.i.l(leaderboardId, score));
     }

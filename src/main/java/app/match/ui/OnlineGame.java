@@ -1,7 +1,6 @@
 package app.match.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -342,7 +341,7 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
 
     public void showLeaderboards() {
         if (activity.getSignInType() == SignInType.GoogleGames) {
-            c.b.b.b.i.b_2.b(activity, b.b.k.v.a((Context) activity)).a(0, new c.b.b.b.i.a0()).a(new c.b.b.b.m.g() {
+            c.b.b.b.i.b_2.b(activity, b.b.k.v.a(activity)).a(0, new c.b.b.b.i.a0()).a(new c.b.b.b.m.g() {
                 @Override
                 public void a(Object result) {
                     Intent intent = (Intent) result;
@@ -717,7 +716,7 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
             GoogleApiHelper helper = new GoogleApiHelper(activity);
             Dialogs.showProgress(helper.activity);
             Activity helperActivity = helper.activity;
-            c.b.b.b.e.k.d_2 gamesClient = c.b.b.b.i.b_2.d(helperActivity, b.b.k.v.a((Context) helperActivity));
+            c.b.b.b.e.k.d_2 gamesClient = c.b.b.b.i.b_2.d(helperActivity, b.b.k.v.a(helperActivity));
             c.b.b.b.i.j.c_2 snapshots = c.b.b.b.i.b_2.h;
             c.b.b.b.e.k.e_2 apiClient = gamesClient.b();
             c.b.b.b.i.g.h.a(((c.b.b.b.j.i.f) snapshots).a(apiClient, "Snapshot-MyInfo", true, 3), c.b.b.b.i.f.n, c.b.b.b.i.f.o,

@@ -89,7 +89,7 @@ public class OnlineGameDialog extends BaseDialog {
 				public void onClick(View view) {
 					OnlineGame action2 = (OnlineGame)action;
 					if(action2.activity.getSignInType() == SignInType.GoogleGames) {
-						GoogleSignInAccount signInAccount = b.b.k.v.a((Context) action2.activity);
+						GoogleSignInAccount signInAccount = b.b.k.v.a(action2.activity);
 						((c.b.b.b.j.i.p) c.b.b.b.i.b_2.a(action2.activity, signInAccount)).a(c.b.b.b.e.p.e_2.a(c.b.b.b.j.i.r.a))
 								.a(new ActivityLauncher(action2));
 					}
