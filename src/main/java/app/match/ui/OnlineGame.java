@@ -71,13 +71,13 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
 
     public SavedGameInfo currentSavedGame = null;
 
-    public boolean moveLocked = false;
+    public boolean timerOffProposed = false;
 
     public boolean drawProposed = false;
 
     public boolean rematchProposed = false;
 
-    public boolean resignPending = false;
+    public boolean timerOffRequested = false;
 
     // the players agreed to play without the move clock
     public boolean timerOff = false;
@@ -795,10 +795,10 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
         timerOff = false;
         opponentProfile = null;
         drawProposed = false;
-        moveLocked = false;
+        timerOffProposed = false;
         rematchProposed = false;
         drawOffered = false;
-        resignPending = false;
+        timerOffRequested = false;
         startRequested = false;
     }
 

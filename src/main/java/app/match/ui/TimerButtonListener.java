@@ -15,13 +15,13 @@ public class TimerButtonListener implements OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		if (owner.resignPending)
+		if (owner.timerOffRequested)
 		{
 			owner.sendTurnOffTimer();
 		}
 		else
 		{
-			owner.moveLocked = true;
+			owner.timerOffProposed = true;
 			owner.onRawMessage(new GameMessage(MessageType.ProposeTurnOffTimer, ""));
 		}
 	}

@@ -304,8 +304,8 @@ public class OnlineGameView extends OnlineGame implements MatchSession.Listener
                     StringResources.term_message_opponent_accepted_draw, StringResources.term_button_ok);
         }
         else if (type == MessageType.ProposeTurnOffTimer) {
-            if (!resignPending) {
-                resignPending = true;
+            if (!timerOffRequested) {
+                timerOffRequested = true;
                 ConfirmDialog.show(activity, StringResources.term_notification_header,
                         StringResources.term_message_request_turn_off_timer,
                         StringResources.term_button_accept, StringResources.term_button_reject,
