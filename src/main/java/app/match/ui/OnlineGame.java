@@ -452,8 +452,8 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
         }
     }
 
-    public int showGameOver(final boolean hasBlackList) {
-        int delay = StringResources.term_message_timeout;
+    public int showGameOver(final boolean confirmed) {
+        int message = StringResources.term_message_timeout;
         OnlineGameSession gameSession = (OnlineGameSession) this.session;
         GameState state = gameSession.getState();
         boolean ready = state != null && state.state == GameStatus.Started;
@@ -466,10 +466,10 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
                 recorder.setResult(recorder.lossResult());
                 ((GameController) session).clearHelper();
                 finishGame(false, false, 0, -2, 0);
-                delay = StringResources.term_message_timeout_you_lost;
+                message = StringResources.term_message_timeout_you_lost;
             }
         } else if (((OnlineGameSession) session).isMode(5)) {
-            if (!hasBlackList) {
+            if (!confirmed) {
                 return 4000;
             }
 
@@ -477,11 +477,11 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
             recorder.setResult(recorder.winResult());
             ((GameController) session).clearHelper();
             finishGame(false, true, 0, 1, 0);
-            delay = StringResources.term_message_timeout_you_won;
+            message = StringResources.term_message_timeout_you_won;
         }
 
         clearSession();
-        BaseDialog.show(activity, StringResources.term_message_header_game_over, delay, StringResources.term_button_ok);
+        BaseDialog.show(activity, StringResources.term_message_header_game_over, message, StringResources.term_button_ok);
         return 0;
     }
 
