@@ -583,7 +583,7 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
         }
     }
 
-    public void finishGame(boolean draw, boolean hasBlackList, long physicsTwice, int addedCoins, int areaThird) {
+    public void finishGame(boolean draw, boolean won, long durationMs, int addedCoins, int rawWeight) {
         try {
             boolean online = this.preferences.isOnlineGame();
             if (!online) {
@@ -606,8 +606,8 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
                     return;
                 }
 
-                if (hasBlackList == true) {
-                    trip.recordOutcome(SquareStats.Outcome.Win, new Duration(physicsTwice), earlySuccess);
+                if (won == true) {
+                    trip.recordOutcome(SquareStats.Outcome.Win, new Duration(durationMs), earlySuccess);
                     return;
                 }
 
@@ -622,7 +622,6 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
 
             // Results are not recorded within 10 seconds after an ad click
             if (adDuration > 10000L) {
-                Boolean hasBlackListBox = hasBlackList;
                 OnlineGameView view = (OnlineGameView) this;
                 if (view.opponent != null && view.opponent.displayName != null) {
                     String opponentName = view.opponent.displayName;
@@ -643,11 +642,11 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
 
                 int players = 1;
                 if (draw == true) {
-                    temp1.updateRating(tempFloat, hasOpponent, 0.5F * players, areaThird);
-                } else if (hasBlackList == true) {
-                    temp1.updateRating(tempFloat, hasOpponent, 1F * players, areaThird);
+                    temp1.updateRating(tempFloat, hasOpponent, 0.5F * players, rawWeight);
+                } else if (won == true) {
+                    temp1.updateRating(tempFloat, hasOpponent, 1F * players, rawWeight);
                 } else {
-                    temp1.updateRating(tempFloat, hasOpponent, 0F * players, areaThird);
+                    temp1.updateRating(tempFloat, hasOpponent, 0F * players, rawWeight);
                 }
 
                 if (currentSavedGame != null) {
@@ -659,7 +658,7 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
 
                     if (draw == true) {
                         currentSavedGame.addedWinPoints = 0;
-                    } else if (hasBlackList == true) {
+                    } else if (won == true) {
                         currentSavedGame.addedWinPoints = 1;
                     } else {
                         currentSavedGame.addedWinPoints = -1;
@@ -673,7 +672,7 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
 
                 if (draw == true) {
                     temp1.draws = temp1.draws + 1;
-                } else if (hasBlackList == true) {
+                } else if (won == true) {
                     temp1.wins = temp1.wins + 1;
                 } else {
                     temp1.losses = temp1.losses + 1;
@@ -943,8 +942,8 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
         resetGame(true);
     }
 
-    public void sendMoveLocalFlagged(boolean draw, boolean hasBlackList, long physicsTwice) {
-        finishGame(draw, hasBlackList, physicsTwice, 0, 0);
+    public void recordResult(boolean draw, boolean won, long durationMs) {
+        finishGame(draw, won, durationMs, 0, 0);
     }
 
     // the screen pauses or stops (always with false): online play off, a waiting challenge withdrawn, the room left
