@@ -591,27 +591,27 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
                 Board board = preferences.getBoard();
                 int current = preferences.getLevel();
                 int played = current - preferences.difficultyOffset + 1;
-                SquareStats trip = board.squares.get(played);
-                if (trip == null) {
-                    trip = new SquareStats(played);
-                    board.squares.put(played, trip);
+                SquareStats stats = board.squares.get(played);
+                if (stats == null) {
+                    stats = new SquareStats(played);
+                    board.squares.put(played, stats);
                 }
 
-                Rating temp1 = preferences.getOnlineInfo();
-                temp1.ratingChange = 0F;
-                temp1.bonus = temp1.bonus + addedCoins;
+                Rating rating = preferences.getOnlineInfo();
+                rating.ratingChange = 0F;
+                rating.bonus = rating.bonus + addedCoins;
 
                 if (draw == true) {
-                    trip.recordOutcome(SquareStats.Outcome.Draw, new Duration(0), earlySuccess);
+                    stats.recordOutcome(SquareStats.Outcome.Draw, new Duration(0), earlySuccess);
                     return;
                 }
 
                 if (won == true) {
-                    trip.recordOutcome(SquareStats.Outcome.Win, new Duration(durationMs), earlySuccess);
+                    stats.recordOutcome(SquareStats.Outcome.Win, new Duration(durationMs), earlySuccess);
                     return;
                 }
 
-                trip.recordOutcome(SquareStats.Outcome.Lost, new Duration(0), earlySuccess);
+                stats.recordOutcome(SquareStats.Outcome.Lost, new Duration(0), earlySuccess);
                 return;
             }
 
@@ -627,31 +627,31 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
                     String opponentName = view.opponent.displayName;
                 }
 
-                Rating temp1 = preferences.getOnlineInfo();
+                Rating rating = preferences.getOnlineInfo();
 
-                float tempFloat = 1287F;
+                float opponentRating = 1287F;
                 if (currentSavedGame != null) {
-                    tempFloat = currentSavedGame.PlayerELO;
+                    opponentRating = currentSavedGame.PlayerELO;
                 }
 
                 boolean hasOpponent = false;
                 if (opponentProfile != null) {
-                    tempFloat = opponentProfile.rating;
+                    opponentRating = opponentProfile.rating;
                     hasOpponent = true;
                 }
 
                 int players = 1;
                 if (draw == true) {
-                    temp1.updateRating(tempFloat, hasOpponent, 0.5F * players, rawWeight);
+                    rating.updateRating(opponentRating, hasOpponent, 0.5F * players, rawWeight);
                 } else if (won == true) {
-                    temp1.updateRating(tempFloat, hasOpponent, 1F * players, rawWeight);
+                    rating.updateRating(opponentRating, hasOpponent, 1F * players, rawWeight);
                 } else {
-                    temp1.updateRating(tempFloat, hasOpponent, 0F * players, rawWeight);
+                    rating.updateRating(opponentRating, hasOpponent, 0F * players, rawWeight);
                 }
 
                 if (currentSavedGame != null) {
                     currentSavedGame.addedCoins = addedCoins;
-                    currentSavedGame.addedELO = temp1.ratingChange;
+                    currentSavedGame.addedELO = rating.ratingChange;
                     currentSavedGame.EndTime = CalendarDay.now().getMillis();
                     ((GameEngine) session).endGame();
                     currentSavedGame.addedScores = 0;
@@ -671,14 +671,14 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
                 }
 
                 if (draw == true) {
-                    temp1.draws = temp1.draws + 1;
+                    rating.draws = rating.draws + 1;
                 } else if (won == true) {
-                    temp1.wins = temp1.wins + 1;
+                    rating.wins = rating.wins + 1;
                 } else {
-                    temp1.losses = temp1.losses + 1;
+                    rating.losses = rating.losses + 1;
                 }
 
-                temp1.bonus = temp1.bonus + addedCoins;
+                rating.bonus = rating.bonus + addedCoins;
                 preferences.saveOnlineInfo();
                 AppSettings settings = this.preferences;
                 if (settings.savedGamesHistory != null) {
