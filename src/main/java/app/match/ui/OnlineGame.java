@@ -370,14 +370,14 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
     public void prepareGameInfo() {
         canRetrySignIn = false;
         OnlineGameView that = (OnlineGameView) this;
-        UserInfo menuView = that.getUserInfo();
+        UserInfo user = that.getUserInfo();
         Rating rating = that.preferences.getOnlineInfo();
         rating.moveCount = that.preferences.getLevel();
         that.saveToCloud(that.preferences, false);
-        rating.notes = menuView.getDisplayName();
-        rating.name = menuView.userName;
-        if (!StringUtils.isEmpty(menuView.imageUrl)) {
-            rating.avatar = menuView.imageUrl;
+        rating.notes = user.getDisplayName();
+        rating.name = user.userName;
+        if (!StringUtils.isEmpty(user.imageUrl)) {
+            rating.avatar = user.imageUrl;
         }
 
 
