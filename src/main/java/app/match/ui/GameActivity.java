@@ -229,7 +229,7 @@ public class GameActivity extends BaseGameActivity
     super.onStop();
   }
   @Override
-  public UserInfo getMenuBar() {
-    return super.getMenuBar();
+  public UserInfo getUserInfo() {
+    return super.getUserInfo();
   }
 }

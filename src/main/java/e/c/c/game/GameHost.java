@@ -138,11 +138,6 @@ public abstract class GameHost extends b.h.d.n implements SignInHelper.SignInCal
         return null;
     }
 
-    // the signed-in identity, as the game screen names it
-    public UserInfo getMenuBar() {
-        return getUserInfo();
-    }
-
     public boolean isInitialized() {
         return signIn != null && signIn.auth != null;
     }
