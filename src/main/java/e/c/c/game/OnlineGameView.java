@@ -54,10 +54,10 @@ public class OnlineGameView extends OnlineGame implements MatchSession.Listener
     // the opponent's avatar sent in pieces, collected per game room
     public AvatarAssembler avatarAssembler = new AvatarAssembler();
 
-    public OnlineGameView(GameActivity activity, AppSettings preferences, int initialTimeLimit, String initialLevel) {
+    public OnlineGameView(GameActivity activity, AppSettings preferences, int timeLimitMs, String basePath) {
         this.activity = activity;
         this.preferences = preferences;
-        gameClock = new GameClock(activity, this, initialTimeLimit);
+        gameClock = new GameClock(activity, this, timeLimitMs);
         if (Settings.enabled) {
             serverConnection = new ServerConnection(activity);
             if (serverConnection.timeout != 4000L)
@@ -70,7 +70,7 @@ public class OnlineGameView extends OnlineGame implements MatchSession.Listener
         }
 
         if(channel == null)
-            channel = new GameChannel(activity, initialLevel);
+            channel = new GameChannel(activity, basePath);
         channel.view = this;
         actionQueue.view = this;
     }
