@@ -301,7 +301,7 @@ public class GameSessionController extends BillingFlow implements OnlineGameSess
     // the online game is over: the remote seat stops waiting, the board keeps the last position
     @Override
     public void reset() {
-        onlineGame.boardView = null;
+        onlineGame.moveReceiver = null;
         if (board != null && board.blackPlayer instanceof OnlineMoveController) {
             board.close();
         }

@@ -13,7 +13,7 @@ public abstract class BaseGamePresenter implements GameEventSink
 
   public GameActivity activity;
 
-  public GameBoard boardView;
+  public MoveReceiver moveReceiver;
 
   public boolean hasSessionId()
   {
@@ -31,6 +31,6 @@ public abstract class BaseGamePresenter implements GameEventSink
     canRetrySignIn = true;
     preferences = null;
     activity = null;
-    boardView = null;
+    moveReceiver = null;
   }
 }

@@ -142,9 +142,9 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
             Color2 white = Color2.WHITE;
         }
 
-        GameBoard boardView = this.boardView;
-        if (boardView != null) {
-            boardView.handleMove(message);
+        MoveReceiver moveReceiver = this.moveReceiver;
+        if (moveReceiver != null) {
+            moveReceiver.handleMove(message);
         } else {
             preferences.setBoardLocked(false);
             String notHandled = "Not handled move: " + message.text;

@@ -3,7 +3,7 @@ package app.match.ui;
 import app.board.Side;
 import app.model.Position;
 
-public class OnlineMoveController extends Side implements GameBoard {
+public class OnlineMoveController extends Side implements MoveReceiver {
 	public BaseGamePresenter owner;
 
 	public OnlineMoveController(BaseGamePresenter owner) {
@@ -14,13 +14,13 @@ public class OnlineMoveController extends Side implements GameBoard {
 	@Override
 	public void markDirty() {
 		this.dirty = true;
-		this.owner.boardView = this;
+		this.owner.moveReceiver = this;
 	}
 
 	@Override
 	public void handleMove(GameMessage move) {
 		try {
-			this.owner.boardView = null;
+			this.owner.moveReceiver = null;
 			// "-" means the opponent passed; otherwise the text is "from-to"
 			if(move.text.equals("-")) {
 				if(this.game.isTurnOf(this.color)) {

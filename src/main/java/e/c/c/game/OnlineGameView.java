@@ -267,7 +267,7 @@ public class OnlineGameView extends OnlineGame implements MatchSession.Listener
             gameClock.start();
         }
         else if (type == MessageType.Move) {
-            if(boardView != null)
+            if(moveReceiver != null)
                 onMoveReceived(message);
             else {
                 Toast.makeText(activity, "Received move is not handled. We try to wait..", Toast.LENGTH_LONG).show();

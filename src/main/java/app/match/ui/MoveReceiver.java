@@ -1,6 +1,6 @@
 package app.match.ui;
 
 // The seat of the remote player that waits for the opponent's move (OnlineMoveController)
-public interface GameBoard {
+public interface MoveReceiver {
     void handleMove(GameMessage move);
 }
