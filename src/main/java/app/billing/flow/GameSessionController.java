@@ -86,7 +86,7 @@ public class GameSessionController extends BillingFlow implements OnlineGameSess
                 }
             }
         }, new ObjectCallback() {
-            // as the online button of OnlineGame.startMatchmaking: online mode on, then sign-in, whose end opens the online dialog
+            // as the online button of OnlineGame.goOffline: online mode on, then sign-in, whose end opens the online dialog
             @Override
             public void invoke(Object button) {
                 settings.setOnlineMode(true);

@@ -203,7 +203,7 @@ public class GameActivity extends BaseGameActivity
     }
   }
 
-  // the online-game dialog closes before the new-game dialog opens (OnlineGame.startMatchmaking)
+  // the online-game dialog closes before the new-game dialog opens (OnlineGame.goOffline)
   public void dismissMenus()
   {
     if (OnlineGameDialog.currentDialog != null) {

@@ -801,7 +801,7 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
         startRequested = false;
     }
 
-    public void startMatchmaking() {
+    public void goOffline() {
         resetAfterGame();
         activity.dismissMenus();
         ColorChooserCallback colorChooserCallback = new ColorChooserCallback() {

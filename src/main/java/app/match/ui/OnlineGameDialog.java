@@ -72,7 +72,7 @@ public class OnlineGameDialog extends BaseDialog {
 				public void onClick(View view) {
 					dialog.dismiss();
 					OnlineGameDialog.currentDialog = null;
-					((OnlineGame)action).startMatchmaking();
+					((OnlineGame)action).goOffline();
 				}
 			});
 
@@ -191,7 +191,7 @@ public class OnlineGameDialog extends BaseDialog {
 			OnlineGameDialog.currentDialog = dialog;
 		}
 		else {
-			((OnlineGame)action).startMatchmaking();
+			((OnlineGame)action).goOffline();
 		}
 	}
 
