@@ -843,12 +843,12 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
                 new ObjectCallback() {
                     @Override
                     public void invoke(Object o) {
-                        onOpponentLeft();
+                        onBluetoothChosen();
                     }
                 });
     }
 
-    public void onOpponentLeft() {
+    public void onBluetoothChosen() {
         return;
     }
 
