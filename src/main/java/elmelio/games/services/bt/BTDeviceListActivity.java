@@ -43,7 +43,7 @@ public class BTDeviceListActivity extends Activity
     public AdapterView.OnItemClickListener deviceClickListener = new AdapterView.OnItemClickListener()
     {
         @Override
-		public void onItemClick(AdapterView<?> av, View v, int arg2, long arg3)
+		public void onItemClick(AdapterView<?> av, View v, int position, long id)
         {
             // Cancel discovery
             bluetoothAdapter.cancelDiscovery();
