@@ -227,11 +227,11 @@ public class PersonalInfoDialog extends BaseDialog
 	    return dialog;
 	}
 
-	public static TableRow createInfoRow(Context context, boolean p)
+	public static TableRow createInfoRow(Context context, boolean plain)
 	{
 		TableRow infoRow = new TableRow(context);
 		infoRow.setGravity(Gravity.LEFT);
-		if (!p)
+		if (!plain)
 		{
 			infoRow.setBackgroundColor(0x11000000);
 		}
@@ -239,11 +239,11 @@ public class PersonalInfoDialog extends BaseDialog
 		return infoRow;
 	}
 
-	public static void addInfoCell(Context context, TableRow infoRow, String value, boolean val)
+	public static void addInfoCell(Context context, TableRow infoRow, String value, boolean bold)
 	{
 		TextView cell = new TextView(context);
 		cell.setText(value);
-		if (val)
+		if (bold)
 			cell.setTypeface(null, Typeface.BOLD);
 		cell.setTextColor(0xff481313);
 		cell.setPadding(2, 1, 2, 1);
