@@ -12,7 +12,7 @@ import elmelio.american.checkers.R;
 
 public final class CountrySelectListener implements AdapterView.OnItemSelectedListener
 {
-  public final PersonalInfoDialog view;
+  public final PersonalInfoDialog dialog;
 
   public final Rating profile;
 
@@ -23,7 +23,7 @@ public final class CountrySelectListener implements AdapterView.OnItemSelectedLi
     String countryCode = countryCodes.get(position);
     if (!profile.photo.equals(countryCode)) {
       profile.photo = countryCode;
-      ((TextView)this.view.findViewById(R.id.country)).setText(CountryData.getCountryName(profile.photo));
+      ((TextView)dialog.findViewById(R.id.country)).setText(CountryData.getCountryName(profile.photo));
     }
   }
 
@@ -32,9 +32,9 @@ public final class CountrySelectListener implements AdapterView.OnItemSelectedLi
   {
   }
 
-  public CountrySelectListener(Rating profile, PersonalInfoDialog view)
+  public CountrySelectListener(Rating profile, PersonalInfoDialog dialog)
   {
     this.profile = profile;
-    this.view = view;
+    this.dialog = dialog;
   }
 }
