@@ -27,9 +27,9 @@ public class PrivateRoomKeyHandler implements StringCallback
     dialog.setDescription(game.preferences.getPrivateRoomKey());
   }
 
-  public PrivateRoomKeyHandler(OnlineGame g, MenuDialog d)
+  public PrivateRoomKeyHandler(OnlineGame game, MenuDialog dialog)
   {
-    game = g;
-    dialog = d;
+    this.game = game;
+    this.dialog = dialog;
   }
 }
