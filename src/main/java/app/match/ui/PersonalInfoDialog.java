@@ -321,22 +321,17 @@ public class PersonalInfoDialog extends BaseDialog
         	            	((TextView)dialog.findViewById(R.id.fullName)).setVisibility(View.INVISIBLE);
         	            	((TextView)dialog.findViewById(R.id.country)).setVisibility(View.INVISIBLE);
         	            	
-        	            	final OnlineGame ownerR = owner;
-        	            	final PersonalInfoDialog dialogR = dialog;
         	            	ImageView imgAvatar = (ImageView)dialog.findViewById(R.id.imgAvatar);
-        	            	imgAvatar.setOnClickListener(new AvatarTapListener(ownerR, dialogR));
+        	            	imgAvatar.setOnClickListener(new AvatarTapListener(owner, dialog));
         	            	ImageView avatarView = (ImageView)dialog.findViewById(R.id.imgAvatar);
         	            	if (!settings.hasCustomAvatar())
         	            		avatarView.setImageResource(R.drawable.finger_tap);
 
-             	            PersonalInfoDialog d2 = dialog;
-             	            OnlineGame o = owner;
-             	            AppSettings s = settings;
              	        	
-             	        	CheckBox displayMyPhotoCheckBox = ((CheckBox)d2.findViewById(R.id.chShowCustomAvatar));
+             	        	CheckBox displayMyPhotoCheckBox = ((CheckBox)dialog.findViewById(R.id.chShowCustomAvatar));
              	        	displayMyPhotoCheckBox.setVisibility(View.VISIBLE);
-        	            	displayMyPhotoCheckBox.setChecked(s.isCustomAvatarShown());
-        	            	displayMyPhotoCheckBox.setOnCheckedChangeListener(new CustomAvatarToggle(s, d2, o));   	            	
+        	            	displayMyPhotoCheckBox.setChecked(settings.isCustomAvatarShown());
+        	            	displayMyPhotoCheckBox.setOnCheckedChangeListener(new CustomAvatarToggle(settings, dialog, owner));   	            	
         	            	
          	            }
                     });
