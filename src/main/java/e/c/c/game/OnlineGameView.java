@@ -81,7 +81,7 @@ public class OnlineGameView extends OnlineGame implements MatchSession.Listener
         startChallenge(settings.alternateRoom && settings.alternateRoomEnabled ? "x" : "", true);
     }
 
-    public final void startChallenge(String str, boolean includeRating) {
+    public final void startChallenge(String roomSuffix, boolean includeRating) {
         if (!preferences.isNetworkAvailable()) {
             BaseDialog.show(activity, StringResources.term_message_header_game_over, StringResources.term_message_connection_failed, StringResources.term_button_ok);
             return;
@@ -118,16 +118,16 @@ public class OnlineGameView extends OnlineGame implements MatchSession.Listener
             challenge.el = (int) info.rating;
         }
 
-        if(!StringUtils.isEmpty(str))
-            str = "-" + str;
+        if(!StringUtils.isEmpty(roomSuffix))
+            roomSuffix = "-" + roomSuffix;
 
         GameChannel log = channel;
         MatchSession previousSession = log.session;
         if (previousSession != null)
             previousSession.cancel();
         String roomPath = log.basePath;
-        if (!StringUtils.isEmpty(str))
-            roomPath = log.basePath + str;
+        if (!StringUtils.isEmpty(roomSuffix))
+            roomPath = log.basePath + roomSuffix;
         ChallengeHandler handler = new ChallengeHandler(log, challenge);
 
         // Resolve the database reference of the challenge room
