@@ -384,8 +384,8 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
         AppSettings settings = that.preferences;
         String name = rating.name;
         boolean marked = settings.sharedPreferences.getBoolean("IsAvatarUploadKey" + name, false);
-        boolean avatarCensored = that.activity.checkSignedIn() && !that.preferences.isAvatarCensored();
-        rating.marked = marked && avatarCensored;
+        boolean avatarAllowed = that.activity.checkSignedIn() && !that.preferences.isAvatarCensored();
+        rating.marked = marked && avatarAllowed;
         that.localPlayer = new PlayerRef(rating.name, rating.notes, null);
         boolean finishing = this.activity.isFinishing();
         if (!finishing) {
