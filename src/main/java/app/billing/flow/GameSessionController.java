@@ -86,7 +86,7 @@ public class GameSessionController extends GameFlow implements OnlineGameSession
                 }
             }
         }, new ObjectCallback() {
-            // as the online button of OnlineGame.startMatchmaking: online mode on, then sign-in, whose end opens the online dialog
+            // as the online button of OnlineGame.goOffline: online mode on, then sign-in, whose end opens the online dialog
             @Override
             public void invoke(Object button) {
                 settings.setOnlineMode(true);
@@ -301,7 +301,7 @@ public class GameSessionController extends GameFlow implements OnlineGameSession
     // the online game is over: the remote seat stops waiting, the board keeps the last position
     @Override
     public void reset() {
-        onlineGame.boardView = null;
+        onlineGame.moveReceiver = null;
         if (board != null && board.blackPlayer instanceof OnlineMoveController) {
             board.close();
         }

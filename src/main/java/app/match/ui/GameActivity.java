@@ -1,6 +1,5 @@
 package app.match.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -67,7 +66,7 @@ public class GameActivity extends BaseGameActivity
     }
     else if (buttonIndex == StringResources.term_online_leaderboard) {
       if (onlineGame != null)
-        onlineGame.showGoogleSignIn();
+        onlineGame.showLeaderboards();
     }
     else if (buttonIndex == StringResources.term_menu_recommend_friend) {
       shareApp();
@@ -154,14 +153,14 @@ public class GameActivity extends BaseGameActivity
     dialog.show();
   }
 
-  public void sendRealtimeMessage(String text) {
+  public void unlockAchievement(String achievementId) {
     if (onlineGame == null) {
       return;
     }
     if (onlineGame.activity.getSignInType() == SignInType.GoogleGames) {
-      c.b.b.b.j.i.s msg = new c.b.b.b.j.i.s(text);
+      c.b.b.b.j.i.s msg = new c.b.b.b.j.i.s(achievementId);
       c.b.b.b.j.i.p client = (c.b.b.b.j.i.p) c.b.b.b.i.b_2.a(onlineGame.activity, 
-        b.b.k.v.a((Context) onlineGame.activity));
+        b.b.k.v.a(onlineGame.activity));
       client.b(c.b.b.b.e.p.AppHelpers.taskApiCall(msg));
     }
   }
@@ -170,8 +169,8 @@ public class GameActivity extends BaseGameActivity
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     // home or back key
-    if ((keyCode == 3) || (keyCode == 4)) {
-      if ((keyCode == 4) && (onlineGame != null)) {
+    if ((keyCode == KeyEvent.KEYCODE_HOME) || (keyCode == KeyEvent.KEYCODE_BACK)) {
+      if ((keyCode == KeyEvent.KEYCODE_BACK) && (onlineGame != null)) {
         onlineGame.onResumeHook();
       }
 
@@ -198,13 +197,13 @@ public class GameActivity extends BaseGameActivity
       return;
     
     if (onlineGame.activity.getSignInType() == SignInType.GoogleGames) {
-      GoogleSignInAccount account = b.b.k.v.a((Context) onlineGame.activity);
+      GoogleSignInAccount account = b.b.k.v.a(onlineGame.activity);
       c.b.b.b.i.b_2.b(
           onlineGame.activity, account).a(1, new c.b.b.b.i.l(leaderboardId, score));
     }
   }
 
-  // the online-game dialog closes before the new-game dialog opens (OnlineGame.startMatchmaking)
+  // the online-game dialog closes before the new-game dialog opens (OnlineGame.goOffline)
   public void dismissMenus()
   {
     if (OnlineGameDialog.currentDialog != null) {
@@ -230,7 +229,7 @@ public class GameActivity extends BaseGameActivity
     super.onStop();
   }
   @Override
-  public UserInfo getMenuBar() {
-    return super.getMenuBar();
+  public UserInfo getUserInfo() {
+    return super.getUserInfo();
   }
 }

@@ -1,7 +1,6 @@
 package app.match.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -72,13 +71,13 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
 
     public SavedGameInfo currentSavedGame = null;
 
-    public boolean moveLocked = false;
+    public boolean timerOffProposed = false;
 
     public boolean drawProposed = false;
 
     public boolean rematchProposed = false;
 
-    public boolean resignPending = false;
+    public boolean timerOffRequested = false;
 
     // the players agreed to play without the move clock
     public boolean timerOff = false;
@@ -119,7 +118,7 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
 
     public void resetGame(boolean finished) {
         if (hasSessionId()) {
-            ((OnlineGameView) this).board.reset();
+            ((OnlineGameView) this).avatarAssembler.reset();
             if (finished && ((OnlineGameSession) session).isMode(5)) {
                 ((GameController) session).clearHelper();
                 finishGame(false, false, 0, -2, 0);
@@ -143,9 +142,9 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
             Color white = Color.WHITE;
         }
 
-        GameBoard boardView = this.boardView;
-        if (boardView != null) {
-            boardView.handleMove(message);
+        MoveReceiver moveReceiver = this.moveReceiver;
+        if (moveReceiver != null) {
+            moveReceiver.handleMove(message);
         } else {
             preferences.setBoardLocked(false);
             String notHandled = "Not handled move: " + message.text;
@@ -340,9 +339,9 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
         });
     }
 
-    public void showGoogleSignIn() {
+    public void showLeaderboards() {
         if (activity.getSignInType() == SignInType.GoogleGames) {
-            c.b.b.b.i.b_2.b(activity, b.b.k.v.a((Context) activity)).a(0, new c.b.b.b.i.a0()).a(new c.b.b.b.m.g() {
+            c.b.b.b.i.b_2.b(activity, b.b.k.v.a(activity)).a(0, new c.b.b.b.i.a0()).a(new c.b.b.b.m.g() {
                 @Override
                 public void a(Object result) {
                     Intent intent = (Intent) result;
@@ -371,22 +370,22 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
     public void prepareGameInfo() {
         canRetrySignIn = false;
         OnlineGameView that = (OnlineGameView) this;
-        UserInfo menuView = that.getUserInfo();
+        UserInfo user = that.getUserInfo();
         Rating rating = that.preferences.getOnlineInfo();
         rating.moveCount = that.preferences.getLevel();
         that.saveToCloud(that.preferences, false);
-        rating.notes = menuView.getDisplayName();
-        rating.name = menuView.userName;
-        if (!StringUtils.isEmpty(menuView.imageUrl)) {
-            rating.avatar = menuView.imageUrl;
+        rating.notes = user.getDisplayName();
+        rating.name = user.userName;
+        if (!StringUtils.isEmpty(user.imageUrl)) {
+            rating.avatar = user.imageUrl;
         }
 
 
         AppSettings settings = that.preferences;
         String name = rating.name;
         boolean marked = settings.sharedPreferences.getBoolean("IsAvatarUploadKey" + name, false);
-        boolean avatarCensored = that.activity.checkSignedIn() && !that.preferences.isAvatarCensored();
-        rating.marked = marked && avatarCensored;
+        boolean avatarAllowed = that.activity.checkSignedIn() && !that.preferences.isAvatarCensored();
+        rating.marked = marked && avatarAllowed;
         that.localPlayer = new PlayerRef(rating.name, rating.notes, null);
         boolean finishing = this.activity.isFinishing();
         if (!finishing) {
@@ -432,7 +431,7 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
     }
 
 
-    public void processMessage(GameMessage message) {
+    public void onComplaintReceived(GameMessage message) {
         String text = message.text;
         AppSettings preferences = this.preferences;
         if (!StringUtils.isEmpty(text)) {
@@ -453,8 +452,8 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
         }
     }
 
-    public int showGameOver(final boolean hasBlackList) {
-        int delay = StringResources.term_message_timeout;
+    public int showGameOver(final boolean confirmed) {
+        int message = StringResources.term_message_timeout;
         OnlineGameSession gameSession = (OnlineGameSession) this.session;
         GameState state = gameSession.getState();
         boolean ready = state != null && state.state == GameStatus.Started;
@@ -467,10 +466,10 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
                 recorder.setResult(recorder.lossResult());
                 ((GameController) session).clearHelper();
                 finishGame(false, false, 0, -2, 0);
-                delay = StringResources.term_message_timeout_you_lost;
+                message = StringResources.term_message_timeout_you_lost;
             }
         } else if (((OnlineGameSession) session).isMode(5)) {
-            if (!hasBlackList) {
+            if (!confirmed) {
                 return 4000;
             }
 
@@ -478,11 +477,11 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
             recorder.setResult(recorder.winResult());
             ((GameController) session).clearHelper();
             finishGame(false, true, 0, 1, 0);
-            delay = StringResources.term_message_timeout_you_won;
+            message = StringResources.term_message_timeout_you_won;
         }
 
         clearSession();
-        BaseDialog.show(activity, StringResources.term_message_header_game_over, delay, StringResources.term_button_ok);
+        BaseDialog.show(activity, StringResources.term_message_header_game_over, message, StringResources.term_button_ok);
         return 0;
     }
 
@@ -501,7 +500,7 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 10003 && resultCode == -1) {
+        if (requestCode == AvatarUpdater.pickRequest && resultCode == Activity.RESULT_OK) {
             Bundle extras = data.getExtras();
             Uri picUri = data.getData();
             if (extras != null) {
@@ -584,7 +583,7 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
         }
     }
 
-    public void finishGame(boolean draw, boolean hasBlackList, long physicsTwice, int addedCoins, int areaThird) {
+    public void finishGame(boolean draw, boolean won, long durationMs, int addedCoins, int rawWeight) {
         try {
             boolean online = this.preferences.isOnlineGame();
             if (!online) {
@@ -592,27 +591,27 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
                 StatsTable board = preferences.getStats();
                 int current = preferences.getLevel();
                 int played = current - preferences.difficultyOffset + 1;
-                SquareStats trip = board.squares.get(played);
-                if (trip == null) {
-                    trip = new SquareStats(played);
-                    board.squares.put(played, trip);
+                SquareStats stats = board.squares.get(played);
+                if (stats == null) {
+                    stats = new SquareStats(played);
+                    board.squares.put(played, stats);
                 }
 
-                Rating temp1 = preferences.getOnlineInfo();
-                temp1.ratingChange = 0F;
-                temp1.bonus = temp1.bonus + addedCoins;
+                Rating rating = preferences.getOnlineInfo();
+                rating.ratingChange = 0F;
+                rating.bonus = rating.bonus + addedCoins;
 
                 if (draw == true) {
-                    trip.recordOutcome(SquareStats.Outcome.Draw, new Duration(0), earlySuccess);
+                    stats.recordOutcome(SquareStats.Outcome.Draw, new Duration(0), earlySuccess);
                     return;
                 }
 
-                if (hasBlackList == true) {
-                    trip.recordOutcome(SquareStats.Outcome.Win, new Duration(physicsTwice), earlySuccess);
+                if (won == true) {
+                    stats.recordOutcome(SquareStats.Outcome.Win, new Duration(durationMs), earlySuccess);
                     return;
                 }
 
-                trip.recordOutcome(SquareStats.Outcome.Lost, new Duration(0), earlySuccess);
+                stats.recordOutcome(SquareStats.Outcome.Lost, new Duration(0), earlySuccess);
                 return;
             }
 
@@ -623,44 +622,43 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
 
             // Results are not recorded within 10 seconds after an ad click
             if (adDuration > 10000L) {
-                Boolean hasBlackListBox = hasBlackList;
                 OnlineGameView view = (OnlineGameView) this;
                 if (view.opponent != null && view.opponent.displayName != null) {
                     String opponentName = view.opponent.displayName;
                 }
 
-                Rating temp1 = preferences.getOnlineInfo();
+                Rating rating = preferences.getOnlineInfo();
 
-                float tempFloat = 1287F;
+                float opponentRating = 1287F;
                 if (currentSavedGame != null) {
-                    tempFloat = currentSavedGame.PlayerELO;
+                    opponentRating = currentSavedGame.PlayerELO;
                 }
 
                 boolean hasOpponent = false;
                 if (opponentProfile != null) {
-                    tempFloat = opponentProfile.rating;
+                    opponentRating = opponentProfile.rating;
                     hasOpponent = true;
                 }
 
                 int players = 1;
                 if (draw == true) {
-                    temp1.updateRating(tempFloat, hasOpponent, 0.5F * players, areaThird);
-                } else if (hasBlackList == true) {
-                    temp1.updateRating(tempFloat, hasOpponent, 1F * players, areaThird);
+                    rating.updateRating(opponentRating, hasOpponent, 0.5F * players, rawWeight);
+                } else if (won == true) {
+                    rating.updateRating(opponentRating, hasOpponent, 1F * players, rawWeight);
                 } else {
-                    temp1.updateRating(tempFloat, hasOpponent, 0F * players, areaThird);
+                    rating.updateRating(opponentRating, hasOpponent, 0F * players, rawWeight);
                 }
 
                 if (currentSavedGame != null) {
                     currentSavedGame.addedCoins = addedCoins;
-                    currentSavedGame.addedELO = temp1.ratingChange;
+                    currentSavedGame.addedELO = rating.ratingChange;
                     currentSavedGame.EndTime = CalendarDay.now().getMillis();
                     ((GameEngine) session).endGame();
                     currentSavedGame.addedScores = 0;
 
                     if (draw == true) {
                         currentSavedGame.addedWinPoints = 0;
-                    } else if (hasBlackList == true) {
+                    } else if (won == true) {
                         currentSavedGame.addedWinPoints = 1;
                     } else {
                         currentSavedGame.addedWinPoints = -1;
@@ -673,14 +671,14 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
                 }
 
                 if (draw == true) {
-                    temp1.draws = temp1.draws + 1;
-                } else if (hasBlackList == true) {
-                    temp1.wins = temp1.wins + 1;
+                    rating.draws = rating.draws + 1;
+                } else if (won == true) {
+                    rating.wins = rating.wins + 1;
                 } else {
-                    temp1.losses = temp1.losses + 1;
+                    rating.losses = rating.losses + 1;
                 }
 
-                temp1.bonus = temp1.bonus + addedCoins;
+                rating.bonus = rating.bonus + addedCoins;
                 preferences.saveOnlineInfo();
                 AppSettings settings = this.preferences;
                 if (settings.savedGamesHistory != null) {
@@ -717,7 +715,7 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
             GoogleApiHelper helper = new GoogleApiHelper(activity);
             Dialogs.showProgress(helper.activity);
             Activity helperActivity = helper.activity;
-            c.b.b.b.e.k.d_2 gamesClient = c.b.b.b.i.b_2.d(helperActivity, b.b.k.v.a((Context) helperActivity));
+            c.b.b.b.e.k.d_2 gamesClient = c.b.b.b.i.b_2.d(helperActivity, b.b.k.v.a(helperActivity));
             c.b.b.b.i.j.c_2 snapshots = c.b.b.b.i.b_2.h;
             c.b.b.b.e.k.e_2 apiClient = gamesClient.b();
             c.b.b.b.i.g.h.a(((c.b.b.b.j.i.f) snapshots).a(apiClient, "Snapshot-MyInfo", true, 3), c.b.b.b.i.f.n, c.b.b.b.i.f.o,
@@ -796,14 +794,14 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
         timerOff = false;
         opponentProfile = null;
         drawProposed = false;
-        moveLocked = false;
+        timerOffProposed = false;
         rematchProposed = false;
         drawOffered = false;
-        resignPending = false;
+        timerOffRequested = false;
         startRequested = false;
     }
 
-    public void startMatchmaking() {
+    public void goOffline() {
         resetAfterGame();
         activity.dismissMenus();
         ColorChooserCallback colorChooserCallback = new ColorChooserCallback() {
@@ -845,12 +843,12 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
                 new ObjectCallback() {
                     @Override
                     public void invoke(Object o) {
-                        onOpponentLeft();
+                        onBluetoothChosen();
                     }
                 });
     }
 
-    public void onOpponentLeft() {
+    public void onBluetoothChosen() {
         return;
     }
 
@@ -944,8 +942,8 @@ public abstract class OnlineGame extends BaseGamePresenter implements OnlineGame
         resetGame(true);
     }
 
-    public void sendMoveLocalFlagged(boolean draw, boolean hasBlackList, long physicsTwice) {
-        finishGame(draw, hasBlackList, physicsTwice, 0, 0);
+    public void recordResult(boolean draw, boolean won, long durationMs) {
+        finishGame(draw, won, durationMs, 0, 0);
     }
 
     // the screen pauses or stops (always with false): online play off, a waiting challenge withdrawn, the room left

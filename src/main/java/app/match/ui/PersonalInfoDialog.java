@@ -23,8 +23,8 @@ import app.game.dialogs.AppSettings;
 import app.games.dialogs.ColoredSpinnerAdapter;
 import app.games.dialogs.ConfirmDialog;
 import app.model.Rating;
-import e.c.c.game.HostActivity;
-import e.c.c.game.RoomIdSubmitListener;
+import e.c.c.game.CloudStorage;
+import e.c.c.game.BytesSuccessListener;
 import e.c.c.game.UploadFailureListener;
 import app.settings.CountryData;
 import app.settings.ObjectCallback;
@@ -194,7 +194,7 @@ public class PersonalInfoDialog extends BaseDialog
 			}
 			else
 			{  
-				HostActivity request = new HostActivity();
+				CloudStorage request = new CloudStorage();
 				
 				String avatarId = profile.userName;
 				ObjectCallback avatarCallback = new ObjectCallback()
@@ -210,7 +210,7 @@ public class PersonalInfoDialog extends BaseDialog
 					};
 				
 				// download at most 100 KB of the opponent's avatar
-				request.storage.a(c.a.b.a.Concat.of("avatars/", avatarId, ".jpg")).a(100L * 1024).a(new RoomIdSubmitListener(request, avatarCallback)).a(new UploadFailureListener(request));
+				request.storage.a(c.a.b.a.Concat.of("avatars/", avatarId, ".jpg")).a(100L * 1024).a(new BytesSuccessListener(request, avatarCallback)).a(new UploadFailureListener(request));
 				
 			}
 		}
@@ -226,11 +226,11 @@ public class PersonalInfoDialog extends BaseDialog
 	    return dialog;
 	}
 
-	public static TableRow createInfoRow(Context context, boolean p)
+	public static TableRow createInfoRow(Context context, boolean plain)
 	{
 		TableRow infoRow = new TableRow(context);
 		infoRow.setGravity(Gravity.LEFT);
-		if (!p)
+		if (!plain)
 		{
 			infoRow.setBackgroundColor(0x11000000);
 		}
@@ -238,11 +238,11 @@ public class PersonalInfoDialog extends BaseDialog
 		return infoRow;
 	}
 
-	public static void addInfoCell(Context context, TableRow infoRow, String value, boolean val)
+	public static void addInfoCell(Context context, TableRow infoRow, String value, boolean bold)
 	{
 		TextView cell = new TextView(context);
 		cell.setText(value);
-		if (val)
+		if (bold)
 			cell.setTypeface(null, Typeface.BOLD);
 		cell.setTextColor(0xff481313);
 		cell.setPadding(2, 1, 2, 1);
@@ -320,22 +320,17 @@ public class PersonalInfoDialog extends BaseDialog
         	            	((TextView)dialog.findViewById(R.id.fullName)).setVisibility(View.INVISIBLE);
         	            	((TextView)dialog.findViewById(R.id.country)).setVisibility(View.INVISIBLE);
         	            	
-        	            	final OnlineGame ownerR = owner;
-        	            	final PersonalInfoDialog dialogR = dialog;
         	            	ImageView imgAvatar = (ImageView)dialog.findViewById(R.id.imgAvatar);
-        	            	imgAvatar.setOnClickListener(new AvatarTapListener(ownerR, dialogR));
+        	            	imgAvatar.setOnClickListener(new AvatarTapListener(owner, dialog));
         	            	ImageView avatarView = (ImageView)dialog.findViewById(R.id.imgAvatar);
         	            	if (!settings.hasCustomAvatar())
         	            		avatarView.setImageResource(R.drawable.finger_tap);
 
-             	            PersonalInfoDialog d2 = dialog;
-             	            OnlineGame o = owner;
-             	            AppSettings s = settings;
              	        	
-             	        	CheckBox displayMyPhotoCheckBox = ((CheckBox)d2.findViewById(R.id.chShowCustomAvatar));
+             	        	CheckBox displayMyPhotoCheckBox = ((CheckBox)dialog.findViewById(R.id.chShowCustomAvatar));
              	        	displayMyPhotoCheckBox.setVisibility(View.VISIBLE);
-        	            	displayMyPhotoCheckBox.setChecked(s.isCustomAvatarShown());
-        	            	displayMyPhotoCheckBox.setOnCheckedChangeListener(new CustomAvatarToggle(s, d2, o));   	            	
+        	            	displayMyPhotoCheckBox.setChecked(settings.isCustomAvatarShown());
+        	            	displayMyPhotoCheckBox.setOnCheckedChangeListener(new CustomAvatarToggle(settings, dialog, owner));   	            	
         	            	
          	            }
                     });

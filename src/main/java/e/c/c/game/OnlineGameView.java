@@ -19,7 +19,7 @@ import app.match.ui.GameActivity;
 import app.match.ui.GameClock;
 import app.match.ui.GameExitListener;
 import app.match.ui.GameMessage;
-import app.match.ui.MessageSender;
+import app.match.ui.DelayedMoveDelivery;
 import app.match.ui.MessageType;
 import app.match.ui.OnlineGame;
 import app.match.ui.PlayerRef;
@@ -44,20 +44,20 @@ import java.io.ByteArrayOutputStream;
 import elmelio.games.services.firebase.Challenge;
 import elmelio.ui.games.SavedGameInfo;
 
-public class OnlineGameView extends OnlineGame implements ChatSession.Listener
+public class OnlineGameView extends OnlineGame implements MatchSession.Listener
 {
-    public ChatLog chatLog;
+    public GameChannel channel;
     public boolean privateRoom = false;
     public PlayerRef peer;
     public PlayerRef opponent;
     public PlayerRef localPlayer;
     // the opponent's avatar sent in pieces, collected per game room
-    public AvatarAssembler board = new AvatarAssembler();
+    public AvatarAssembler avatarAssembler = new AvatarAssembler();
 
-    public OnlineGameView(GameActivity activity, AppSettings preferences, int initialTimeLimit, String initialLevel) {
+    public OnlineGameView(GameActivity activity, AppSettings preferences, int timeLimitMs, String basePath) {
         this.activity = activity;
         this.preferences = preferences;
-        gameClock = new GameClock(activity, this, initialTimeLimit);
+        gameClock = new GameClock(activity, this, timeLimitMs);
         if (Settings.enabled) {
             serverConnection = new ServerConnection(activity);
             if (serverConnection.timeout != 4000L)
@@ -69,9 +69,9 @@ public class OnlineGameView extends OnlineGame implements ChatSession.Listener
             }
         }
 
-        if(chatLog == null)
-            chatLog = new ChatLog(activity, initialLevel);
-        chatLog.view = this;
+        if(channel == null)
+            channel = new GameChannel(activity, basePath);
+        channel.view = this;
         actionQueue.view = this;
     }
 
@@ -81,19 +81,19 @@ public class OnlineGameView extends OnlineGame implements ChatSession.Listener
         startChallenge(settings.alternateRoom && settings.alternateRoomEnabled ? "x" : "", true);
     }
 
-    public final void startChallenge(String str, boolean includeRating) {
+    public final void startChallenge(String roomSuffix, boolean includeRating) {
         if (!preferences.isNetworkAvailable()) {
             BaseDialog.show(activity, StringResources.term_message_header_game_over, StringResources.term_message_connection_failed, StringResources.term_button_ok);
             return;
         }
 
-        chatLog.detach();
+        channel.detach();
         gameClock.stop();
 
         ObjectCallback onClicked = new ObjectCallback(){
             @Override
             public void invoke(Object object) {
-                ChatSession tmp = chatLog.chatSession;
+                MatchSession tmp = channel.session;
                 if(tmp != null)
                     tmp.cancel();
             }
@@ -118,16 +118,16 @@ public class OnlineGameView extends OnlineGame implements ChatSession.Listener
             challenge.el = (int) info.rating;
         }
 
-        if(!StringUtils.isEmpty(str))
-            str = "-" + str;
+        if(!StringUtils.isEmpty(roomSuffix))
+            roomSuffix = "-" + roomSuffix;
 
-        ChatLog log = chatLog;
-        ChatSession previousSession = log.chatSession;
+        GameChannel log = channel;
+        MatchSession previousSession = log.session;
         if (previousSession != null)
             previousSession.cancel();
         String roomPath = log.basePath;
-        if (!StringUtils.isEmpty(str))
-            roomPath = log.basePath + str;
+        if (!StringUtils.isEmpty(roomSuffix))
+            roomPath = log.basePath + roomSuffix;
         ChallengeHandler handler = new ChallengeHandler(log, challenge);
 
         // Resolve the database reference of the challenge room
@@ -141,8 +141,8 @@ public class OnlineGameView extends OnlineGame implements ChatSession.Listener
         c.b.d.k.w.r repo = database.c_4;
         c.b.d.k.f reference = new c.b.d.k.f(repo, path);
 
-        log.chatSession = new ChatSession(reference, handler);
-        ChatSession currentSession = log.chatSession;
+        log.session = new MatchSession(reference, handler);
+        MatchSession currentSession = log.session;
         currentSession.challenge = challenge;
         ChallengePoster poster = new ChallengePoster(currentSession, challenge);
         new Thread(poster).start();
@@ -153,13 +153,13 @@ public class OnlineGameView extends OnlineGame implements ChatSession.Listener
         UserInfo userInfo = getUserInfo();
         PlayerRef peer = this.peer;
         if (userInfo != null && peer != null) {
-            chatLog.appendEntry(userInfo.userName, peer.userName, message);
+            channel.appendEntry(userInfo.userName, peer.userName, message);
         }
     }
 
     @Override
     public void onCancelRequested() {
-        ChatSession tmp = chatLog.chatSession;
+        MatchSession tmp = channel.session;
         if(tmp != null)
             tmp.cancel();
         ProgressDialog.dismissTracked();
@@ -170,7 +170,7 @@ public class OnlineGameView extends OnlineGame implements ChatSession.Listener
         preferences.setCustomAvatar(bitmap);
 
         final Rating info = preferences.getOnlineInfo();
-        HostActivity host = new HostActivity();
+        CloudStorage host = new CloudStorage();
         final ObjectCallback onUploaded = new ObjectCallback() {
             @Override
             public void invoke(Object object) {
@@ -221,8 +221,8 @@ public class OnlineGameView extends OnlineGame implements ChatSession.Listener
     }
 
     @Override
-    public void onSessionReady(ChatSession session) {
-        sessionId = chatLog.userId;
+    public void onSessionReady(MatchSession session) {
+        sessionId = channel.userId;
         if(StringUtils.isEmpty(sessionId))
             sessionId = "ID";
         ProgressDialog.dismissTracked();
@@ -267,12 +267,12 @@ public class OnlineGameView extends OnlineGame implements ChatSession.Listener
             gameClock.start();
         }
         else if (type == MessageType.Move) {
-            if(boardView != null)
+            if(moveReceiver != null)
                 onMoveReceived(message);
             else {
                 Toast.makeText(activity, "Received move is not handled. We try to wait..", Toast.LENGTH_LONG).show();
                 final Handler handler = new Handler();
-                handler.postDelayed(new MessageSender(this, message), 2000);
+                handler.postDelayed(new DelayedMoveDelivery(this, message), 2000);
             }
         }
         else if (type == MessageType.Undo) {
@@ -304,8 +304,8 @@ public class OnlineGameView extends OnlineGame implements ChatSession.Listener
                     StringResources.term_message_opponent_accepted_draw, StringResources.term_button_ok);
         }
         else if (type == MessageType.ProposeTurnOffTimer) {
-            if (!resignPending) {
-                resignPending = true;
+            if (!timerOffRequested) {
+                timerOffRequested = true;
                 ConfirmDialog.show(activity, StringResources.term_notification_header,
                         StringResources.term_message_request_turn_off_timer,
                         StringResources.term_button_accept, StringResources.term_button_reject,
@@ -358,7 +358,7 @@ public class OnlineGameView extends OnlineGame implements ChatSession.Listener
             Toast.makeText(activity, "The game was rejected, try to looking for other player..", Toast.LENGTH_SHORT).show();
         }   
         else if (type == MessageType.Complaint)  {
-            processMessage(message);
+            onComplaintReceived(message);
         }
         else {
             Toast.makeText(activity, "Received unhandled message. Please UPDATE the game!!! [" + message.type + "]", Toast.LENGTH_LONG).show();
@@ -374,7 +374,7 @@ public class OnlineGameView extends OnlineGame implements ChatSession.Listener
             peer = opponent = new PlayerRef(firstUserName, secondUserName, null);
         }
 
-        boolean isInitiator = this.chatLog.isHost;
+        boolean isInitiator = this.channel.isHost;
         if (isInitiator && !isLocal || !isInitiator && isLocal) {
             if(opponent == null)
                 Toast.makeText(activity, "The opponent ID is not found or you use THE SAME user name in different devices. If the problem persist contact game Game publisher.", Toast.LENGTH_LONG).show();
@@ -426,13 +426,13 @@ public class OnlineGameView extends OnlineGame implements ChatSession.Listener
 
     @Override
     public void sendLocal(byte[] data) {
-        if(chatLog.roomPath != null) {
-            final ChatLog log = chatLog;
+        if(channel.roomPath != null) {
+            final GameChannel log = channel;
             c.b.d.k.f ref = c.b.d.k.i.c().b();
 
             String roomPath = log.roomPath + (log.isHost ? "/h" : "/g") + "/";
             String messagePath = roomPath + "ms/m";
-            messagePath += Integer.toHexString(chatLog.messageCounter++);
+            messagePath += Integer.toHexString(channel.messageCounter++);
 
             String tmp2 = Base64.encodeToString(data, Base64.DEFAULT);
             ref.a(messagePath).a((Object)tmp2);

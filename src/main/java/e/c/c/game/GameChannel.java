@@ -11,10 +11,10 @@ import app.match.ui.GameActivity;
  * The database side of an online game: where the game room is, and the opponent's frames read from it
  * (each frame a Base64 string under <roomPath>/<h|g>/ms/m<hex counter>).
  */
-public class ChatLog extends ChildListenerAdapter {
+public class GameChannel extends ChildListenerAdapter {
     public final GameActivity activity;
     public OnlineGameView view;
-    public ChatSession chatSession;
+    public MatchSession session;
     /** the public room, "checkers-v3" */
     public String basePath;
     /** the game room, null until paired */
@@ -23,7 +23,7 @@ public class ChatLog extends ChildListenerAdapter {
     public String userId;
     public int messageCounter;
 
-    public ChatLog(GameActivity activity, String basePath) {
+    public GameChannel(GameActivity activity, String basePath) {
         this.activity = activity;
         this.basePath = basePath;
     }
@@ -31,7 +31,7 @@ public class ChatLog extends ChildListenerAdapter {
     @Override
     public void onChildAdded(c.b.d.k.a_2 snapshot, String previousChildKey) {
         byte[] data = Base64.decode((String) snapshot.getValue(), Base64.DEFAULT);
-        view.onIncomingMessage(chatSession.opponentId, data);
+        view.onIncomingMessage(session.opponentId, data);
     }
 
     @Override
