@@ -27,7 +27,6 @@ public class OnlineGameDialog extends BaseDialog {
 
 	public static void showOnlineGameDialog(Context context, AppSettings settings, ActionCallback callback) {
 		OnlineGame game = (OnlineGame)callback;
-		final ActionCallback action = game;
 		if(game.hasNetwork()) {
 			if(!settings.onlineEnabled) {
 				return;
@@ -72,32 +71,30 @@ public class OnlineGameDialog extends BaseDialog {
 				public void onClick(View view) {
 					dialog.dismiss();
 					OnlineGameDialog.currentDialog = null;
-					((OnlineGame)action).goOffline();
+					game.goOffline();
 				}
 			});
 
 			Button avatarButton = (Button)dialog.findViewById(R.id.btnAvatar);
 			avatarButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View view) {
-					OnlineGame action2 = (OnlineGame)action;
-					AvatarUpdater.show(action2, action2.preferences);
+					AvatarUpdater.show(game, game.preferences);
 				}
 			});
 
 			Button achievementsButton = (Button)dialog.findViewById(R.id.btnAchievements);
 			achievementsButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View view) {
-					OnlineGame action2 = (OnlineGame)action;
-					if(action2.activity.getSignInType() == SignInType.GoogleGames) {
-						GoogleSignInAccount signInAccount = b.b.k.v.a(action2.activity);
-						((c.b.b.b.j.i.p) c.b.b.b.i.b_2.a(action2.activity, signInAccount)).a(c.b.b.b.e.p.AppHelpers.taskApiCall(c.b.b.b.j.i.r.a))
-								.a(new ActivityLauncher(action2));
+					if(game.activity.getSignInType() == SignInType.GoogleGames) {
+						GoogleSignInAccount signInAccount = b.b.k.v.a(game.activity);
+						((c.b.b.b.j.i.p) c.b.b.b.i.b_2.a(game.activity, signInAccount)).a(c.b.b.b.e.p.AppHelpers.taskApiCall(c.b.b.b.j.i.r.a))
+								.a(new ActivityLauncher(game));
 					}
 					else {
-						BaseDialog.showMessage(action2.activity,
-								action2.preferences.getString(StringResources.term_notification_header),
-									action2.preferences.getString(StringResources.term_message_signin_with_play_games),
-										action2.preferences.getString(StringResources.term_button_ok));
+						BaseDialog.showMessage(game.activity,
+								game.preferences.getString(StringResources.term_notification_header),
+									game.preferences.getString(StringResources.term_message_signin_with_play_games),
+										game.preferences.getString(StringResources.term_button_ok));
 					}
 				}
 			});
@@ -105,18 +102,16 @@ public class OnlineGameDialog extends BaseDialog {
 			Button descriptionButton = (Button)dialog.findViewById(R.id.btnDescription);
 			descriptionButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View view) {
-					OnlineGame action2 = (OnlineGame)action;
-					Spanned description = Html.fromHtml(action2.preferences.getString(StringResources.term_message_desc_elo) +
-							                 "<br><br>" + action2.preferences.getString(StringResources.term_message_desc_score) + "<br><br><br>");
-					HtmlDialog.show(action2.activity, AppSettings.instance.resources.getString(StringResources.term_online_description), description);
+					Spanned description = Html.fromHtml(game.preferences.getString(StringResources.term_message_desc_elo) +
+							                 "<br><br>" + game.preferences.getString(StringResources.term_message_desc_score) + "<br><br><br>");
+					HtmlDialog.show(game.activity, AppSettings.instance.resources.getString(StringResources.term_online_description), description);
 				}
 			});
 
 			Button leaderboardButton = (Button)dialog.findViewById(R.id.btnLeaderboard);
 			leaderboardButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View view) {
-					OnlineGame action2 = (OnlineGame)action;
-					action2.showLeaderboards();
+					game.showLeaderboards();
 				}
 			});
 
@@ -126,7 +121,7 @@ public class OnlineGameDialog extends BaseDialog {
 				public void onClick(View view) {
 					dialog.dismiss();
 					OnlineGameDialog.currentDialog = null;
-					((OnlineGameView)action).inviteFriend();
+					((OnlineGameView) game).inviteFriend();
 				}
 			});
 
@@ -136,7 +131,7 @@ public class OnlineGameDialog extends BaseDialog {
 				public void onClick(View view) {
 					dialog.dismiss();
 					OnlineGameDialog.currentDialog = null;
-					((OnlineGame)action).showPrivateRoomMenu();
+					game.showPrivateRoomMenu();
 				}
 			});
 
@@ -147,7 +142,7 @@ public class OnlineGameDialog extends BaseDialog {
 					settings.advancedOpponentSelected = advancedOpponentCheckBox.isChecked();
 					dialog.dismiss();
 					OnlineGameDialog.currentDialog = null;
-					((OnlineGameView)action).restartChallenge();
+					((OnlineGameView) game).restartChallenge();
 				}
 			});
 
@@ -160,7 +155,7 @@ public class OnlineGameDialog extends BaseDialog {
 				public void onClick(View view) {
 					dialog.dismiss();
 					OnlineGameDialog.currentDialog = null;
-					((OnlineGame)action).showPrivateRoomMenu();
+					game.showPrivateRoomMenu();
 				}
 			});
 
@@ -170,8 +165,7 @@ public class OnlineGameDialog extends BaseDialog {
 				public void onClick(View view) {
 					dialog.dismiss();
 					OnlineGameDialog.currentDialog = null;
-					OnlineGame action2 = (OnlineGame)action;
-					MatchHistory.show(action2.activity, action2.preferences, true);
+					MatchHistory.show(game.activity, game.preferences, true);
 				}
 			});
 
@@ -191,7 +185,7 @@ public class OnlineGameDialog extends BaseDialog {
 			OnlineGameDialog.currentDialog = dialog;
 		}
 		else {
-			((OnlineGame)action).goOffline();
+			game.goOffline();
 		}
 	}
 
