@@ -166,7 +166,7 @@ public abstract class BaseGameActivity extends GameHost {
         String pkgName = this.getPackageName();
         String url = "https://play.google.com/store/apps/details?id=" + pkgName;
         try {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
             this.startActivity(intent);
         } catch (Exception ve) {
@@ -242,9 +242,9 @@ public abstract class BaseGameActivity extends GameHost {
                 fostream = new FileOutputStream(screenShotFile);
                 Bitmap screenShotBitmap = Bitmap.createBitmap(rootViewBitmap, 0, 0, rootViewBitmap.getWidth(), rootViewBitmap.getHeight());
                 if(screenShotBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fostream)) {
-                    Intent intent = new Intent("android.intent.action.SEND");
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("image/jpeg");
-                    intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(screenshotsDir + "/Solved!.jpg")));
+                    intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(screenshotsDir + "/Solved!.jpg")));
                     startActivity(Intent.createChooser(intent, game.getString(StringResources.term_menu_recommend_friend)));
                 }
                 fostream.flush();
@@ -261,10 +261,10 @@ public abstract class BaseGameActivity extends GameHost {
 
     public void shareApp() {
         try {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra("android.intent.extra.SUBJECT", game.getString(StringResources.app_name));
-            intent.putExtra("android.intent.extra.TEXT", game.getString(StringResources.term_text_try_app) + "\n\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
+            intent.putExtra(Intent.EXTRA_SUBJECT, game.getString(StringResources.app_name));
+            intent.putExtra(Intent.EXTRA_TEXT, game.getString(StringResources.term_text_try_app) + "\n\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
             startActivity(Intent.createChooser(intent, game.getString(StringResources.term_menu_recommend_friend)));
         }
         catch (Exception e) {
