@@ -2,11 +2,11 @@ package chess.ai.eval;
 
 public class BoardEvaluator extends BitboardPosition {
 
-    public int[] centerSquares = { 0,1,2,3,4,
+    public int[] edgeSquares = { 0,1,2,3,4,
             11,12,
             19,20,
             27,28,29,30,31 };
-    public int[] edgeSquares = { 10, 9, 14, 13, 18, 17, 22, 21 };
+    public int[] centerSquares = { 10, 9, 14, 13, 18, 17, 22, 21 };
     public int[] cornerSquares = { 0, 4, 27, 31  };
 
     //           b8 | d8 | f8| h8
@@ -215,17 +215,17 @@ public class BoardEvaluator extends BitboardPosition {
         int my1 = 0;
         int myK = 0;
         for (int i = 0; i < 8; i++) {
-            if ((BIT_MASKS[edgeSquares[i]] & allMen) != 0) {
-                if ((BIT_MASKS[edgeSquares[i]] & opMen) != 0) {
+            if ((BIT_MASKS[centerSquares[i]] & allMen) != 0) {
+                if ((BIT_MASKS[centerSquares[i]] & opMen) != 0) {
                     op1++;
                 }
-                if ((BIT_MASKS[edgeSquares[i]] & opponentKings) != 0) {
+                if ((BIT_MASKS[centerSquares[i]] & opponentKings) != 0) {
                     ok++;
                 }
-                if ((BIT_MASKS [edgeSquares[i]] & my) != 0) {
+                if ((BIT_MASKS [centerSquares[i]] & my) != 0) {
                     my1++;
                 }
-                if ((BIT_MASKS[ edgeSquares[i]] & selfKings) != 0) {
+                if ((BIT_MASKS[ centerSquares[i]] & selfKings) != 0) {
                     myK++;
                 }
             }
@@ -237,17 +237,17 @@ public class BoardEvaluator extends BitboardPosition {
         my1 = 0;
         myK = 0;
         for (int i = 0; i < 14; i++) {
-            if ((BIT_MASKS[centerSquares[i]] & allMen) != 0) {
-                if ((BIT_MASKS[centerSquares[i]] & opMen) != 0) {
+            if ((BIT_MASKS[edgeSquares[i]] & allMen) != 0) {
+                if ((BIT_MASKS[edgeSquares[i]] & opMen) != 0) {
                     op++;
                 }
-                if ((BIT_MASKS[centerSquares[i]] & opponentKings) != 0) {
+                if ((BIT_MASKS[edgeSquares[i]] & opponentKings) != 0) {
                     ok++;
                 }
-                if ((BIT_MASKS[centerSquares[i]] & my) != 0) {
+                if ((BIT_MASKS[edgeSquares[i]] & my) != 0) {
                     my1++;
                 }
-                if ((BIT_MASKS[centerSquares[i]] & selfKings) != 0) {
+                if ((BIT_MASKS[edgeSquares[i]] & selfKings) != 0) {
                     myK++;
                 }
             }

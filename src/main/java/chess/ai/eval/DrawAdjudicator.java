@@ -8,10 +8,10 @@ public final class DrawAdjudicator {
     public int repeatCount;
     public int movesLeft;
     public final BitboardPosition position;
-    public int blackMinorCount;
+    public int blackPieceCount;
     public int whiteKingCount;
     public int whitePieceCount;
-    public int whiteMinorCount;
+    public int blackKingCount;
     public HashMap<PositionKey, Integer> positionCounts;
 
     public DrawAdjudicator(BitboardPosition position) {
@@ -58,9 +58,9 @@ public final class DrawAdjudicator {
         int white = this.position.white;
         int black = this.position.black;
         int kings = this.position.kings;
-        blackMinorCount = 0;
+        blackPieceCount = 0;
         whitePieceCount = 0;
-        whiteMinorCount = 0;
+        blackKingCount = 0;
         whiteKingCount = 0;
         for (int i = 0; i < 32; i++) {
             int bitMask = BitboardPosition.BIT_MASKS[i];
@@ -71,15 +71,15 @@ public final class DrawAdjudicator {
                 whitePieceCount++;
             } else if ((bitMask & black) != 0) {
                 if ((bitMask & kings) != 0) {
-                    whiteMinorCount++;
+                    blackKingCount++;
                 }
-                blackMinorCount++;
+                blackPieceCount++;
             }
         }
-        boolean triKingAdv = (whiteMinorCount > 2) && (whitePieceCount == 1)
+        boolean triKingAdv = (blackKingCount > 2) && (whitePieceCount == 1)
                 && (whiteKingCount == 1);
-        boolean oneKingAdv = (whiteKingCount > 2) && (blackMinorCount == 1)
-                && (whiteMinorCount == 1);
+        boolean oneKingAdv = (whiteKingCount > 2) && (blackPieceCount == 1)
+                && (blackKingCount == 1);
         boolean equalMaterial = (white & kings) != 0 && (kings & black) != 0;
         if (triKingAdv || oneKingAdv) {
             if (movesLeft > 30) {
@@ -87,7 +87,7 @@ public final class DrawAdjudicator {
                 String.format("\u0417\u0430 %d \u0445\u043e\u0434\u043e\u0432 \ufffd?\u043e\u043e\u0442\u043d\u043e\u0448\u0435\u043d\u0438\u0435 \ufffd?\u0438\u043b \u043d\u0435 \u0438\u0437\u043c\u0435\u043d\u0438\u043b\u043e\ufffd?\u044c", 15);
             }
         } else if (equalMaterial) {
-            int totalMaterialCount = blackMinorCount + whitePieceCount;
+            int totalMaterialCount = blackPieceCount + whitePieceCount;
             if (totalMaterialCount <= 3) {
                 movesLeft = 10;
                 String.format("\u0417\u0430 %d \u0445\u043e\u0434\u043e\u0432 \ufffd?\u043e\u043e\u0442\u043d\u043e\u0448\u0435\u043d\u0438\u0435 \ufffd?\u0438\u043b \u043d\u0435 \u0438\u0437\u043c\u0435\u043d\u0438\u043b\u043e\ufffd?\u044c", 5);
