@@ -80,7 +80,7 @@ public class AdManager
                   {
                     fullScreenAd = null;
 
-                    if ((loadAdError.a == 3 && fallbackAdUnitId != null)) {
+                    if ((loadAdError.getCode() == 3 && fallbackAdUnitId != null)) {
                       loadFullAd(activity, fallbackAdUnitId, null);
                     } else {
                       fullAdFailed = true;
@@ -128,7 +128,7 @@ public class AdManager
         @Override
         public void onAdFailedToLoad(LoadAdError loadAdError)
         {
-          if (loadAdError.a == 3 && fallbackBanner !=null)
+          if (loadAdError.getCode() == 3 && fallbackBanner !=null)
           {
             primaryBanner = secondaryBanner;
             loadBanner(activity, fallbackBanner, onlyIfNeverClicked, lastBanner, null);

@@ -13,23 +13,23 @@ public class FullAdCallback extends FullScreenContentCallback
   }
 
   @Override
-  public void a()
+  public void onAdClicked()
   {
   }
 
   @Override
-  public void d()
+  public void onAdShowedFullScreenContent()
   {
     manager.settings.recordFullAdShown();
   }
 
   @Override
-  public void c()
+  public void onAdImpression()
   {
   }
 
   @Override
-  public void b()
+  public void onAdDismissedFullScreenContent()
   {
     manager.fullScreenAd = null;
 

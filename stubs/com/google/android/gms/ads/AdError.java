@@ -1,10 +1,14 @@
-// Stand-in for AdMob's AdError (com.google.android.gms.ads): the error code (field a, as this app reads it).
+// Stand-in for AdMob's AdError (com.google.android.gms.ads): the error code.
 package com.google.android.gms.ads;
 
 public class AdError {
-    public final int a;
+    private final int code;
 
     public AdError(int code) {
-        this.a = code;
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
     }
 }

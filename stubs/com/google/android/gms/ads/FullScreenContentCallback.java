@@ -1,22 +1,17 @@
-// Stand-in for AdMob's FullScreenContentCallback (com.google.android.gms.ads) with this app's spellings: a() clicked,
-// b() dismissed, c() impression, d() shown; all no-ops until overridden.
+// Stand-in for AdMob's FullScreenContentCallback (com.google.android.gms.ads): all no-ops until overridden.
 package com.google.android.gms.ads;
 
 public abstract class FullScreenContentCallback {
-    /** onAdClicked */
-    public void a() {
+    public void onAdClicked() {
     }
 
-    /** onAdDismissedFullScreenContent */
-    public void b() {
+    public void onAdDismissedFullScreenContent() {
     }
 
-    /** onAdImpression */
-    public void c() {
+    public void onAdImpression() {
     }
 
-    /** onAdShowedFullScreenContent */
-    public void d() {
+    public void onAdShowedFullScreenContent() {
     }
 
     public void onAdFailedToShowFullScreenContent(AdError error) {
