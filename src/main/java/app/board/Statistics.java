@@ -3,7 +3,7 @@ package app.board;
 import java.util.Random;
 
 public class Statistics {
-    public int score = 0, checks = 0, quality = 0;
+    public int score = 0, pieces = 0, kings = 0;
 
     static {
         new Random();
@@ -11,6 +11,6 @@ public class Statistics {
 
     @Override
     public String toString() {
-        return "Ch" + checks + ";Q" + quality;
+        return "Ch" + pieces + ";Q" + kings;
     }
 }

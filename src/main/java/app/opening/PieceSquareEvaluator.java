@@ -36,9 +36,9 @@ public class PieceSquareEvaluator extends Statistics {
             square = iterator.next();
             piece = square.piece;
             if (piece != null && piece.color == color) {
-               ++this.checks;
+               ++this.pieces;
                if (piece.king) {
-                  ++this.quality;
+                  ++this.kings;
                } else {
                   this.score += mirroredWeights[square.position.rank][square.position.file];
                }
@@ -49,9 +49,9 @@ public class PieceSquareEvaluator extends Statistics {
             square = iterator.next();
             piece = square.piece;
             if (piece != null && piece.color == color) {
-               ++this.checks;
+               ++this.pieces;
                if (piece.king) {
-                  ++this.quality;
+                  ++this.kings;
                } else {
                   this.score += weights[square.position.rank][square.position.file];
                }

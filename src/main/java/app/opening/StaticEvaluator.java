@@ -45,8 +45,8 @@ public class StaticEvaluator implements Evaluator {
          count = board.blackCount;
       }
 
-      results.checks = kings + count;
-      results.quality = kings;
+      results.pieces = kings + count;
+      results.kings = kings;
       // With only kings left, square weights are not used.
       if (board.blackCount == 0 && board.whiteCount == 0) {
          return results;
@@ -88,9 +88,9 @@ public class StaticEvaluator implements Evaluator {
    }
 
    public int compareScores(Statistics mine, Statistics yours, int ply) {
-      if (mine.checks > 0 && yours.checks == 0) {
+      if (mine.pieces > 0 && yours.pieces == 0) {
          return Integer.MAX_VALUE - ply - 1;
-      } else if (mine.checks == 0 && yours.checks > 0) {
+      } else if (mine.pieces == 0 && yours.pieces > 0) {
          return -Integer.MAX_VALUE + ply;
       } else {
          int total = this.board.blackKings + this.board.blackCount + this.board.whiteKings + this.board.whiteCount;
@@ -109,16 +109,16 @@ public class StaticEvaluator implements Evaluator {
          int yourMaterial;
          if (phase == StaticEvaluator.GamePhase.endgame) {
             int noise = random.nextInt(15) - 7;
-            myKings = mine.quality * 512;
-            myMaterial = mine.checks * 1024 + myKings;
-            yourKings = yours.quality * 512;
-            int materialDiff = myMaterial - (yours.checks * 1024 + yourKings);
+            myKings = mine.kings * 512;
+            myMaterial = mine.pieces * 1024 + myKings;
+            yourKings = yours.kings * 512;
+            int materialDiff = myMaterial - (yours.pieces * 1024 + yourKings);
             return mine.score * 8 + materialDiff - yours.score * 8 + noise;
          } else {
-            myKings = mine.quality * 512 * 2;
-            myMaterial = mine.checks * 1024 + myKings;
-            yourKings = yours.quality * 512 * 2;
-            yourMaterial = yours.checks * 1024 + yourKings;
+            myKings = mine.kings * 512 * 2;
+            myMaterial = mine.pieces * 1024 + myKings;
+            yourKings = yours.kings * 512 * 2;
+            yourMaterial = yours.pieces * 1024 + yourKings;
             // Bonus for being ahead, relative to the material still on the board.
             int balance = myMaterial == yourMaterial ? 0 : (myMaterial - yourMaterial) * 2048 / (myMaterial + yourMaterial);
             int finalScore = mine.score * 8 + myMaterial - (yours.score * 8 + yourMaterial) + balance + 0;

@@ -30,7 +30,7 @@ public class CheckersGadgetView extends View {
     public void init(Skin skin, int pieceCount) {
         white = new Statistics();
         black = new Statistics();
-        white.checks = black.checks = pieceCount;
+        white.pieces = black.pieces = pieceCount;
         setSkin(skin);
     }
 
@@ -62,6 +62,6 @@ public class CheckersGadgetView extends View {
         piece.draw(canvas);
         textPaint.setColor(Color.WHITE);
         textPaint.setTextSize(size / 2f);
-        canvas.drawText(tally.checks + "  K" + tally.quality + "  " + tally.score, left + 2 * margin + size, margin + size * 2 / 3f, textPaint);
+        canvas.drawText(tally.pieces + "  K" + tally.kings + "  " + tally.score, left + 2 * margin + size, margin + size * 2 / 3f, textPaint);
     }
 }
