@@ -84,7 +84,7 @@ public class AvatarReviewActivityTest {
         assertNull(image.getDrawable());
 
         assertEquals("Loaded : 1/3", tap(R.id.btnNext));
-        assertEquals(16, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+        assertEquals(128, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
         assertEquals("Loaded : 2/3", tap(R.id.btnNext));
         assertEquals("Loaded : 3/3", tap(R.id.btnNext));
         assertEquals("Loaded : 1/3", tap(R.id.btnNext));   // wraps to the first
