@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -62,7 +61,10 @@ public final class GameItemClickListener implements View.OnClickListener {
             if (settings.analyzeEnabled) {
                 RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(iconSize, iconSize);
                 iconParams.setMargins(0, 0, 0, 0);
-                ImageButton analyzeButton = new ImageButton(context);
+                Button analyzeButton = new Button(context);
+                analyzeButton.setText(StringResources.term_button_analyse);
+                analyzeButton.setTextSize(9);
+                analyzeButton.setAllCaps(false);
                 analyzeButton.setLayoutParams(iconParams);
                 analyzeButton.setBackgroundResource(Drawables.btn_analyze_3);
                 analyzeButton.setOnClickListener(analyzeListener);
@@ -72,7 +74,10 @@ public final class GameItemClickListener implements View.OnClickListener {
             if (settings.editEnabled) {
                 RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(iconSize, iconSize);
                 iconParams.setMargins(0, iconSize, 0, 0);
-                ImageButton editButton = new ImageButton(context);
+                Button editButton = new Button(context);
+                editButton.setText(StringResources.term_menu_my_game_position);
+                editButton.setTextSize(9);
+                editButton.setAllCaps(false);
                 editButton.setLayoutParams(iconParams);
                 editButton.setBackgroundResource(Drawables.btn_edit_3);
                 editButton.setOnClickListener(editListener);
@@ -82,7 +87,10 @@ public final class GameItemClickListener implements View.OnClickListener {
             if (!readOnly) {
                 RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(iconSize, iconSize);
                 iconParams.setMargins(0, iconSize * 2, 0, 0);
-                ImageButton renameButton = new ImageButton(context);
+                Button renameButton = new Button(context);
+                renameButton.setText(StringResources.term_button_rename);
+                renameButton.setTextSize(9);
+                renameButton.setAllCaps(false);
                 renameButton.setLayoutParams(iconParams);
                 renameButton.setBackgroundResource(Drawables.btn_rename_3);
                 renameButton.setOnClickListener(renameListener);
@@ -93,7 +101,10 @@ public final class GameItemClickListener implements View.OnClickListener {
                 RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(iconSize, iconSize);
                 iconParams.setMargins(0, 0, 0, 0);
                 iconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-                ImageButton deleteButton = new ImageButton(context);
+                Button deleteButton = new Button(context);
+                deleteButton.setText(StringResources.term_button_remove);
+                deleteButton.setTextSize(9);
+                deleteButton.setAllCaps(false);
                 deleteButton.setLayoutParams(iconParams);
                 deleteButton.setBackgroundResource(Drawables.btn_delete_3);
                 deleteButton.setOnClickListener(deleteListener);
